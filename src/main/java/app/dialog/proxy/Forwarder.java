@@ -1,0 +1,24 @@
+package app.dialog.proxy;
+
+import com.hihonor.gamecenter.fallback.core.dialog.listener.ActionListener;
+
+/**
+ * Passes each callback straight to the wrapped listener, adding nothing of its own.
+ */
+public final class Forwarder implements ActionListener {
+    final ActionListener listener;
+
+    Forwarder(ActionListener actionListener) {
+        this.listener = actionListener;
+    }
+
+    @Override
+    public void onResult(int code) {
+        this.listener.onResult(code);
+    }
+
+    @Override
+    public void onDone() {
+        this.listener.onDone();
+    }
+}

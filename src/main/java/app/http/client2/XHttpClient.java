@@ -1,0 +1,274 @@
+package app.http.client2;
+
+import android.content.Context;
+
+import app.game.sdk.base.core.net.http.cache.SessionCacheImpl;
+import app.http.client.PacketCodec;
+import app.http.client.RequestConfig;
+import app.http.client.HeaderInterceptor;
+import app.http.model.ResourceInfo;
+import app.game.sdk.base.core.net.http.interceptor.CacheControlInterceptor;
+import app.game.sdk.base.core.net.http.interceptor.ECDHInterceptor;
+import app.game.sdk.base.core.net.http.interceptor.GrsFilter;
+import app.game.sdk.base.core.net.http.interceptor.SignHttpLoggingInterceptor;
+import app.game.sdk.base.core.net.http.interceptor.SimpleLoggingInterceptor;
+import app.game.sdk.base.core.net.http.setup.NetworkInitializer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import t.b.e.a.a.i;
+import t.b.e.a.a.i0.a.a_2;
+import t.b.e.a.a.z;
+import t.b.e.b.q;
+import t.b.e.b.r_2;
+import t.b.e.b.t_2;
+
+public final class XHttpClient {
+    private final Context context;
+    private final t_2 client;
+    private final boolean loggingEnabled;
+    private final List<q.a> listeners;
+    private final List<r_2.a> eventListeners;
+    private final List<z> interceptors;
+    private final RequestConfig config;
+    private final boolean debugMode;
+    private final int protocolType;
+    private final HostnameVerifier hostnameVerifier;
+    private final SSLSocketFactory sslSocketFactory;
+    private final X509TrustManager trustManager;
+    private final a_2 logLevel;
+    private final ResourceInfo grsConfig;
+
+    /**
+     * Builds the client's interceptor chain. It reads fields set in the constructor, so it must
+     * run after they are assigned. The order is fixed: GRS filter, then cache/header, then
+     * caller-supplied interceptors, then exactly one protocol or logging interceptor last.
+     */
+    private i buildClient(final Builder builder) {
+        i.a okHttpClientBuilder = builder.clientBuilder;
+
+        // Timeouts, SSL and hostname settings apply only to a fresh builder. A supplied builder
+        // keeps its own settings and only gets the interceptors below.
+        if (okHttpClientBuilder == null) {
+            okHttpClientBuilder = new i.a();
+            okHttpClientBuilder.f(10, TimeUnit.SECONDS).n(10, TimeUnit.SECONDS).p(10, TimeUnit.SECONDS).k(true);
+            // Both together take the two-argument call. A trust manager without a socket factory
+            // is ignored.
+            if (sslSocketFactory != null && trustManager != null) {
+                okHttpClientBuilder.j(sslSocketFactory, trustManager);
+            } else if (sslSocketFactory != null) {
+                okHttpClientBuilder.i(sslSocketFactory);
+            }
+
+            if (hostnameVerifier != null) {
+                okHttpClientBuilder.h(hostnameVerifier);
+            }
+        }
+
+        // This flag holds Builder.grsEnabled, so disableGrs() leaves the GRS filter out.
+        if (loggingEnabled) {
+            /*Set GRS filter. */
+            final GrsFilter grsFilter =
+                    new GrsFilter(context, builder.appId, grsConfig, config);
+            okHttpClientBuilder.g(grsFilter);
+        }
+
+        // cacheMode 0 adds cache control plus headers, 1 adds headers only, and any other value
+        // adds neither.
+        if (builder.cacheMode == 0) {
+            okHttpClientBuilder.g(new CacheControlInterceptor());
+            final HeaderInterceptor headerInterceptor =
+                    new HeaderInterceptor(context, config.getToken());
+            okHttpClientBuilder.g(headerInterceptor);
+        } else if (builder.cacheMode == 1) {
+            final HeaderInterceptor headerInterceptor =
+                    new HeaderInterceptor(context, config.getToken());
+            okHttpClientBuilder.g(headerInterceptor);
+        }
+
+        if (interceptors != null && !interceptors.isEmpty()) {
+            for (final z interceptor : interceptors) {
+                okHttpClientBuilder.g(interceptor);
+            }
+        }
+
+        // Any non-zero protocolType gets the ECDH interceptor. Its codec is non-null only for type
+        // 3 (see createCache).
+        if (protocolType != 0) {
+            okHttpClientBuilder.g(new ECDHInterceptor(createCache(), true, isBodyLevel()));
+        } else {
+            // With protocol 0, cacheMode 1 gets the simple logger and every other mode gets the
+            // signing logger.
+            if (builder.cacheMode == 1) {
+                okHttpClientBuilder.g(new SimpleLoggingInterceptor(isBodyLevel()));
+            } else {
+                okHttpClientBuilder.g(new SignHttpLoggingInterceptor(isBodyLevel()));
+            }
+        }
+        return okHttpClientBuilder.e();
+    }
+
+    /**
+     * True only for BODY. A null or any other level means no body logging.
+     */
+    private boolean isBodyLevel() {
+        if (logLevel == null) {
+            return false;
+        }
+        if (logLevel == a_2.BODY) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private PacketCodec createCache() {
+        if (protocolType != 3) {
+            return null;
+        }
+        return new SessionCacheImpl(config);
+    }
+
+    public final t_2 getClient() {
+        return this.client;
+    }
+
+    /**
+     * Fields must be assigned before buildClient, which reads them. NetworkInitializer receives
+     * the caller's context, not the application context.
+     */
+    private XHttpClient(final Builder builder) {
+        this.context = builder.context.getApplicationContext();
+        this.config = new RequestConfig();
+
+        this.loggingEnabled = builder.grsEnabled;
+        this.debugMode = builder.debugMode;
+        this.protocolType = builder.protocolType;
+        this.config.setContext(context);
+        this.config.setTimeout(builder.timeout);
+        this.config.setToken(builder.name);
+        this.config.setListener(builder.logLevel);
+        this.interceptors = builder.interceptors;
+        this.listeners = builder.listeners;
+        this.eventListeners = builder.eventListeners;
+        this.hostnameVerifier = builder.hostnameVerifier;
+        this.sslSocketFactory = builder.sslSocketFactory;
+        this.trustManager = builder.trustManager;
+        this.logLevel = builder.logLevel;
+        this.grsConfig = builder.grsConfig;
+        NetworkInitializer.init(builder.context);
+        final i okHttpClient = buildClient(builder);
+
+        final t_2.b requestBuilder = new t_2.b();
+        requestBuilder.f(builder.appId);
+        // appId goes both to the request builder and into the config as its locale.
+        this.config.setLocale(builder.appId);
+        requestBuilder.a(okHttpClient);
+        if (listeners != null && !listeners.isEmpty()) {
+            for (final q.a listener: listeners) {
+                // Entries of the same type as the factory appended below are skipped, so that type
+                // appears exactly once, at the end.
+                if (!(listener instanceof t.b.e.b.c.a.a)) {
+                    requestBuilder.d(listener);
+                }
+            }
+        }
+        if (eventListeners != null && !eventListeners.isEmpty()){
+            for (final r_2.a listener : eventListeners) {
+                requestBuilder.e(listener);
+            }
+        }
+        // the default factory is always added last
+        requestBuilder.d(t.b.e.b.c.a.a.f());
+        client = requestBuilder.g();
+    }
+
+    public static class Builder {
+        private Context context;
+
+        private boolean grsEnabled;
+        private List<z> interceptors;
+        private List<q.a> listeners;
+        private List<r_2.a> eventListeners;
+        private String name;
+        private String appId;
+        private long timeout;
+        private int protocolType;
+        private i.a clientBuilder;
+        private boolean debugMode;
+        private int cacheMode;
+        private HostnameVerifier hostnameVerifier;
+        private SSLSocketFactory sslSocketFactory;
+        private X509TrustManager trustManager;
+        /**
+         * Defaults to NONE, so body logging is off unless setLogLevel(BODY) is called.
+         */
+        private a_2 logLevel = a_2.NONE;
+        private ResourceInfo grsConfig;
+
+        /**
+         * Defaults are protocol 0, GRS on, cacheMode 0 and debug off.
+         */
+        public Builder(final Context context) {
+            this.context = context;
+            this.protocolType = 0;
+            this.grsEnabled = true;
+            this.cacheMode = 0;
+            this.debugMode = false;
+        }
+
+        public Builder disableGrs() {
+            this.grsEnabled = false;
+            return this;
+        }
+
+        public Builder setProtocolType(final int protocolType) {
+            this.protocolType = protocolType;
+            return this;
+        }
+
+        public Builder setGrsConfig(final ResourceInfo grsConfig) {
+            this.grsConfig = grsConfig;
+            return this;
+        }
+
+        /**
+         * Interceptors keep insertion order and run after the cache/header interceptors.
+         */
+        public Builder addInterceptor(final z interceptor) {
+            if (this.interceptors == null) {
+                this.interceptors = new ArrayList<>();
+            }
+            this.interceptors.add(interceptor);
+            return this;
+        }
+
+        public Builder setLogLevel(final a_2 level) {
+            this.logLevel = level;
+            return this;
+        }
+
+        public Builder addListener(final q.a listener) {
+            if (this.listeners == null) {
+                this.listeners = new ArrayList<>();
+            }
+            this.listeners.add(listener);
+            return this;
+        }
+
+        public Builder setAppId(final String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public XHttpClient build() {
+            return new XHttpClient(this);
+        }
+    }
+}

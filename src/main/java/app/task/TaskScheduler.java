@@ -1,0 +1,48 @@
+package app.task;
+
+public final class TaskScheduler {
+
+    private final TaskRunner runner;
+
+    public TaskScheduler(TaskRunner runner) {
+        this.runner = runner;
+    }
+
+    /**
+     * 设置任务数据与监听，并交给执行器在后台执行
+     *
+     * @param task     待执行的任务
+     * @param data     任务数据
+     * @param listener 任务监听
+     * @param <T>      任务数据类型
+     */
+    public <T extends Task2.Data> void start(Task2<T> task, T data, Task2.Listener listener) {
+        // Data and listener are attached before submission, so the task already has them when the
+        // runner calls execute().
+        task.setData(data);
+        task.onProgress(new ListenerWrapper(listener,this));
+        runner.execute(new ExecuteRunnable(task));
+    }
+
+    static final class ExecuteRunnable implements Runnable{
+        Task2 task;
+
+        ExecuteRunnable(Task2 task){
+            super();
+            this.task =task;
+
+        }
+
+        @Override
+        public void run() {
+            // Task2.execute is package-private, which is why this runnable sits in the same
+            // package.
+            task.execute();
+        }
+    }
+    private static final class ListenerWrapper implements Task2.Listener {
+        public ListenerWrapper(Task2.Listener listener, TaskScheduler scheduler) {
+
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package cn.norrovia.module.sdk;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import cn.norrovia.base.NorroViaManager;
+import cn.norrovia.base.adv.ULAdvObjectBase;
+import cn.norrovia.base.adv.AdvHelper;
+import cn.norrovia.base.adv.AdvRecorder;
+import cn.norrovia.base.Logger2;
+import cn.norrovia.utils.ULTool;
+
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+import com.hihonor.adsdk.banner.api.BannerAdLoad;
+import com.hihonor.adsdk.base.AdSlot;
+import com.hihonor.adsdk.base.api.banner.BannerAdLoadListener;
+import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
+import com.hihonor.adsdk.base.bean.DislikeInfo;
+import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
+
+/**
+ * One bottom-anchored banner per slot id, hosted in a FrameLayout added to the current activity's
+ * content.
+ */
+public class ULAdvHonorBanner extends ULAdvObjectBase {
+  private FrameLayout container;
+  private boolean loading = false;
+  public ULAdvHonorBanner(String slotID) {
+    // The record name combines class and slot, e.g. slot "123" gives "ULAdvHonorBanner_123".
+    super(slotID, AdvHelper.AdvType.banner.name(), String.format("%s%s%s", ULAdvHonorBanner.class.getSimpleName(), "_", slotID));
+  }
+
+  @Override
+  protected void initAdv() {
+    Activity actRes = NorroViaManager.getCurrentActivity();
+    if (actRes == null) {
+      return;
+    }
+    if (!isEnabled) {
+      return;
+    }
+    // isInited is set before the container is created, so repeated calls never add a second
+    // container. The earlier guards (no activity, disabled) leave it false, so a later call can
+    // still initialise.
+    if (isInited) {
+      return;
+    }
+    isInited = true;
+    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "initAdv", getAdvId()));
+    this.container = new FrameLayout(actRes);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    // In landscape the width is the screen width instead of MATCH_PARENT.
+    if (ULTool.isLandscape(actRes)) {
+      int screenWidth = ULTool.getScreenWidth(actRes);
+      params = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+    params.gravity = Gravity.BOTTOM | Gravity.CENTER;
+    // showAdv and closeAdv use this container directly, so they rely on initAdv having run.
+    actRes.addContentView(this.container, params);
+    reloadAdv(); // 初始化完成后自动加载
+  }
+
+  private static final String TAG = "ULAdvHonorBanner";
+  private BannerExpressAd bannerAd;
+
+  @Override
+  protected void loadAdv() {
+    Logger2.info(TAG, "loadAdv");
+    AdSlot adSlot = new AdSlot.Builder()
+            .setSlotId(getAdvId())
+            .build();
+    BannerAdLoad bannerAdLoad = new BannerAdLoad.Builder()
+            .setAdSlot(adSlot)
+            .setBannerAdLoadListener(new BannerAdLoadListener() {
+              @Override
+              public void onFailed(String s, String s1) {
+                String errMsg = ULAdvHonor.formatError(s, s1);
+                Logger2.error(TAG, "onFailed:" + errMsg);
+                AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "loadAdv", "onFailed", errMsg, getAdvId()));
+                setAdvState(3);
+                onLoadFailCallback(errMsg);
+                retryLoad();
+              }
+
+              @Override
+              public void onLoadSuccess(BannerExpressAd bannerExpressAd) {
+                Logger2.info(TAG, "onLoadSuccess");
+                AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "loadAdv", "onLoadSuccess", getAdvId()));
+                onLoadSuccessCallback();
+                // A new successful load replaces the stored ad. showAdv only attaches whatever is
+                // stored at call time.
+                bannerAd = bannerExpressAd;
+                setAdvState(1); // 请求成功
+                loading = false;
+              }
+            })
+            .build();
+    // 请求广告
+    bannerAdLoad.loadAd();
+  }
+
+  @Override
+  public void showAdv(JsonObject jsonObject) {
+    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", getAdvId()));
+    container.setVisibility(View.VISIBLE);
+    if (bannerAd != null) {
+      // Listeners are reattached on every show, replacing the previous ones.
+      bannerAd.setAdListener(new AdListener() {
+        @Override
+        public void onAdClosed() {
+          // 广告关闭点击回调
+          Logger2.info(TAG, "onAdClosed: ");
+          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdClose", getAdvId()));
+          // The reference is cleared before reloading, so a show arriving before the next load
+          // succeeds takes the "ad is null" path.
+          ULAdvHonorBanner.this.bannerAd = null;
+          container.removeAllViews();
+          onCloseCallback(null); // 关闭广告回调
+          reloadAdv(); // 开始加载下一个banner广告
+        }
+
+        @Override
+        public void onAdSkip(int i) {
+          // 广告跳过点击回调
+          Logger2.info(TAG, "onAdSkip:" + i);
+          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdSkip", getAdvId()));
+        }
+
+        @Override
+        public void onAdClicked() {
+          // 广告点击回调
+          Logger2.info(TAG, "onAdClicked: ");
+          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdClicked", getAdvId()));
+          onClickCallback(null); // 广告点击回调
+        }
+
+        @Override
+        public void onMiniAppStarted() {
+          Logger2.info(TAG, "onMiniAppStarted");
+        }
+
+        @Override
+        public void onAdImpressionFailed(int errCode, String errMsg) {
+          // 广告未曝光回调
+          String errMsgShow = String.format("code=%s,msg=%s", errCode, errMsg);
+          Logger2.error(TAG, "onAdImpressionFailed:" + errMsgShow);
+          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdImpressionFailed", errMsgShow, getAdvId()));
+          // Unlike a close, an impression failure goes through retryLoad rather than reloadAdv.
+          ULAdvHonorBanner.this.bannerAd = null;// 清除广告的引用
+          container.removeAllViews();
+          onShowFailCallback("onAdImpressionFailed:" + errMsg); // 展示失败回调
+          setAdvState(3);
+          retryLoad();  // 重新开始加载广告
+        }
+
+        @Override
+        public void onAdImpression() {
+          // 广告曝光回调
+          Logger2.info(TAG, "onAdImpression: ");
+          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdImpression", getAdvId()));
+          onShowSuccessCallback(null); // 展示成功回调
+        }
+      });
+
+      bannerAd.setDislikeClickListener(new DislikeItemClickListener() {
+        @Override
+        public void onShow() {
+          Logger2.info(TAG, "onFeedItemClick");
+        }
+
+        @Override
+        public void onCancel() {
+          Logger2.info(TAG, "onFeedItemClick");
+        }
+
+        @Override
+        public void onFeedItemClick(int id, @Nullable DislikeInfo dislikeInfo, @Nullable View view) {
+          // 不感兴趣回调
+          Logger2.info(TAG, "onFeedItemClick");
+          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onItemClick", dislikeInfo.getText(), getAdvId()));
+          bannerAd = null;
+          container.removeAllViews();
+          onCloseCallback(null);
+          reloadAdv();
+        }
+
+      });
+      // Views are removed before adding, so the container holds at most one ad view. Showing the
+      // same ad again would otherwise add a view that already has a parent, which Android rejects.
+      container.bringToFront();
+      container.removeAllViews();
+      container.addView(bannerAd.getExpressAdView());
+    } else {
+      Logger2.error(TAG, "ad is null");
+      onShowFailCallback("ad is null");
+      // With nothing loaded, the show fails immediately and a load is started, so a later show can
+      // succeed.
+      reloadAdv();
+    }
+  }
+
+  @Override
+  public void closeAdv(JsonValue jsonValue) {
+    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "closeAdv", getAdvId()));
+    // Closing only hides the container. The ad view and bannerAd are kept, and a reload is still
+    // requested.
+    container.setVisibility(View.GONE);
+    // 关闭banner,直接回调成功
+    onCloseCallback(null);
+    AdvHelper.sendResponse(jsonValue, 1, "关闭广告");
+    reloadAdv();
+  }
+
+  @Override
+  protected void onRelease() {
+
+  }
+
+  @Override
+  public String getPlatformName() {
+    return ULAdvHonor.class.getSimpleName();
+  }
+}

@@ -1,0 +1,239 @@
+package cn.norrovia.module.sdk;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import cn.norrovia.base.NorroViaManager;
+import cn.norrovia.base.adv.ULAdvObjectBase;
+import cn.norrovia.base.adv.ULAdvUtil;
+import cn.norrovia.base.adv.ULAdvLog;
+import cn.norrovia.base.Logger2;
+
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+import com.hihonor.adsdk.base.AdSlot;
+import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener;
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+import com.hihonor.adsdk.base.bean.DislikeInfo;
+import com.hihonor.adsdk.base.callback.AdListener;
+import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
+import com.hihonor.adsdk.picturetextad.PictureTextAdLoad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed ad shown as a banner at the bottom centre of the screen. Loaded ads wait in a queue and
+ * each is shown at most once. A new load starts only when the queue has run empty.
+ */
+public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
+
+    private static final String TAG = "ULAdvHonorFeedBanner";
+
+    private FrameLayout container;
+
+    public ULAdvHonorFeedBanner(String id) {
+        // The log name joins class name and slot id, so id "123" gives "ULAdvHonorFeedBanner_123".
+        super(id, ULAdvUtil.AdvType.banner.name(), String.format("%s%s%s", ULAdvHonorFeedBanner.class.getSimpleName(), "_", id));
+    }
+
+    private boolean flag = false;
+
+    private List<PictureTextExpressAd> ads = new ArrayList<>();
+
+    @Override
+    public void showAdv(JsonObject data) {
+        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", getAdvId()));
+        // The ad is removed from the queue before it is shown. A second showAdv therefore takes
+        // the next ad, or fails and starts a load if none is left.
+        if (!ads.isEmpty()) {
+            final PictureTextExpressAd ad = ads.remove(0);
+            ad.setAdListener(new AdListener() {
+                @Override
+                public void onAdSkip(int countdownSecond) {
+                    Logger2.info(TAG, "onAdSkip");
+                }
+
+                @Override
+                public void onAdClicked() {
+                    Logger2.info(TAG, "onAdClicked");
+                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClicked", getAdvId()));
+                    onAdvClicked(null);
+                }
+
+                @Override
+                public void onAdClosed() {
+                    Logger2.info(TAG, "onAdClosed");
+                    container.setVisibility(View.GONE);
+                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClose", getAdvId()));
+                    onAdvClosed(null);
+                    // Load only when no buffered ad remains. Otherwise the next queued ad is
+                    // ready, so state 1 is restored.
+                    if (ads.isEmpty()) {
+                        startLoad();
+                    } else {
+                        setAdvState(1);
+                    }
+                }
+
+                @Override
+                public void onAdImpressionFailed(int errorCode, String errorMsg) {
+                    String e = String.format("code=%s,msg=%s", errorCode, errorMsg);
+                    Logger2.info(TAG, "onAdImpressionFailed:" + e);
+                    container.setVisibility(View.GONE);
+                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
+                    onShowFailed("onAdImpressionFailed:" + e);
+                    // Impression failure sets the same state 3 as a load failure, followed by
+                    // retryLoad.
+                    setAdvState(3);
+                    retryLoad();
+                }
+
+                @Override
+                public void onAdImpression() {
+                    Logger2.info(TAG, "onAdImpression");
+                    onAdvShown(null);
+                }
+
+                @Override
+                public void onMiniAppStarted() {
+                    Logger2.info(TAG, "onMiniAppStarted");
+                }
+            });
+            // 监听模板广告不喜欢内容
+            ad.setDislikeClickListener(new DislikeItemClickListener() {
+                @Override
+                public void onFeedItemClick(int i, @Nullable DislikeInfo dislikeInfo, @Nullable View feedView) {
+                    Logger2.info(TAG, "onFeedItemClick");
+                }
+
+                @Override
+                public void onCancel() {
+                    Logger2.info(TAG, "onCancel");
+                }
+
+                @Override
+                public void onShow() {
+                    Logger2.info(TAG, "onShow");
+                }
+            });
+            // bringToFront keeps the container above views added to the content after it.
+            // removeAllViews drops the previous ad view, so the container never holds more than
+            // one ad.
+            container.bringToFront();
+            container.removeAllViews();
+            View adView = ad.getExpressAdView();
+            // Opaque white background behind the ad (ARGB 0xffffffff).
+            adView.setBackgroundColor(0xffffffff);
+            container.setVisibility(View.VISIBLE);
+            container.addView(adView);
+
+        } else {
+            Logger2.error(TAG, "ad list is empty(s)");
+            // An empty queue counts as a failed show. A load is started so a later call can
+            // succeed.
+            onShowFailed("ad list is empty(s)");
+            startLoad();
+        }
+
+    }
+
+    @Override
+    public void closeAdv(JsonValue data) {
+        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "closeAdv", getAdvId()));
+        // The old ad view stays in the hidden container until the next showAdv removes it. The
+        // close is reported even if nothing was visible.
+        container.setVisibility(View.GONE);
+        onAdvClosed(getCloseData());
+        ULAdvUtil.callbackResult(data, 1, "关闭广告");
+        // Same rule as onAdClosed: reload only if the queue is empty.
+        if (ads.isEmpty()) {
+            startLoad();
+        } else {
+            setAdvState(1);
+        }
+    }
+
+    @Override
+    public String getSdkName() {
+        // Every Honor ad type reports ULAdvHonor's class name as its SDK name.
+        return ULAdvHonor.class.getSimpleName();
+    }
+
+    /**
+     * Does nothing when there is no activity, when init is disabled, or when init has already
+     * started. initStarted is set before loading, so a repeated call never starts a second load.
+     * The container is created once, hidden, sized to wrap the ad and attached to the activity
+     * content.
+     */
+    @Override
+    protected void initAdv() {
+        Activity activity = NorroViaManager.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (!initEnabled) {
+            return;
+        }
+        if (initStarted) {
+            return;
+        }
+        initStarted = true;
+        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "initAdv", getAdvId()));
+
+        if (container == null) {
+            container = new FrameLayout(activity);
+            container.setVisibility(View.GONE);
+            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            activity.addContentView(container, layout);
+        }
+        startLoad();
+    }
+
+    @Override
+    protected void loadAdv() {
+        Logger2.info(TAG, "loadAdv");
+
+        // Up to three ads are requested per load. They are appended, so older unshown ads are
+        // shown first.
+        AdSlot adSlot = new AdSlot.Builder().setSlotId(getAdvId()).setAdCount(3).build();
+        new PictureTextAdLoad.Builder().setAdSlot(adSlot).setPictureTextAdLoadListener(
+                new PictureTextAdLoadListener() {
+                    @Override
+                    public void onAdLoaded(List<PictureTextExpressAd> list) {
+                        Logger2.info(TAG, "onAdLoaded:" + list);
+                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
+                        // A null or empty list is handled exactly like a load failure.
+                        if (list == null || list.isEmpty()) {
+                            setAdvState(3);
+                            onLoadFailed("ad list is empty");
+                            retryLoad();
+                        } else {
+                            ads.addAll(list);
+                            onLoadSuccess();
+                            setAdvState(1);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(String code, String desc) {
+                        String e = ULAdvHonor.formatError(code, desc);
+                        Logger2.error(TAG, "onFailed:" + e);
+                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onFailed", e, getAdvId()));
+                        setAdvState(3);
+                        onLoadFailed(e);
+                        retryLoad();
+                    }
+                }).build().loadAd();
+    }
+
+    @Override
+    protected void releaseAdv() {
+    }
+
+}

@@ -1,0 +1,246 @@
+package com.hihonor.gamecenter.fallback.core.dialog.business;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.CancellationSignal;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
+import com.hihonor.gamecenter.fallback.core.dialog.Dialog;
+import com.hihonor.gamecenter.fallback.core.dialog.business.window.BaseDialog;
+import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogActionListener;
+import com.hihonor.gamecenter.fallback.core.session.UserSession;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import java.util.Arrays;
+
+import org.jetbrains.annotations.NotNull;
+
+import game.sdk.joint.base.common.AppContextHolder;
+import game.sdk.joint.base.common.util.TaskExecutor;
+import game.sdk.joint.ui.core.jointsdk.R;
+import game.sdk.joint.ui.core.util.ResourceHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Progress dialog with an optional cancel button. The cancelled flag stops dismiss() from
+ * reporting onDismiss once a cancel click or dismissAfter has happened.
+ */
+@SuppressLint("UseCompatLoadingForDrawables")
+public final class ProgressDialog extends BaseDialog {
+    private final String logTag = "DPDialog";
+
+    private TextView messageText;
+    private TextView progressText;
+    private ProgressBar progressBar;
+    private Button cancelButton;
+    private TextView titleText;
+
+    private DialogActionListener cancelListener;
+    private boolean cancelled;
+
+    /**
+     * The layout is inflated here in the constructor, so the setters work as soon as the dialog
+     * exists. hideCancel hides the cancel button; showTitle shows the install title.
+     */
+    public ProgressDialog(@NotNull Context context, boolean hideCancel, boolean showTitle) {
+        super(context);
+
+        ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
+        int layout = resourceHelper.getLayoutId(
+                context,
+                "gcjoint_sdk_dialog_download_progress",
+                R.layout.gcjoint_sdk_dialog_download_progress
+        );
+        setContentView(layout);
+        this.setCancelable(false);
+
+        messageText = (TextView) this.findViewById(resourceHelper.getViewId(
+                context, "tv_message", R.id.tv_message));
+
+        progressText = (TextView) this.findViewById(resourceHelper.getViewId(
+                context, "tv_progress", R.id.tv_progress));
+
+        cancelButton = (Button) this.findViewById(resourceHelper.getViewId(
+                context, "tv_cancel", R.id.tv_cancel));
+
+        progressBar = (ProgressBar) this.findViewById(resourceHelper.getViewId(
+                context, "progress_bar", R.id.progress_bar));
+
+        titleText = (TextView) this.findViewById(resourceHelper.getViewId(
+                context, "game_sdk_hwdialogpattern_title", R.id.game_sdk_hwdialogpattern_title));
+
+        // Same view as cancelButton, typed as TextView for the visibility and click wiring below.
+        TextView cancelBtn = this.findViewById(resourceHelper.getViewId(
+                context, "tv_cancel", R.id.tv_cancel));
+
+        if (showTitle) {
+            if (titleText != null) {
+                titleText.setVisibility(View.VISIBLE);
+            }
+            if (titleText != null) {
+                titleText.setText(
+                        resourceHelper.getStringRes(
+                                AppContextHolder.INSTANCE.getContext(),
+                                "game_sdk_service_apk_install",
+                                R.string.game_sdk_service_apk_install
+                        )
+                );
+            }
+        } else {
+            if (titleText != null) {
+                titleText.setVisibility(View.GONE);
+            }
+        }
+
+        if (hideCancel) {
+            cancelBtn.setVisibility(View.GONE);
+        } else {
+            cancelBtn.setVisibility(View.VISIBLE);
+            cancelBtn.setOnClickListener(view -> onCancelClick(this, view));
+        }
+    }
+
+    /**
+     * The caller's callback runs before dismiss. Because cancelled is already true, dismiss then
+     * skips onDismiss.
+     */
+    private static final void runCancelAndDismiss(
+            CancellationSignal.OnCancelListener listener,
+            ProgressDialog this$0
+    ) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (listener != null) {
+            listener.onCancel();
+        }
+        this$0.dismiss();
+    }
+
+    /**
+     * This only flags and notifies; it does not close the dialog. The listener's onCancel decides
+     * that, and a later dismiss will not send onDismiss.
+     */
+    private static final void onCancelClick(ProgressDialog this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SDKLog.INSTANCE.i(
+                this$0.logTag,
+                "ProgressDialog cancel click cancelListener =" + this$0.cancelListener
+        );
+        this$0.cancelled = true;
+        DialogActionListener listener = this$0.cancelListener;
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    @NotNull
+    public final ProgressDialog setMessage(int message) {
+        if (messageText != null) {
+            messageText.setText(
+                    AppContextHolder.INSTANCE.getContext().getResources().getText(message)
+            );
+        }
+        return this;
+    }
+
+    @NotNull
+    public final ProgressDialog setProgress(int progress) {
+        TextView progressTextView = progressText;
+        if (progressTextView != null) {
+            AppContextHolder appHolder = AppContextHolder.INSTANCE;
+            ResourceHelper helper = ResourceHelper.INSTANCE;
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(appHolder.getContext().getString(
+                    helper.getStringRes(
+                            appHolder.getContext(),
+                            "game_sdk_progress",
+                            R.string.game_sdk_progress
+                    )
+            ));
+
+            String formatted = String.format(
+                    sb.toString(),
+                    Arrays.copyOf(new Object[]{Integer.valueOf(progress)}, 1)
+            );
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
+            progressTextView.setText(formatted);
+        }
+
+        ProgressBar bar = progressBar;
+        if (bar != null) {
+            bar.setProgress(progress);
+        }
+        return this;
+    }
+
+    public final void dismissAfter(long delayMillis) {
+        dismissAfterWithCallback(delayMillis, null);
+    }
+
+    /**
+     * cancelled is set at once rather than when the delay ends. So even a dismiss that happens
+     * before the posted task runs skips onDismiss. listener may be null.
+     */
+    public final void dismissAfterWithCallback(long delayMillis,
+                                               CancellationSignal.OnCancelListener listener) {
+        SDKLog.INSTANCE.i(logTag, "dpd dismiss");
+        cancelled = true;
+        TaskExecutor.INSTANCE.postDelayed(() -> runCancelAndDismiss(listener, this), delayMillis);
+    }
+
+    /**
+     * onDismiss fires only for a close that came from neither a cancel click nor dismissAfter.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        SDKLog.INSTANCE.i(logTag, "isClickDismiss -> " + cancelled);
+        if (!cancelled) {
+            DialogActionListener listener = this.cancelListener;
+            if (listener != null) {
+                listener.onDismiss();
+            }
+        }
+    }
+
+    public static final class ProgressDialogBuilder extends BaseDialogBuilder {
+        private final boolean hideCancel;
+        private final boolean showTitle;
+
+        public ProgressDialogBuilder(@NotNull UserSession session, boolean hideCancel,
+                                      boolean showTitle, @NotNull Function0<Unit> initBlock) {
+            super(session, 0, initBlock);
+            this.hideCancel = hideCancel;
+            this.showTitle = showTitle;
+        }
+
+        @Override
+        public Dialog build() {
+            return create();
+        }
+
+        @NotNull
+        public ProgressDialog create() {
+            return new ProgressDialog(
+                    this.getContext(),
+                    this.hideCancel,
+                    this.showTitle
+            );
+        }
+    }
+
+    /**
+     * If no listener is set, a cancel click only sets the flag.
+     */
+    public final void setCancelListener(@NotNull DialogActionListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.cancelListener = listener;
+    }
+}

@@ -1,0 +1,55 @@
+package com.hihonor.gamecenter.fallback.core.update;
+
+import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
+import com.hihonor.gamecenter.fallback.core.update.listener.AutoSelfCheckListener;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import sdk.joint.core.base.common.config.sdkenv.CheckDayUtil;
+
+import x.Unit;
+import x.c0.a.Function1;
+import x.c0.d.Lambda;
+
+/**
+ * Receives the stored last show time of the update dialog and decides whether to show it.
+ */
+final class NewVersionHandler extends Lambda implements Function1 {
+
+    final AppInfoBtoBean appInfoBtoBean;
+    final UpdateManager manager;
+    final AutoSelfCheckListener listener;
+
+    NewVersionHandler(AppInfoBtoBean bean, UpdateManager manager, AutoSelfCheckListener listener) {
+        super(1);
+        this.appInfoBtoBean = bean;
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        invoke(((Number) value).longValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(long l) {
+        // A forced update always shows the dialog. Otherwise the stored time must pass
+        // CheckDayUtil.compareVersion with a non-zero result.
+        if (appInfoBtoBean != null && (appInfoBtoBean.getForceUpdate() || CheckDayUtil.INSTANCE.compareVersion(l) != 0)) {
+            SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "updateCPSelf have NewVersion");
+            appInfoBtoBean.getForceUpdate();
+            if (!appInfoBtoBean.getForceUpdate()) {
+                // Only non-forced prompts record their show time. It is written before the
+                // finished check, so it is saved even when no dialog appears.
+                UpdateManager.getSession(manager).getAppStorage().putLong("sp_key_force_update_show_time", System.currentTimeMillis());
+            }
+            if (UpdateManager.getSession(manager).isFinished()) {
+                return;
+            }
+            UpdateManager.getSession(manager).getDialogProxy().showForceUpdateDialog(appInfoBtoBean, new SelfUpdateDialogListener(manager, appInfoBtoBean, listener));
+        } else {
+            listener.onResult(false);
+            SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "updateCPSelf haveNot NewVersion");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.hihonor.gamecenter.fallback.core.update;
+
+import org.jetbrains.annotations.NotNull;
+
+import sdk.joint.core.ui.kit.connection.ConnectionHelper;
+
+import x.Unit;
+import x.c0.a.Function1;
+import x.c0.d.Intrinsics;
+import x.c0.d.Lambda;
+
+/**
+ * Single-argument function handed to InstallUtil.install; forwards each report source string
+ * unchanged to ConnectionHelper.
+ */
+final class Reporter extends Lambda implements Function1 {
+
+    @NotNull
+    public static final Reporter INSTANCE = new Reporter();
+
+    Reporter() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        // Generic entry point; the argument must be a String or the cast throws.
+        invoke((String) p1);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull String reportFrom) {
+        Intrinsics.checkNotNullParameter(reportFrom, "reportFrom");
+        ConnectionHelper.INSTANCE.report(reportFrom);
+    }
+}

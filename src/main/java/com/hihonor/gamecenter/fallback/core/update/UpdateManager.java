@@ -1,0 +1,243 @@
+package com.hihonor.gamecenter.fallback.core.update;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
+import com.hihonor.gamecenter.fallback.core.bean.ApkInfoReq;
+import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
+import com.hihonor.gamecenter.fallback.core.bean.NewApkInfoBean;
+import com.hihonor.gamecenter.fallback.core.bean.SelfUpdateReq;
+import com.hihonor.gamecenter.fallback.core.session.UserSession;
+import com.hihonor.gamecenter.fallback.core.update.listener.AppUpdateListener;
+import com.hihonor.gamecenter.fallback.core.update.listener.AutoSelfCheckListener;
+import com.hihonor.gamecenter.fallback.core.update.listener.UpdateListener;
+import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpMarketDetailBean;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import sdk.joint.core.base.common.AppContextHolder;
+import sdk.joint.core.base.common.config.sdkenv.ApiCallback;
+import sdk.joint.core.base.common.config.sdkenv.LocaleConfig;
+import sdk.joint.core.base.common.config.sdkenv.PackageChecker;
+import game.sdk.util.NetworkUtil;
+import game.sdk.util.TaskExecutor;
+import sdk.joint.core.ui.kit.download.DownloadCallback;
+import app.res.AppResources;
+import sdk.joint.core.ui.kit.resource.ResourceHelper;
+
+import x.c0.d.Intrinsics;
+
+public final class UpdateManager {
+
+    @NotNull
+    private final UserSession session;
+
+    @NotNull
+    private final String logTag = "UpdateModule";
+
+    @NotNull
+    private final String gameCenterPackage = "com.hihonor.gamecenter";
+
+    public UpdateManager(@NotNull UserSession session) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        this.session = session;
+    }
+
+    /**
+     * Static accessor so the helper classes in this package can reach the session.
+     */
+    public static final UserSession getSession(UpdateManager updateManager) {
+        return updateManager.session;
+    }
+
+    /**
+     * Runs on the TaskExecutor thread started by checkServiceApk. Sends the upper-cased language
+     * and passes the result to the listener.
+     */
+    private static final void queryServiceApk(int source, UpdateManager this$0, UpdateListener updateListener) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(updateListener, "$listener");
+
+        String language = LocaleConfig.INSTANCE.getLanguage();
+        // Locale.ROOT keeps the case mapping independent of the device locale, e.g. "tr" becomes
+        // "TR" on a Turkish device too.
+        String upperCase = language.toUpperCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+
+        ApkInfoReq apkInfoReq = new ApkInfoReq(source, upperCase);
+
+        this$0.session.getApiService().queryApkInfo(apkInfoReq, new ApiCallback<ApkDownloadInfoBean>() {
+            @Override
+            public void onSuccess(@NotNull ApkDownloadInfoBean t) {
+                Intrinsics.checkNotNullParameter(t, "t");
+                NewApkInfoBean data = t.getData();
+                // Success only when the response has a non-empty download URL; the bean is passed
+                // on either way.
+                boolean z = data != null && data.getDownloadUrl() != null && data.getDownloadUrl().length() > 0;
+                updateListener.onResult(z, t);
+            }
+
+            @Override
+            public void onFailure(int code, @NotNull String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
+                // SERVICE_NOT_SUPPORT gets a localized tip in place of the server message; every
+                // other code passes the server message through.
+                if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
+                    Context context = AppContextHolder.INSTANCE.getContext();
+                    UpdateListener updateListener2 = updateListener;
+                    String string = context.getResources().getString(ResourceHelper.ResourceUtil.getStringId(context, "gcjoint_sdk_no_service_tips", AppResources.StringIds.noServiceTips));
+                    Intrinsics.checkNotNullExpressionValue(string, "it.resources.getString(\n\u2026                        )");
+                    updateListener2.onError(code, string);
+                } else {
+                    SDKLog.INSTANCE.e("query service apk failed.");
+                    updateListener.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public static final String access$getLogTag(UpdateManager updateManager) {
+        return updateManager.logTag;
+    }
+
+    @NotNull
+    public final String getStoreType() {
+        PackageChecker packageChecker = PackageChecker.INSTANCE;
+        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+        PackageInfo info = packageChecker.getPackageInfo(appContextHolder.getContext(), gameCenterPackage); // "com.hihonor.gamecenter"
+        PackageInfo info2 = packageChecker.getPackageInfo(appContextHolder.getContext(), "com.hihonor.appmarket");
+        // "1" when the game center is installed, "2" when only the app market is, "3" when neither
+        // is; the game center wins when both exist.
+        return info != null ? "1" : info2 != null ? "2" : "3";
+    }
+
+    @NotNull
+    public final String getUpdateChannel(int source, @Nullable String appStoreUpdateDeepLink) {
+        // Empty unless source is 2. Then "1" only if the deep link is non-empty, a self-update
+        // download is running and the locale is supported; otherwise "2".
+        return source != 2 ? "" : !(appStoreUpdateDeepLink == null || appStoreUpdateDeepLink.length() == 0) && session.getSelfUpdateManager().isDownloading() && LocaleConfig.INSTANCE.isSupportedLocale() ? "1" : "2";
+    }
+
+    public void checkServiceApk(int source, @NotNull UpdateListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        TaskExecutor.execute(() -> queryServiceApk(source, UpdateManager.this, listener));
+    }
+
+    public void requestSelfUpdate(@NotNull PackageInfo appInfo, @NotNull AppUpdateListener listener) {
+        Intrinsics.checkNotNullParameter(appInfo, "appInfo");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+
+        SelfUpdateReq selfUpdateReq = new SelfUpdateReq(false, null, null, 0, 15, null);
+        String str = appInfo.packageName;
+        Intrinsics.checkNotNullExpressionValue(str, "appInfo.packageName");
+        selfUpdateReq.setPackageName(str);
+        selfUpdateReq.setVersionCode(appInfo.versionCode);
+
+        UserSession userSession = this.session;
+        // The listener receives the app info when the response has a non-empty APK URL, and null
+        // otherwise; see AppUpdateCallback.
+        userSession.getAppUpdateService().getAppsUpdate(new AppUpdateCallback(listener, this));
+    }
+
+    public final void downloadSelfPackage(@NotNull AppInfoBtoBean appInfoBtoBean, @NotNull AutoSelfCheckListener onAutoSelfCheckListener) {
+        Intrinsics.checkNotNullParameter(appInfoBtoBean, "appInfoBtoBean");
+        Intrinsics.checkNotNullParameter(onAutoSelfCheckListener, "onAutoSelfCheckListener");
+
+        // Cancel and error reach the listener, error as code 502. Completion is only logged.
+        this.session.getSelfUpdateManager().downloadCpSelf(appInfoBtoBean, onAutoSelfCheckListener, new DownloadCallback() {
+            @Override
+            public void onCancel() {
+                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf onCancel");
+                onAutoSelfCheckListener.onCancel();
+            }
+
+            @Override
+            public void onComplete(@NotNull String filePath) {
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
+                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf success");
+            }
+
+            @Override
+            public void onError() {
+                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf error");
+                onAutoSelfCheckListener.onError(502, "Download error");
+            }
+        });
+    }
+
+    /**
+     * Checks for a newer version of the host package and shows the update dialog when one is due.
+     */
+    public void autoUpdateCPSelf(@NotNull AutoSelfCheckListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "onAutoSelfCheckListener");
+
+        System.currentTimeMillis();
+
+        String str = session.getPackageName();
+        PackageChecker packageChecker = PackageChecker.INSTANCE;
+        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+
+        PackageInfo packageInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), str);
+
+        PackageInfo appInfo = packageInfo;
+        // Returns without calling the listener when the host's own package info cannot be read.
+        if(appInfo == null)return;
+
+        // Without a network: shows the network-error dialog, reports 404 with a localized hint and
+        // closes the float dialog, all before any request is made.
+        if (!NetworkUtil.INSTANCE.isNetworkConnected()) {
+            SDKLog.INSTANCE.d(logTag, "autoUpdateCPSelf noNetwork");
+            UpdateDialogs.showNetworkError$default(this.session.getSelfUpdateManager(), null, 1, null);
+            Context context = appContextHolder.getContext();
+            String string = context.getResources().getString(ResourceHelper.ResourceUtil.getStringId(appContextHolder.getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.networkErrorHint));
+            Intrinsics.checkNotNullExpressionValue(string, "AppContextProvider.sAppC\u2026nt)\n                    )");
+            listener.onError(404, string);
+            this.session.getDialogProxy().dismissFloatDialog();
+            return;
+        }
+        requestSelfUpdate(appInfo, new AppUpdateListener() {
+            @Override
+            public void onError(int errorCode, @NotNull String message) {
+                Intrinsics.checkNotNullParameter(message, "message");
+                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "updateCPSelf onFail message :" + message);
+                listener.onError(errorCode, message);
+            }
+
+            @Override
+            public void onResult(@Nullable AppInfoBtoBean appInfoBtoBean) {
+
+                // A null bean means no new version; NewVersionHandler then reports
+                // onResult(false). The stored show time defaults to 0 when never saved.
+                UpdateManager.getSession(UpdateManager.this).getAppStorage().getLongAsync("sp_key_force_update_show_time", 0L, new NewVersionHandler(appInfoBtoBean, UpdateManager.this, listener));
+            }
+        });
+    }
+
+    public void checkHonorService(@NotNull UpdateListener onHonorServiceCheckListener) {
+        Intrinsics.checkNotNullParameter(onHonorServiceCheckListener, "onHonorServiceCheckListener");
+        this.session.getSelfUpdateManager().queryHonorService(new DelegatingCallback(onHonorServiceCheckListener));
+    }
+
+    public void openDownloadPage(@NotNull String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        // When the market is available the url is ignored and the game center's market detail page
+        // opens; otherwise the url opens in a browser.
+        if (LocaleConfig.INSTANCE.isMarketAvailable()) {
+            UserSession userSession = this.session;
+            JumpMarketDetailBean jumpMarketDetailBean = new JumpMarketDetailBean("jump_resource_app_market", gameCenterPackage, false, null, 12, null);
+            userSession.getAppStorage().jumpToMarket(jumpMarketDetailBean);
+            SDKLog.INSTANCE.i(this.logTag, "activity2DownloadGc open  market detail page");
+            return;
+        }
+        UserSession userSession2 = this.session;
+        JumpMarketDetailBean jumpMarketDetailBean2 = new JumpMarketDetailBean("jump_resource_open_browser", "com.hihonor.gamecenter", true, url);
+        userSession2.getAppStorage().jumpToMarket(jumpMarketDetailBean2);
+        SDKLog.INSTANCE.i(this.logTag, "go2LinkDownload open browser");
+    }
+}
