@@ -1,0 +1,8 @@
+package cn.norrovia.base.callback;
+
+public interface PrivacyListener {
+
+    void onAgree();
+
+    void onDisagree();
+}
