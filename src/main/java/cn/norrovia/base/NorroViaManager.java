@@ -119,13 +119,47 @@ public class NorroViaManager {
     /** A request of the game, {"cmd":..,"data":{..}}: every module sees it. */
     public static void onGameRequest(String json) {
         Logger2.info(TAG, "game request: " + json);
-        if (ULTool.getString(JsonObject.readFrom(json), "cmd", "").equals("/c/getChannelInfo")) {
-            JsonRpcCall("/c/getChannelInfoResult", getChannelInfo());
-            return;
+        JsonObject request = JsonObject.readFrom(json);
+        switch (ULTool.getString(request, "cmd", "")) {
+            case "/c/getChannelInfo":
+                JsonRpcCall("/c/getChannelInfoResult", getChannelInfo());
+                return;
+            case "/c/openPay":
+                ULModuleBaseSdk payModule = channelModule(true);
+                if (payModule != null) {
+                    payModule.onOpenPay(ULTool.getJsonObject(request, "data", new JsonObject()).set("fromGame", true));
+                }
+                return;
+            case "/c/exitGame":
+                ULModuleBaseSdk exitModule = channelModule(false);
+                if (exitModule != null) {
+                    exitModule.onExitGame(request.get("data"));
+                }
+                return;
+            default:
+                break;
         }
         for (SdkModule module : new ArrayList<>(modules)) {
             module.onJsonAPI(json);
         }
+    }
+
+    /** The channel module of the highest pay (or exit) priority. */
+    private static ULModuleBaseSdk channelModule(boolean pay) {
+        ULModuleBaseSdk best = null;
+        for (SdkModule module : modules) {
+            if (module instanceof ULModuleBaseSdk) {
+                ULModuleBaseSdk.Priority p = ((ULModuleBaseSdk) module).getPriority();
+                if (best == null || (pay ? p.getPayPriority() > best.getPriority().getPayPriority()
+                        : p.getExitPriority() > best.getPriority().getExitPriority())) {
+                    best = (ULModuleBaseSdk) module;
+                }
+            }
+        }
+        if (best == null) {
+            Logger2.error(TAG, "no channel module for " + (pay ? "pay" : "exit"));
+        }
+        return best;
     }
 
     /** The channel info: each module adds its fields to the one object. */
