@@ -16,7 +16,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.context.AppContextHolder;
+import app.task.ContextHolder;
 import app.download.callback.DownloadCallback;
 import app.download.state.ControlAction;
 import app.download.state.DownloadStatus;
@@ -40,7 +40,7 @@ public final class GameCenterDownloader implements s_c_gcgchn {
 
     @NotNull
     private String getVersionCode(@NotNull String packageName) {
-        PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+        PackageManager packageManager = ContextHolder.getInstance().getContext().getPackageManager();
         String versionCode = "";
         if (packageManager != null) {
             try {
@@ -74,7 +74,7 @@ public final class GameCenterDownloader implements s_c_gcgchn {
 
     private boolean isPackageInstalled(@NotNull String packageName) {
         try {
-            PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+            PackageManager packageManager = ContextHolder.getInstance().getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             return packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
@@ -88,13 +88,13 @@ public final class GameCenterDownloader implements s_c_gcgchn {
         if (pkgName.length() == 0) {
             return null;
         }
-        return s_c_620hnr.a.a(AppContextHolder.getContext(), pkgName).a(true).a();
+        return s_c_620hnr.a.a(ContextHolder.getInstance().getContext(), pkgName).a(true).a();
     }
 
     public final void startDownload(@NotNull String pkgName) {
         // Progress and failure are only logged, and the method returns without giving the caller
         // any result.
-        ExDownload.download(ExDownload.init(ExDownload.INSTANCE, (Application) AppContextHolder.getContext(), null, 2, null), pkgName, ControlAction.CONTINUE, null, true, 4, null).setCallback(new DownloadCallback() {
+        ExDownload.handleCommand$default(ExDownload.init$default(ExDownload.INSTANCE, (Application) ContextHolder.getInstance().getContext(), null, 2, null), pkgName, ControlAction.CONTINUE, null, true, 4, null).setCallback(new DownloadCallback() {
             @Override
             public void onFail(@Nullable String pkgName, int i2) {
                 SDKLog.INSTANCE.e("pkgName->" + pkgName + ",errorCode -> " + i2);

@@ -10,7 +10,7 @@ import app.download.impl.ExDownloadClient;
 import app.download.state.ControlAction;
 import app.download.state.DownloadLogger;
 
-import x.c0.d.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton front end. register and handleCommand do nothing until init has created the client.
@@ -25,10 +25,18 @@ public final class ExDownload implements CallbackRegistrar {
 
     @Override
     public void register(@NotNull DownloadCallback callback) {
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ExDownloadClient it = downloadClient;
         if (it != null) {
             it.register(callback);
+        }
+    }
+
+    @Override
+    public void setCallback(@NotNull DownloadCallback callback) {
+        ExDownloadClient it = downloadClient;
+        if (it != null) {
+            it.setCallback(callback);
         }
     }
 
@@ -43,8 +51,8 @@ public final class ExDownload implements CallbackRegistrar {
 
     @NotNull
     public final ExDownload init(@NotNull Application application, @NotNull String externalJson) {
-        e.l(application, "application");
-        e.l(externalJson, "externalJson");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(externalJson, "externalJson");
         // The client is created once. Later calls re-run initService only while no service is
         // bound, so a failed bind is retried by calling init again.
         if (downloadClient == null) {
@@ -78,9 +86,9 @@ public final class ExDownload implements CallbackRegistrar {
 
     @NotNull
     public final CallbackRegistrar handleCommand(@NotNull String pkgName, @NotNull ControlAction command, @NotNull String reportJson, boolean z) {
-        e.l(pkgName, "pkgName");
-        e.l(command, "command");
-        e.l(reportJson, "reportJson");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(reportJson, "reportJson");
         // Only z adds control options. Otherwise the client stores controlJson as an empty string,
         // not an object.
         String str = z ? "{\"isShowNotification\": true}" : "";

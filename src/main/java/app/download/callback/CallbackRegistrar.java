@@ -14,4 +14,11 @@ public interface CallbackRegistrar {
      * @param callback 下载回调实例
      */
     void register(@NotNull DownloadCallback callback);
+
+    /**
+     * 设置通用回调（所有包的下载信息与失败）
+     *
+     * @param callback 下载回调实例
+     */
+    void setCallback(@NotNull DownloadCallback callback);
 }

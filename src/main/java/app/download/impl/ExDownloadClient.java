@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.app.BundleCompat;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -24,11 +22,10 @@ import app.game.sdk.download.state.HandSecretHelper;
 import app.download.state.StatusChecker;
 import remote.service.download.aidl.DownloadInstallService;
 
-import x.b0;
-import x.c0.d.e;
-import x.e0.l;
-import x.j;
-import x.n;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Service is null until initService binds it, and again after the binder dies. Every remote call
@@ -61,24 +58,22 @@ public final class ExDownloadClient implements CallbackRegistrar {
      * failure, including no activity to handle the link, is logged, not thrown.
      */
     private final void launchGcDeeplink() {
-        Object object;
+        Throwable failure = null;
         try {
             String url = String
                 .format("gamecenter://contents?pageid=1002&apkname=%1s&thirdsourceid=%2s&autodownload=1",
                     new Object[]{pkgName, pkgName});
-            e.h(url, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
             // strip the padding the width specifiers may add
-            String uri = l.j(url, " ", "", false, 4, null);
+            String uri = StringsKt.replace(url, " ", "", false);
             DownloadLogger.INSTANCE.logError("ExDownloadClient", "deeplinkGC uri=" + uri);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
             intent.addFlags(67108864);
             intent.addFlags(268435456);
             context.startActivity(intent);
-            object = x.l.constructor_impl(b0.a);
         } catch (Throwable throwable) {
-            object = x.l.constructor_impl(n.a(throwable));
+            failure = throwable;
         }
-        Throwable failure = x.l.exceptionOrNull_impl(object);
         if (failure != null) {
             DownloadLogger.INSTANCE.logError("ExDownloadClient", "deeplinkGC onFailure:" + failure);
         }
@@ -86,7 +81,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
 
     @Override
     public void register(@NotNull DownloadCallback callback) {
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Callbacks are keyed by the package of the most recent handleCommand. Before initService
         // creates the stub, registration is dropped.
         if (callbackStub != null) {
@@ -94,13 +89,19 @@ public final class ExDownloadClient implements CallbackRegistrar {
         }
     }
 
+    @Override
+    public void setCallback(@NotNull DownloadCallback callback) {
+        // The general callback: every transfer and every failure of this client.
+        this.callback = callback;
+    }
+
     @NotNull
     public CallbackRegistrar handleCommand(@NotNull String pkgName, @NotNull ControlAction command,
                                            @NotNull String controlJson, @NotNull String reportJson) {
-        e.l(pkgName, "pkgName");
-        e.l(command, "command");
-        e.l(controlJson, "controlJson");
-        e.l(reportJson, "reportJson");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(controlJson, "controlJson");
+        Intrinsics.checkNotNullParameter(reportJson, "reportJson");
 
         DownloadLogger.INSTANCE.logDebug("ExDownloadClient", "handDownload: " + pkgName + " ,command: " + command);
 
@@ -143,6 +144,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
         final DownloadRequestBean newRequest = createRequest(pkgName);
 
         Object result;
+        Throwable failure = null;
         try {
             JSONObject obj = new JSONObject();
             // A non-empty string must parse as a JSON object. Otherwise the JSONException aborts
@@ -158,7 +160,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
                     // stays null and nothing is sent.
                     if (service != null) {
                         service.startDownload(newRequest);
-                        result = b0.a;
+                        result = Unit.INSTANCE;
                     } else {
                         result = null;
                     }
@@ -166,7 +168,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
                 case PAUSE:
                     if (service != null) {
                         service.pauseDownload(newRequest);
-                        result = b0.a;
+                        result = Unit.INSTANCE;
                     } else {
                         result = null;
                     }
@@ -174,19 +176,17 @@ public final class ExDownloadClient implements CallbackRegistrar {
                 case STOP:
                     if (service != null) {
                         service.stopDownload(newRequest);
-                        result = b0.a;
+                        result = Unit.INSTANCE;
                     } else {
                         result = null;
                     }
                     break;
                 default:
-                    throw new j();
+                    throw new NoWhenBranchMatchedException();
             }
-            result = x.l.constructor_impl(result);
         } catch (Throwable throwable) {
-            result = x.l.constructor_impl(n.a(throwable));
+            failure = throwable;
         }
-        Throwable failure = x.l.exceptionOrNull_impl(result);
         if (failure != null) {
             DownloadLogger.INSTANCE.logError("ExDownloadClient", "externalJson onFailure: " + failure);
         }
@@ -195,7 +195,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
 
     @Nullable
     public TransferInfo findDownloadInfo(@NotNull String pkgName) {
-        e.l(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         try {
             if (service != null) {
                 return service.getDownloadInfo(this.createRequest(pkgName));
@@ -203,7 +203,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
                 return null;
             }
         } catch (Throwable throwable) {
-            Throwable failure = x.l.exceptionOrNull_impl(x.l.constructor_impl(n.a(throwable)));
+            Throwable failure = throwable;
             if (failure == null) {
                 return null;
             } else {
@@ -223,9 +223,9 @@ public final class ExDownloadClient implements CallbackRegistrar {
      * returns with service still null, so isDisconnected stays true.
      */
     public final void initService(@NotNull Application mContext, @NotNull String externalJson) {
-        Object result;
-        e.l(mContext, "context");
-        e.l(externalJson, "externalJson");
+        Throwable failure = null;
+        Intrinsics.checkNotNullParameter(mContext, "context");
+        Intrinsics.checkNotNullParameter(externalJson, "externalJson");
         DownloadLogger.INSTANCE.logDebug("ExDownloadClient", "init");
         try {
             context = mContext;
@@ -244,7 +244,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
                 return;
             }
 
-            IBinder binder = BundleCompat.getBinder(bundle1, "gcdownloadinstallservice_binder");
+            IBinder binder = bundle1.getBinder("gcdownloadinstallservice_binder");
             if (binder == null) {
                 DownloadLogger.INSTANCE.logError( "ExDownloadClient", "Service Manager is null [getBinder]." );
                 return;
@@ -288,7 +288,7 @@ public final class ExDownloadClient implements CallbackRegistrar {
 
                         @Override
                         public void onTransferInfo(@NotNull TransferInfo downloadInfoBean) {
-                            e.l(downloadInfoBean, "downloadInfoBean");
+                            Intrinsics.checkNotNullParameter(downloadInfoBean, "downloadInfoBean");
                             DownloadCallback downloadCallback = callback;
                             if (downloadCallback != null) {
                                 downloadCallback.onTransferInfo(downloadInfoBean);
@@ -297,11 +297,9 @@ public final class ExDownloadClient implements CallbackRegistrar {
                     });
                 }
             }
-            result = x.l.constructor_impl(b0.a);
         } catch (Throwable throwable) {
-            result = x.l.constructor_impl(n.a(throwable));
+            failure = throwable;
         }
-        Throwable failure = x.l.exceptionOrNull_impl(result);
         if (failure != null) {
             DownloadLogger.INSTANCE.logError("ExDownloadClient", "IBinder Exception:" + failure);
         }

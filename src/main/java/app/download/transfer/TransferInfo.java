@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import kotlinx.parcelize.Parcelize;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -24,7 +22,6 @@ import org.jetbrains.annotations.Nullable;
  * errorCode   错误码
  * message     附加信息
  */
-@Parcelize
 public final class TransferInfo implements Parcelable {
 
     public static final Creator<TransferInfo> CREATOR = new Creator<TransferInfo>() {
