@@ -10,7 +10,7 @@ import cn.norrovia.base.ULConfig;
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.module.ModuleInterface;
 import cn.norrovia.utils.DataCodec;
-import cn.norrovia.utils.DialogUtil;
+import cn.norrovia.utils.DialogHelper;
 import cn.norrovia.utils.HttpClient;
 import cn.norrovia.utils.JsonUtils;
 import cn.norrovia.utils.ResUtil;
@@ -32,8 +32,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sdk.event.bus.Event;
-import sdk.event.bus.EventCenter;
+import sdk.core.event.Event;
+import sdk.core.event.EventManager;
 
 public class ULCloudStorage extends BaseModule implements ModuleInterface {
     private static final String TAG = "ULCloudStorage";
@@ -346,14 +346,14 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
     }
 
     private void addListener() {
-        EventCenter.getInstance().addListener("eventOnCopUpdate", -1, new Event.Listener() {
+        EventManager.getInstance().addListener("eventOnCopUpdate", -1, new Event.Listener() {
             @Override
             public void onEvent(Event task) {
                 onCopChanged();
             }
         });
 
-        EventCenter.getInstance().addListener("eventOnUserLoginCallback", -1, new Event.Listener() {
+        EventManager.getInstance().addListener("eventOnUserLoginCallback", -1, new Event.Listener() {
             @Override
             public void onEvent(Event task) {
                 JsonObject res = (JsonObject) task.data;
@@ -377,7 +377,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                             String yesText = ResUtil.getString(activity, "ul_cloud_storage_continue", "继续");
                             String noText = ResUtil.getString(activity, "ul_cloud_storage_exit", "退出");
 
-                            DialogUtil.getInstance().showConfirmDialog(activity, message, yesText, noText, new DialogUtil.OnButtonClick() {
+                            DialogHelper.getInstance().showConfirm(activity, message, yesText, noText, new DialogHelper.OnClickCallback() {
                                 @Override
                                 public void onClick(View view) {
                                     // 覆盖本地存档
@@ -389,7 +389,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
 
                                     syncServiceUserCloudStorageAction(!forceCover);
                                 }
-                            }, new DialogUtil.OnButtonClick() {
+                            }, new DialogHelper.OnClickCallback() {
                                 @Override
                                 public void onClick(View view) {
                                     // 离开游戏
@@ -547,7 +547,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
             String yesText = ResUtil.getString(ULCloudStorage.activity, "ul_cloud_storage_yes", "是");
             String noText = ResUtil.getString(ULCloudStorage.activity, "ul_cloud_storage_no", "否");
 
-            DialogUtil.getInstance().showConfirmDialog(activity, message, noText, yesText, new DialogUtil.OnButtonClick() {
+            DialogHelper.getInstance().showConfirm(activity, message, noText, yesText, new DialogHelper.OnClickCallback() {
                 @Override
                 public void onClick(View view) {
                     Logger2.info(TAG, "JudgeUserData:onAction:使用本地存档");
@@ -556,7 +556,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
 
                     ULCloudStorage.this.setUserCloudStorage(null);
                 }
-            }, new DialogUtil.OnButtonClick() {
+            }, new DialogHelper.OnClickCallback() {
                 @Override
                 public void onClick(View view) {
                     Logger2.info(TAG, "JudgeUserData:onAction:使用服务器存档");
@@ -613,8 +613,8 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
         JsonObject data = new JsonObject();
         data.set("force", false);
 
-        if (EventCenter.getInstance().hasListener("eventOnUserLogin")) {
-            EventCenter.getInstance().dispatch("eventOnUserLogin", data);
+        if (EventManager.getInstance().hasListener("eventOnUserLogin")) {
+            EventManager.getInstance().dispatchEvent("eventOnUserLogin", data);
         } else {
             errorCallback.onResult("无登录功能");
         }
@@ -784,13 +784,13 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
             Map<String, String> settings = new HashMap<>();
             settings.put("bCheck", "1");
 
-            HttpClient.request(new HttpClient.HttpRequest(
+            HttpClient.send(new HttpClient.HttpRequest(
                     url,
                     settings,
                     postData,
-                    HttpClient.HttpMethod.POST), new HttpClient.ResponseCallback.JsonCallback() {
+                    HttpClient.HttpMethod.POST), new HttpClient.Callbacks.JsonCallback() {
                 @Override
-                public void onResponse(JsonValue jv) {
+                public void onResult(JsonValue jv) {
                     JsonObject res = JsonUtils.toJsonObject(jv, null);
                     int code = ULTool.getJsonInt(res, "code", 0);
                     String msg = ULTool.getJsonString(res, "msg", "");
@@ -855,13 +855,13 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
             Map<String, String> settings = new HashMap<>();
             settings.put("bCheck", "1");
 
-            HttpClient.request(new HttpClient.HttpRequest(
+            HttpClient.send(new HttpClient.HttpRequest(
                     url,
                     settings,
                     new HashMap<String, String>(),
-                    HttpClient.HttpMethod.GET), new HttpClient.ResponseCallback.BytesCallback() {
+                    HttpClient.HttpMethod.GET), new HttpClient.Callbacks.BytesCallback() {
                 @Override
-                public void onResponse(byte[] data) {
+                public void onResult(byte[] data) {
                     Logger2.info(TAG, "onResponse: length:" + data.length);
 
                     String err = null;
@@ -964,13 +964,13 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
             Map<String, String> header = new HashMap<>();
             header.put("bCheck", "1");
 
-            HttpClient.request(new HttpClient.HttpRequest(
+            HttpClient.send(new HttpClient.HttpRequest(
                     url,
                     header,
                     new HashMap<String, String>(),
-                    HttpClient.HttpMethod.GET), new HttpClient.ResponseCallback.BytesCallback() {
+                    HttpClient.HttpMethod.GET), new HttpClient.Callbacks.BytesCallback() {
                 @Override
-                public void onResponse(byte[] data) {
+                public void onResult(byte[] data) {
                     Logger2.info(TAG, "getUserCloudStorageByChannelUid:onResponse: length:" + data.length);
 
                     String err = null;

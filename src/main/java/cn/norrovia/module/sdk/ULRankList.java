@@ -354,7 +354,7 @@ public class ULRankList extends BaseModule {
         postData.set("data", enUid2String);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json;charset=utf-8");
-        HttpClient.send(new HttpClient.HttpRequest(url, headers, postData.toString().getBytes(), HttpClient.HttpMethod.POST), new HttpClient.Listeners.ResponseHandler() {
+        HttpClient.send(new HttpClient.HttpRequest(url, headers, postData.toString().getBytes(), HttpClient.HttpMethod.POST), new HttpClient.Callbacks.JsonCallback() {
             @Override
             public void onResult(JsonValue resultStr) {
                 Logger2.printDebugLog(TAG, "rankListJsonEncipherService:" + urlTail + ":onResult:" + resultStr);
@@ -390,7 +390,7 @@ public class ULRankList extends BaseModule {
         if (uidList != null) {
             params.putAll(uidList);
         }
-        HttpClient.send(new HttpClient.HttpRequest(url, null, params, HttpClient.HttpMethod.GET), new HttpClient.Listeners.ResponseHandler() {
+        HttpClient.send(new HttpClient.HttpRequest(url, null, params, HttpClient.HttpMethod.GET), new HttpClient.Callbacks.JsonCallback() {
             @Override
             public void onResult(JsonValue resultStr) {
                 Logger2.printDebugLog(TAG, "rankListParamService:" + urlTail + ":onResult:" + resultStr);
@@ -423,7 +423,7 @@ public class ULRankList extends BaseModule {
                 .put("data", srcJsonString)
                 .build();
 
-        HttpClient.send(new HttpClient.HttpRequest(url, null, params, HttpClient.HttpMethod.GET), new HttpClient.Listeners.ResponseHandler() {
+        HttpClient.send(new HttpClient.HttpRequest(url, null, params, HttpClient.HttpMethod.GET), new HttpClient.Callbacks.JsonCallback() {
             @Override
             public void onResult(JsonValue resultStr) {
                 Logger2.printDebugLog(TAG, "rankListService:" + urlTail + ":onResult:" + resultStr);
