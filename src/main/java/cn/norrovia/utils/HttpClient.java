@@ -9,6 +9,7 @@ import com.eclipsesource.json.JsonValue;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -20,8 +21,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Asynchronous HTTP of the modules (OkHttp). Replies are parsed with minimal-json; callbacks run on the
- * main thread. A network error, a non-2xx answer or a body that does not parse goes to onError.
+ * Asynchronous HTTP of the modules (OkHttp). A JsonCallback gets the reply parsed with minimal-json, a
+ * BytesCallback the raw body; callbacks run on the main thread. A network error, a non-2xx answer or a
+ * body that does not parse goes to onError.
  */
 public class HttpClient {
 
@@ -35,6 +37,32 @@ public class HttpClient {
 
             default void onError(String error) {
             }
+        }
+
+        /** The raw body of a 2xx answer. */
+        interface BytesCallback {
+            void onResult(byte[] result);
+
+            default void onError(String error) {
+            }
+        }
+    }
+
+    public static ParamsBuilder paramsBuilder() {
+        return new ParamsBuilder();
+    }
+
+    /** Builds a request's parameters; build() gives the map itself, which the caller may add to. */
+    public static class ParamsBuilder {
+        private final Map<String, String> params = new LinkedHashMap<>();
+
+        public ParamsBuilder put(String key, String value) {
+            params.put(key, value);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return params;
         }
     }
 
@@ -84,6 +112,28 @@ public class HttpClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void send(HttpRequest request, final Callbacks.JsonCallback callback) {
+        send(request, new Callbacks.BytesCallback() {
+            @Override
+            public void onResult(byte[] result) {
+                String text = new String(result, StandardCharsets.UTF_8);
+                JsonValue value;
+                try {
+                    value = Json.parse(text);
+                } catch (RuntimeException e) {
+                    callback.onError(text);
+                    return;
+                }
+                callback.onResult(value);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    public static void send(HttpRequest request, final Callbacks.BytesCallback callback) {
         Request.Builder builder;
         try {
             builder = new Request.Builder().url(request.url);
@@ -105,17 +155,12 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                byte[] body = response.body() == null ? new byte[0] : response.body().bytes();
                 if (!response.isSuccessful()) {
-                    MAIN.post(() -> callback.onError("http " + response.code() + ": " + text));
+                    MAIN.post(() -> callback.onError("http " + response.code() + ": " + new String(body, StandardCharsets.UTF_8)));
                     return;
                 }
-                try {
-                    JsonValue value = Json.parse(text);
-                    MAIN.post(() -> callback.onResult(value));
-                } catch (RuntimeException e) {
-                    MAIN.post(() -> callback.onError(text));
-                }
+                MAIN.post(() -> callback.onResult(body));
             }
         });
     }

@@ -48,7 +48,7 @@ public class FrameworkStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(1, NorroViaManager.getModules().size());
+        assertEquals(3, NorroViaManager.getModules().size());
         assertTrue(NorroViaManager.getModules().get(0) instanceof ULModuleEmail);
     }
 
@@ -104,6 +104,7 @@ public class FrameworkStartTest {
 
     @Test
     public void gameRequestReachesTheModulesAndTheirReplyReachesTheGame() {
+        ULConfig.getConfig().set("n_sdk_ul_email_switch", 0);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         List<String> replies = new ArrayList<>();
         NorroViaManager.setGameListener((cmd, data) -> replies.add(cmd + " " + data));
@@ -111,7 +112,7 @@ public class FrameworkStartTest {
         game.send("{\"cmd\":\"/c/getChannelInfo\",\"data\":{}}");
         assertEquals("/c/getUserEmailResult {\"code\":0,\"msg\":\"unsupported\",\"gameId\":\"\",\"userId\":\"u1\",\"userData\":\"\"}",
                 replies.get(0));
-        assertEquals("/c/getChannelInfoResult {\"gameId\":\"1001\",\"isSupportULEmail\":false}", replies.get(1));
+        assertEquals("/c/getChannelInfoResult {\"gameId\":\"1001\",\"isSupportULEmail\":false,\"isSupportUserCloudStorage\":true}", replies.get(1));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import backend.ModuleBackendServer;
+import cn.norrovia.base.ULConfig;
 import cn.norrovia.launch.ULSplashActivity;
 
 import org.junit.Test;
@@ -43,6 +45,10 @@ public class GameStart {
     @Test
     public void run() throws Exception {
         shots.mkdirs();
+        String base = ModuleBackendServer.start();
+        ULConfig.getConfig().set("s_sdk_base_url", base).set("s_sdk_cloud_storage_base_url", base + "/cloud")
+                .set("s_sdk_email_server_url", base + "/email2");
+        System.out.println("module backend: " + base);
         Activity splash = Robolectric.buildActivity(ULSplashActivity.class).setup().get();
         settle(300);
         shot(splash, "splash");

@@ -622,6 +622,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
 
     private void syncServiceUserCloudStorageAction(final boolean cover) {
         Logger2.info(TAG, "syncServiceUserCloudStorageAction:cover:" + cover);
+        forceCover = false;
 
         fetchUserCloudStorage(new BiCallback<String, String>() {
             @Override

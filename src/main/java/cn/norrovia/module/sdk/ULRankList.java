@@ -13,6 +13,7 @@ import cn.norrovia.utils.HttpClient;
 import cn.norrovia.utils.JsonUtils;
 import cn.norrovia.utils.ULTool;
 
+import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
@@ -257,7 +258,7 @@ public class ULRankList extends BaseModule {
         data.set("msg", msg);
         data.set("userData", userData);
         data.set("rankid", rankid);
-        data.set("info", info);
+        data.set("info", info == null ? Json.NULL : info);
         NorroViaManager.JsonRpcCall("/c/modifyScoreByArrayResult", data);
     }
 
@@ -277,7 +278,7 @@ public class ULRankList extends BaseModule {
         data.set("msg", msg);
         data.set("userData", userData);
         data.set("rankId", rankId);
-        data.set("userInfo", userInfo);
+        data.set("userInfo", userInfo == null ? Json.NULL : userInfo);
         NorroViaManager.JsonRpcCall("/c/reportUserInfoInRankResult", data);
     }
 
