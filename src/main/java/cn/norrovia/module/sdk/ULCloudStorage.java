@@ -377,7 +377,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                             String yesText = ResUtil.getString(activity, "ul_cloud_storage_continue", "继续");
                             String noText = ResUtil.getString(activity, "ul_cloud_storage_exit", "退出");
 
-                            DialogHelper.getInstance().showConfirm(activity, message, yesText, noText, new DialogHelper.OnClickCallback() {
+                            DialogHelper.getInstance().showConfirm(NorroViaManager.getActivity(), message, yesText, noText, new DialogHelper.OnClickCallback() {
                                 @Override
                                 public void onClick(View view) {
                                     // 覆盖本地存档
@@ -538,7 +538,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
             String unknown = ResUtil.getString(ULCloudStorage.activity, "ul_cloud_storage_unknown", "未知");
             String uploadTimeText = unknown;
             if (serviceUserData.uploadTime > 0) {
-                uploadTimeText = ULTool.formatTime(serviceUserData.uploadTime, "yyyy-MM-dd HH:mm:ss:sss");
+                uploadTimeText = ULTool.formatTime(serviceUserData.uploadTime, "yyyy-MM-dd HH:mm:ss:SSS");
             }
 
             String message = ResUtil.getString(ULCloudStorage.activity, "ul_cloud_storage_conflict_message", "检测到您的账号之前已有存档进度，存档时间为：(%s)；使用该进度将会覆盖您的当前进度，是否使用该存档进度？");
@@ -649,7 +649,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                         Logger2.info(TAG, "syncServiceUserCloudStorageAction：获取云存档成功:version:" + serviceUserData.version);
                         Logger2.info(TAG, "syncServiceUserCloudStorageAction：获取云存档成功:userId:" + serviceUserData.userId);
 
-                        String uploadTimeText = ULTool.formatTime(serviceUserData.uploadTime, "yyyy-MM-dd HH:mm:ss:sss");
+                        String uploadTimeText = ULTool.formatTime(serviceUserData.uploadTime, "yyyy-MM-dd HH:mm:ss:SSS");
                         Logger2.info(TAG, "syncServiceUserCloudStorageAction：获取云存档成功:uploadTime:" + serviceUserData.uploadTime);
                         Logger2.info(TAG, "syncServiceUserCloudStorageAction：获取云存档成功:formatTime:" + uploadTimeText);
 
