@@ -15,6 +15,7 @@ import cn.norrovia.base.NorroViaManager;
 public class GameActivity extends Activity implements NorroViaManager.GameListener {
 
     private TextView log;
+    private ScrollView scroll;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class GameActivity extends Activity implements NorroViaManager.GameListen
         log.setTextSize(13);
         log.setPadding(24, 24, 24, 24);
         log.setText("示例游戏\n");
-        ScrollView scroll = new ScrollView(this);
+        scroll = new ScrollView(this);
         scroll.setBackgroundColor(Color.rgb(0xF4, 0xF1, 0xE8));
         scroll.addView(log);
         setContentView(scroll);
@@ -34,7 +35,7 @@ public class GameActivity extends Activity implements NorroViaManager.GameListen
 
     /** Sends one request of the game to the SDK. */
     public void send(String json) {
-        log.append("\n→ " + json);
+        append("→ " + json);
         NorroViaManager.onGameRequest(json);
     }
 
@@ -42,6 +43,12 @@ public class GameActivity extends Activity implements NorroViaManager.GameListen
     public void onRpc(String cmd, com.eclipsesource.json.JsonObject data) {
         String line = "← " + cmd + " " + data;
         System.out.println(line);
-        runOnUiThread(() -> log.append("\n" + line));
+        runOnUiThread(() -> append(line));
+    }
+
+    /** Adds a line and keeps the newest in view. */
+    private void append(String line) {
+        log.append("\n" + line);
+        scroll.post(() -> scroll.fullScroll(ScrollView.FOCUS_DOWN));
     }
 }
