@@ -3,11 +3,11 @@ package app.report
 import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 
-import sdk.common.core.app.base.AppContextHolder
+import app.task.ContextHolder
 import sdk.common.core.app.base.config.SdkEnv
 import game.sdk.util.DeviceInfo
 import game.sdk.util.ReflectUtil
-import sdk.common.core.app.base.util.TaskExecutor
+import app.download.MultipleExecutor
 
 import java.io.IOException
 
@@ -56,13 +56,13 @@ object FReporter {
         this.callback = callback
         SDKLog.d(TAG, "oa finish:${oaFinished}")
         if (!oaFinished) {
-            TaskExecutor.execute {
+            MultipleExecutor.execute {
                 runFetchAdvertisingId()
             }
 
         }
         if (!udFinished) {
-            TaskExecutor.execute {
+            MultipleExecutor.execute {
                 runFetchUdid()
             }
         }
@@ -88,7 +88,7 @@ object FReporter {
                 // The callback fires even when initEnable is false. Only the actual init is
                 // skipped.
                 if (initEnable) {
-                    TaskExecutor.execute {
+                    MultipleExecutor.execute {
                         startInit()
                     }
                 }
@@ -102,13 +102,13 @@ object FReporter {
         try {
             hRRetryCount++
             val info =
-                AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getContext())
+                AdvertisingIdClient.getAdvertisingIdInfo(ContextHolder.getInstance().context)
             SDKLog.d(TAG, "get id hrRetryCount=$hRRetryCount")
             // A missing or empty id counts as a failed attempt.
             if (info == null || info.id == null || info.id!!.isEmpty()) {
                 retryAdvertisingId()
             } else {
-                DeviceInfo.setCustomOsName(info.id)
+                DeviceInfo.INSTANCE.setCustomOsName(info.id)
                 onOaComplete()
             }
 
@@ -123,7 +123,7 @@ object FReporter {
         // When the locale config is disabled, an empty value is stored and the step completes
         // without reflection.
         if (!SdkEnv.LocaleConfig.isEnabled()) {
-            DeviceInfo.setCustomOsVersion("")
+            DeviceInfo.INSTANCE.setCustomOsVersion("")
             onUdComplete()
         } else {
             try {
@@ -136,7 +136,7 @@ object FReporter {
                 if (result.isEmpty()) {
                     retryUdid()
                 } else {
-                    DeviceInfo.setCustomOsVersion(result)
+                    DeviceInfo.INSTANCE.setCustomOsVersion(result)
                     onUdComplete()
                 }
             } catch (e: Exception) {
@@ -186,7 +186,7 @@ object FReporter {
     private fun startInit() {
         SDKLog.d(
             TAG,
-            "actual init is empty:${DeviceInfo.getCustomOsName().isEmpty()}}"
+            "actual init is empty:${DeviceInfo.INSTANCE.getCustomOsName().isEmpty()}}"
         )
         SdkInitializer.initialize(initEnable)
     }

@@ -990,6 +990,8 @@ public final class AppResources {
 		public static final int t4 = 2131755529;
 		
 		private StringIds() {}
+		/** Pinned by res/values/strings_cloudgame.xml. */
+		public static final int sdkNoPayByNoLogin = 2131755700;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.util;
 
 import android.widget.Toast;
 
-import app.core.AppContextHolder;
+import app.task.ContextHolder;
 import app.download.MultipleExecutor;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +20,7 @@ public final class ToastUtil{
     }
 
     private static final void showToast(String text) {
-        Toast.makeText(AppContextHolder.getContext(), text, 0).show();
+        Toast.makeText(ContextHolder.getInstance().getContext(), text, 0).show();
     }
 
 }

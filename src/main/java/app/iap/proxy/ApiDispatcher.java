@@ -2,7 +2,7 @@ package app.iap.proxy;
 
 import android.os.Bundle;
 
-import app.game.center.cloud.sdk.AppContextHolder;
+import app.task.ContextHolder;
 import app.zennorio.message.IapResponseHandler;
 import app.zennorio.message.MessageDispatcher;
 
@@ -29,17 +29,17 @@ public final class ApiDispatcher {
     public static final Companion Companion = new Companion(null);
 
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.b zennoRio;
+    private final com.hihonor.gamecenter.zennorio.ZennoRioClient zennoRio;
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.e requestBuilder;
+    private final com.hihonor.gamecenter.zennorio.message.RequestCodeResolver requestBuilder;
     @Nullable
     private MessageDispatcher httpClient;
 
-    public ApiDispatcher(@NotNull com.hihonor.gamecenter.zennorio.b mZennoRio) {
+    public ApiDispatcher(@NotNull com.hihonor.gamecenter.zennorio.ZennoRioClient mZennoRio) {
         Intrinsics.checkNotNullParameter(mZennoRio, "mZennoRio");
         this.zennoRio = mZennoRio;
         // This is its own codec instance, separate from the one in ProxyApi.
-        this.requestBuilder = new com.hihonor.gamecenter.zennorio.d.e();
+        this.requestBuilder = new com.hihonor.gamecenter.zennorio.message.RequestCodeResolver();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ApiDispatcher {
         SDKLog.INSTANCE.d("ProxyApi", " IAProxyApi sendRequest " + taskApiCall.getRequestBody().getEventType() + "  dataRequest = " + t);
         // The data object t is what gets encoded. The IapMessage body is only logged.
         String encodeMessage =
-                this.requestBuilder.a(AppContextHolder.INSTANCE.getContext(),
+                this.requestBuilder.encodeMessage(ContextHolder.getInstance().getContext(),
                         taskApiCall.getRequestBody().getEventType(), 1, t, Iap.sAppId, Iap.sCpId, taskApiCall.getContext().getPackageName(),
                         String.valueOf(System.nanoTime()));
         // If setHttpClient was never called, the message is built and then dropped, and this class

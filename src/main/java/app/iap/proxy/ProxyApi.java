@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.nio.charset.Charset;
 
-import app.game.center.cloud.sdk.AppContextHolder;
+import app.task.ContextHolder;
 import app.zennorio.message.CloudInitCallbackHandler;
 import app.zennorio.message.JumpCommunityHandler;
 import app.zennorio.message.MessageDispatcher;
@@ -58,17 +58,17 @@ public final class ProxyApi {
     @NotNull
     public static final Companion Companion = new Companion(null);
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.b zennoRio;
+    private final com.hihonor.gamecenter.zennorio.ZennoRioClient zennoRio;
     @NotNull
-    private final com.hihonor.gamecenter.gamesdk.common.framework.utils.c initLimiter;
+    private final com.hihonor.gamecenter.gamesdk.common.framework.utils.ClickThrottle initLimiter;
     @NotNull
-    private final com.hihonor.gamecenter.gamesdk.common.framework.utils.c reportLimiter;
+    private final com.hihonor.gamecenter.gamesdk.common.framework.utils.ClickThrottle reportLimiter;
     @NotNull
-    private final com.hihonor.gamecenter.gamesdk.common.framework.utils.c communityLimiter;
+    private final com.hihonor.gamecenter.gamesdk.common.framework.utils.ClickThrottle communityLimiter;
     @NotNull
     private final ApiDispatcher apiDispatcher;
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.e requestBuilder;
+    private final com.hihonor.gamecenter.zennorio.message.RequestCodeResolver requestBuilder;
     @NotNull
     private final MessageDispatcher httpClient;
 
@@ -77,16 +77,16 @@ public final class ProxyApi {
      * apiDispatcher. Without the setHttpClient call here, apiDispatcher would build IAP messages
      * but never send them.
      */
-    public ProxyApi(@NotNull com.hihonor.gamecenter.zennorio.b zennoRio) {
+    public ProxyApi(@NotNull com.hihonor.gamecenter.zennorio.ZennoRioClient zennoRio) {
         Intrinsics.checkNotNullParameter(zennoRio, "zennoRio");
         this.zennoRio = zennoRio;
-        this.initLimiter = new com.hihonor.gamecenter.gamesdk.common.framework.utils.c(0, 0, 0, 7, null);
+        this.initLimiter = new com.hihonor.gamecenter.gamesdk.common.framework.utils.ClickThrottle();
         // The report and community limiters take the same arguments but are separate objects, one
         // per entry point.
-        this.reportLimiter = new com.hihonor.gamecenter.gamesdk.common.framework.utils.c(3000, 6, 3000);
-        this.communityLimiter = new com.hihonor.gamecenter.gamesdk.common.framework.utils.c(3000, 6, 3000);
+        this.reportLimiter = new com.hihonor.gamecenter.gamesdk.common.framework.utils.ClickThrottle(3000, 6, 3000);
+        this.communityLimiter = new com.hihonor.gamecenter.gamesdk.common.framework.utils.ClickThrottle(3000, 6, 3000);
         this.apiDispatcher = new ApiDispatcher(zennoRio);
-        com.hihonor.gamecenter.zennorio.d.e cloudMessageCodec = new com.hihonor.gamecenter.zennorio.d.e();
+        com.hihonor.gamecenter.zennorio.message.RequestCodeResolver cloudMessageCodec = new com.hihonor.gamecenter.zennorio.message.RequestCodeResolver();
         this.requestBuilder = cloudMessageCodec;
         MessageDispatcher dispatcher = new MessageDispatcher(zennoRio);
         this.httpClient = dispatcher;
@@ -104,7 +104,7 @@ public final class ProxyApi {
         String str2 = str;
         String str3 = str;
         try {
-            AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+            ContextHolder appContextHolder = ContextHolder.getInstance();
             PackageInfo info =
                     appContextHolder.getContext().getPackageManager().getPackageInfo(appContextHolder.getContext().getPackageName(), 0);
             String versionName = info.versionName;
@@ -141,7 +141,7 @@ public final class ProxyApi {
     public final Task<IsEnvReadyResult> checkEnvReady() {
         // The data argument is null because ApiDispatcher answers this event locally and never
         // encodes it.
-        return this.apiDispatcher.execute(new IAPApiTask<>(AppContextHolder.INSTANCE.getContext(), new IapMessage("msg_check_env_ready", com.hihonor.iap.sdk.d.c(AppContextHolder.INSTANCE.getContext()), new Bundle())), null);
+        return this.apiDispatcher.execute(new IAPApiTask<>(ContextHolder.getInstance().getContext(), new IapMessage("msg_check_env_ready", com.hihonor.iap.sdk.d.c(ContextHolder.getInstance().getContext()), new Bundle())), null);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class ProxyApi {
         Intrinsics.checkNotNullParameter(cancelSubscriptionResultReq, "cancelSubscriptionResultReq");
         // The request is passed twice: serialized into the IapMessage body, and as the data object
         // that ApiDispatcher encodes into the cloud message.
-        return this.apiDispatcher.execute(new IAPApiTask<>(AppContextHolder.INSTANCE.getContext(), new IapMessage("msg_cancel_subscription_product", com.hihonor.iap.sdk.d.c(AppContextHolder.INSTANCE.getContext()), com.hihonor.iap.sdk.d.d(cancelSubscriptionResultReq))), cancelSubscriptionResultReq);
+        return this.apiDispatcher.execute(new IAPApiTask<>(ContextHolder.getInstance().getContext(), new IapMessage("msg_cancel_subscription_product", com.hihonor.iap.sdk.d.c(ContextHolder.getInstance().getContext()), com.hihonor.iap.sdk.d.d(cancelSubscriptionResultReq))), cancelSubscriptionResultReq);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class ProxyApi {
     @NotNull
     public final Task<ConsumeResult> consumeProduct(@NotNull ConsumeReq consumeReq) {
         Intrinsics.checkNotNullParameter(consumeReq, "consumeReq");
-        return this.apiDispatcher.execute(new IAPApiTask<>(AppContextHolder.INSTANCE.getContext(), new IapMessage("msg_consume_product", com.hihonor.iap.sdk.d.c(AppContextHolder.INSTANCE.getContext()), com.hihonor.iap.sdk.d.d(consumeReq))), consumeReq);
+        return this.apiDispatcher.execute(new IAPApiTask<>(ContextHolder.getInstance().getContext(), new IapMessage("msg_consume_product", com.hihonor.iap.sdk.d.c(ContextHolder.getInstance().getContext()), com.hihonor.iap.sdk.d.d(consumeReq))), consumeReq);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class ProxyApi {
     @NotNull
     public final Task<OwnedPurchasesResult> getOwnedPurchases(@NotNull OwnedPurchasesReq ownedPurchasesReq) {
         Intrinsics.checkNotNullParameter(ownedPurchasesReq, "ownedPurchasesReq");
-        return this.apiDispatcher.execute(new IAPApiTask<>(AppContextHolder.INSTANCE.getContext(), new IapMessage("msg_get_owned_purchased", com.hihonor.iap.sdk.d.c(AppContextHolder.INSTANCE.getContext()), com.hihonor.iap.sdk.d.d(ownedPurchasesReq))), ownedPurchasesReq);
+        return this.apiDispatcher.execute(new IAPApiTask<>(ContextHolder.getInstance().getContext(), new IapMessage("msg_get_owned_purchased", com.hihonor.iap.sdk.d.c(ContextHolder.getInstance().getContext()), com.hihonor.iap.sdk.d.d(ownedPurchasesReq))), ownedPurchasesReq);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class ProxyApi {
     @NotNull
     public final Task<ProductInfoResult> getProductInfo(@NotNull ProductInfoReq productInfoReq) {
         Intrinsics.checkNotNullParameter(productInfoReq, "productInfoReq");
-        return this.apiDispatcher.execute(new IAPApiTask<>(AppContextHolder.INSTANCE.getContext(), new IapMessage("msg_get_product_info", com.hihonor.iap.sdk.d.c(AppContextHolder.INSTANCE.getContext()), com.hihonor.iap.sdk.d.d(productInfoReq))), productInfoReq);
+        return this.apiDispatcher.execute(new IAPApiTask<>(ContextHolder.getInstance().getContext(), new IapMessage("msg_get_product_info", com.hihonor.iap.sdk.d.c(ContextHolder.getInstance().getContext()), com.hihonor.iap.sdk.d.d(productInfoReq))), productInfoReq);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class ProxyApi {
         if (isLoginState()) {
             // Every encoded message carries a fresh System.nanoTime() string.
             String message =
-                    this.requestBuilder.a(AppContextHolder.INSTANCE.getContext(),
+                    this.requestBuilder.encodeMessage(ContextHolder.getInstance().getContext(),
                             "msg_create_product_order_intent", 1, productOrderIntentReq,
                             Iap.sAppId, Iap.sCpId, activity.getPackageName(), String.valueOf(System.nanoTime()));
             // The plain request's JSON goes in the second argument. launchPayFlowWithPrice puts
@@ -206,7 +206,7 @@ public final class ProxyApi {
         } else {
             // When not logged in, the user sees a toast, the pull-up is reported with 80015, and
             // the callback fails with the same code. Nothing is sent.
-            ToastUtil.instance.show(AppContextHolder.INSTANCE.getContext().getResources().getString(AppResources.StringIds.sdkNoPayByNoLogin));
+            ToastUtil.instance.show2(ContextHolder.getInstance().getContext().getResources().getString(AppResources.StringIds.sdkNoPayByNoLogin));
             ReportManager.reportPaymentPullUp$default(ReportManager.instance, "80015", (String) null, (String) null, 6, null);
             ErrorCode errorCode = ErrorCode.SDK_TOKEN_INVALID;
             quickPayCallback.onFail(new ApiException(80015, errorCode.getMessage()));
@@ -224,7 +224,7 @@ public final class ProxyApi {
         SDKLog.INSTANCE.d("ProxyApi", " price launchPayFlow start");
         if (isLoginState()) {
             String message =
-                    this.requestBuilder.a(AppContextHolder.INSTANCE.getContext(),
+                    this.requestBuilder.encodeMessage(ContextHolder.getInstance().getContext(),
                             "msg_create_product_order_with_price_intent", 1,
                             productOrderIntentWithPriceReq, Iap.sAppId, Iap.sCpId,
                             activity.getPackageName(), String.valueOf(System.nanoTime()));
@@ -233,7 +233,7 @@ public final class ProxyApi {
             this.httpClient.dispatch(message, new PayFlowHandler(quickPayCallback));
         } else {
             // This is the same refusal path as launchPayFlow, with code 80015.
-            ToastUtil.instance.show(AppContextHolder.INSTANCE.getContext().getResources().getString(AppResources.StringIds.sdkNoPayByNoLogin));
+            ToastUtil.instance.show2(ContextHolder.getInstance().getContext().getResources().getString(AppResources.StringIds.sdkNoPayByNoLogin));
             ReportManager.reportPaymentPullUp$default(ReportManager.instance, "80015", null, null, 6, null);
             ErrorCode errorCode = ErrorCode.SDK_TOKEN_INVALID;
             quickPayCallback.onFail(new ApiException(80015, errorCode.getMessage()));
@@ -247,7 +247,7 @@ public final class ProxyApi {
     public final void jumpToCommunity(@org.jetbrains.annotations.Nullable APICallback aPICallback) {
         // The limiter is checked before login, so a rejected call never reaches the login check.
         // With no callback, a rejection is silent.
-        if (!this.communityLimiter.a()) {
+        if (!this.communityLimiter.canClick()) {
             if (aPICallback == null) {
                 return;
             }
@@ -272,7 +272,7 @@ public final class ProxyApi {
         // The payload is an empty string. The two version literals also appear in reportGameInfo
         // and initSdk, so keep all three in step.
         String encodeCloudMessageByType =
-                this.requestBuilder.d("server_jump_community", 1, "",
+                this.requestBuilder.encodeCloudMessageByType("server_jump_community", 1, "",
                         SecureCipher.instance.decrypt(SessionStore.INSTANCE.getUserId()),
                         SecureCipher.instance.decrypt(SessionStore.INSTANCE.getToken()),
                         SessionStore.INSTANCE.getDeviceId(), SessionStore.INSTANCE.getDeviceType(),
@@ -287,7 +287,7 @@ public final class ProxyApi {
      * 上报游戏信息
      */
     public final void reportGameInfo(@org.jetbrains.annotations.Nullable UserGameInfoParam userGameInfoParam, @org.jetbrains.annotations.Nullable APICallback aPICallback) {
-        if (!this.reportLimiter.a()) {
+        if (!this.reportLimiter.canClick()) {
             if (aPICallback == null) {
                 return;
             }
@@ -325,7 +325,7 @@ public final class ProxyApi {
         String component2 = appInfo.component2();
         String component3 = appInfo.component3();
         String encodeCloudMessageByType =
-                this.requestBuilder.d("server_report_game_info", 1,
+                this.requestBuilder.encodeCloudMessageByType("server_report_game_info", 1,
                         userGameInfoBean, SecureCipher.instance.decrypt(SessionStore.INSTANCE.getUserId()),
                         SecureCipher.instance.decrypt(SessionStore.INSTANCE.getToken()),
                         SessionStore.INSTANCE.getDeviceId(), SessionStore.INSTANCE.getDeviceType(),
@@ -342,7 +342,7 @@ public final class ProxyApi {
     public final void initSdk(@org.jetbrains.annotations.Nullable AppParams appParams, @org.jetbrains.annotations.Nullable Integer num, @org.jetbrains.annotations.Nullable Boolean bool, @org.jetbrains.annotations.Nullable APICallback aPICallback) {
         // A rejected init changes no session state. Everything below runs only after the limiter
         // passes.
-        if (!this.initLimiter.a()) {
+        if (!this.initLimiter.canClick()) {
             if (aPICallback == null) {
                 return;
             }
@@ -373,7 +373,7 @@ public final class ProxyApi {
         String component2 = appInfo.component2();
         String component3 = appInfo.component3();
         String encodeCloudMessageByType =
-                this.requestBuilder.d("server_init", 1, initParamsBean,
+                this.requestBuilder.encodeCloudMessageByType("server_init", 1, initParamsBean,
                         SecureCipher.instance.decrypt(SessionStore.INSTANCE.getUserId()),
                         SecureCipher.instance.decrypt(SessionStore.INSTANCE.getToken()),
                         SessionStore.INSTANCE.getDeviceId(), SessionStore.INSTANCE.getDeviceType(),
@@ -390,7 +390,7 @@ public final class ProxyApi {
     @NotNull
     public final Task<OwnedPurchasesResult> getOwnedPurchaseRecords(@NotNull OwnedPurchasesReq ownedPurchasesReq) {
         Intrinsics.checkNotNullParameter(ownedPurchasesReq, "ownedPurchasesReq");
-        return this.apiDispatcher.execute(new IAPApiTask<>(AppContextHolder.INSTANCE.getContext(), new IapMessage("msg_get_owned_purchase_record", com.hihonor.iap.sdk.d.c(AppContextHolder.INSTANCE.getContext()), com.hihonor.iap.sdk.d.d(ownedPurchasesReq))), ownedPurchasesReq);
+        return this.apiDispatcher.execute(new IAPApiTask<>(ContextHolder.getInstance().getContext(), new IapMessage("msg_get_owned_purchase_record", com.hihonor.iap.sdk.d.c(ContextHolder.getInstance().getContext()), com.hihonor.iap.sdk.d.d(ownedPurchasesReq))), ownedPurchasesReq);
     }
 
     public static final class Companion {

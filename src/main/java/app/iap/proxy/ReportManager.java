@@ -16,9 +16,9 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.iap.AppContextHolder;
+import app.task.ContextHolder;
 import app.iap.connection.EventReporter;
-import app.iap.util.PackageUtil;
+import game.sdk.util.PackageChecker;
 
 /**
  * Builds cloud-game analytics events as ordered string maps and sends them through EventReporter.
@@ -44,7 +44,7 @@ public final class ReportManager {
      * numeric value.
      */
     private final int getHonorIdVersionCode(Context context) {
-        PackageInfo packageInfo = PackageUtil.instance.getPackageInfo(context, "com.hihonor.id");
+        PackageInfo packageInfo = PackageChecker.INSTANCE.getPackageInfo(context, "com.hihonor.id");
         return packageInfo != null ? packageInfo.versionCode : 0;
     }
 
@@ -57,7 +57,7 @@ public final class ReportManager {
             stringHashMap.put("msg", string.toString());
         }
 
-        stringHashMap.put("mms_app_version_code", String.valueOf(getHonorIdVersionCode(AppContextHolder.instance.getContext())));
+        stringHashMap.put("mms_app_version_code", String.valueOf(getHonorIdVersionCode(ContextHolder.getInstance().getContext())));
         ReportManager.reportEventWithDefaults(this, "8812000038", stringHashMap, false, 4, null);
     }
 
@@ -238,7 +238,7 @@ public final class ReportManager {
         eventMap.put("game_type", "cloud");
         eventMap.put("zennorio_source", ReportManager.zennoRioSource);
         eventMap.put("report_source", "sdk_cloud_game");
-        EventReporter.instance.report(AppContextHolder.instance.getContext(), new EventBean(eventId, eventMap, separate));
+        EventReporter.instance.report(ContextHolder.getInstance().getContext(), new EventBean(eventId, eventMap, separate));
     }
 
     /**

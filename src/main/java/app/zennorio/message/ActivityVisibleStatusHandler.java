@@ -25,13 +25,13 @@ public final class ActivityVisibleStatusHandler implements MessageHandler
     private final String tag;
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.c parser;
+    private final com.hihonor.gamecenter.zennorio.message.CloudMessageCodec parser;
     
     public ActivityVisibleStatusHandler(@NotNull MessageDispatcher messageDispatcher)
     {
         this.dispatcher = messageDispatcher;
         this.tag = "PAVisibleStatusMH";
-        this.parser = new com.hihonor.gamecenter.zennorio.d.c();
+        this.parser = new com.hihonor.gamecenter.zennorio.message.CloudMessageCodec();
     }
     
     @Override
@@ -41,16 +41,16 @@ public final class ActivityVisibleStatusHandler implements MessageHandler
         SDKLog log = SDKLog.INSTANCE;
         String logTag = this.tag;
         log.d(logTag, "ActivityVisibleStatus result:" + message);
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         if (zennoRioMessage != null)
         {
-            int state = zennoRioMessage.l();
+            int state = zennoRioMessage.state();
             // State 0 is the success path. State 1 and any other value only reopen the dispatcher.
             if (state != 0)
             {
                 if (state != 1)
                 {
-                    log.e(logTag, "ActivityVisibleStatus state is other state = " + zennoRioMessage.l());
+                    log.e(logTag, "ActivityVisibleStatus state is other state = " + zennoRioMessage.state());
                     this.dispatcher.setReady(true);
                 }
                 else
@@ -61,8 +61,8 @@ public final class ActivityVisibleStatusHandler implements MessageHandler
             }
             else
             {
-                String body = zennoRioMessage.h();
-                com.hihonor.gamecenter.zennorio.d.h extraParameters = JsonUtil.INSTANCE.parse(body, com.hihonor.gamecenter.zennorio.d.h.class);
+                String body = zennoRioMessage.body();
+                com.hihonor.gamecenter.zennorio.message.ExtraParameters extraParameters = JsonUtil.INSTANCE.parse(body, com.hihonor.gamecenter.zennorio.message.ExtraParameters.class);
                 log.d(logTag, "ActivityVisibleStatus success bean:" + extraParameters);
                 ReportManager reportManager = ReportManager.instance;
                 // A missing source is reported as an empty string, never as null.

@@ -25,13 +25,13 @@ public final class IapResponseHandler implements MessageHandler
     private final String tag;
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.c parser;
+    private final com.hihonor.gamecenter.zennorio.message.CloudMessageCodec parser;
     
     public IapResponseHandler(@NotNull TaskApiCall<?> apiCall)
     {
         this.apiCall = apiCall;
         this.tag = "IAPRMH";
-        this.parser = new com.hihonor.gamecenter.zennorio.d.c();
+        this.parser = new com.hihonor.gamecenter.zennorio.message.CloudMessageCodec();
     }
     
     @Override
@@ -41,10 +41,10 @@ public final class IapResponseHandler implements MessageHandler
         SDKLog log = SDKLog.INSTANCE;
         String logTag = this.tag;
         log.d(logTag, "IAPResponse result:" + message);
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         if (zennoRioMessage != null)
         {
-            int state = zennoRioMessage.l();
+            int state = zennoRioMessage.state();
             // State 0 is success, state 1 carries an ApiException body, and any other state is an
             // error.
             if (state != 0)
@@ -58,7 +58,7 @@ public final class IapResponseHandler implements MessageHandler
                 else
                 {
                     log.d(logTag, "IAPResponse fail ");
-                    String body = zennoRioMessage.h();
+                    String body = zennoRioMessage.body();
                     ApiException parsedException = JsonUtil.INSTANCE.parse(body, ApiException.class);
                     // A failure body that does not parse is still reported, with code 80012.
                     if (parsedException == null)
@@ -75,36 +75,36 @@ public final class IapResponseHandler implements MessageHandler
             {
                 log.d(logTag, "IAPResponse success ");
                 Bundle bundle = new Bundle();
-                int messageCode = zennoRioMessage.k();
+                int messageCode = zennoRioMessage.messageCode();
                 // The message code picks the bean type. The parsed bean, even if null, is stored
                 // under "message_body_data". Both owned-purchase replies use OwnedPurchasesResult.
-                if (messageCode == com.hihonor.gamecenter.zennorio.d.g.GCSDK_IAP_CONSUME_PRODUCT_RESPONSE.getCode())
+                if (messageCode == com.hihonor.gamecenter.zennorio.message.CloudMessageType.GCSDK_IAP_CONSUME_PRODUCT_RESPONSE.getCode())
                 {
-                    String body = zennoRioMessage.h();
+                    String body = zennoRioMessage.body();
                     ConsumeResult consumeResult = JsonUtil.INSTANCE.parse(body, ConsumeResult.class);
                     bundle.putSerializable("message_body_data", consumeResult);
                 }
-                else if (messageCode == com.hihonor.gamecenter.zennorio.d.g.GCSDK_IAP_GET_OWNED_PURCHASE_RECORD_RESPONSE.getCode())
+                else if (messageCode == com.hihonor.gamecenter.zennorio.message.CloudMessageType.GCSDK_IAP_GET_OWNED_PURCHASE_RECORD_RESPONSE.getCode())
                 {
-                    String body = zennoRioMessage.h();
+                    String body = zennoRioMessage.body();
                     OwnedPurchasesResult ownedPurchasesResult = JsonUtil.INSTANCE.parse(body, OwnedPurchasesResult.class);
                     bundle.putSerializable("message_body_data", ownedPurchasesResult);
                 }
-                else if (messageCode == com.hihonor.gamecenter.zennorio.d.g.GCSDK_IAP_GET_PRODUCT_INFO_RESPONSE.getCode())
+                else if (messageCode == com.hihonor.gamecenter.zennorio.message.CloudMessageType.GCSDK_IAP_GET_PRODUCT_INFO_RESPONSE.getCode())
                 {
-                    String body = zennoRioMessage.h();
+                    String body = zennoRioMessage.body();
                     ProductInfoResult productInfoResult = JsonUtil.INSTANCE.parse(body, ProductInfoResult.class);
                     bundle.putSerializable("message_body_data", productInfoResult);
                 }
-                else if (messageCode == com.hihonor.gamecenter.zennorio.d.g.GCSDK_IAP_GET_OWNED_PURCHASED_RESPONSE.getCode())
+                else if (messageCode == com.hihonor.gamecenter.zennorio.message.CloudMessageType.GCSDK_IAP_GET_OWNED_PURCHASED_RESPONSE.getCode())
                 {
-                    String body = zennoRioMessage.h();
+                    String body = zennoRioMessage.body();
                     OwnedPurchasesResult ownedPurchasesResult = JsonUtil.INSTANCE.parse(body, OwnedPurchasesResult.class);
                     bundle.putSerializable("message_body_data", ownedPurchasesResult);
                 }
                 else
                 {
-                    com.hihonor.gamecenter.zennorio.d.g.GCSDK_IAP_CANCEL_SUBSCRIPTION_PRODUCT_RESPONSE.getCode();
+                    com.hihonor.gamecenter.zennorio.message.CloudMessageType.GCSDK_IAP_CANCEL_SUBSCRIPTION_PRODUCT_RESPONSE.getCode();
                 }
                 
                 // Every code that reaches this point reports success code 0, including an

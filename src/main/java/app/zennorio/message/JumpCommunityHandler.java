@@ -19,21 +19,21 @@ public final class JumpCommunityHandler implements MessageHandler
     private final APICallback apiCallback;
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.c parser;
+    private final com.hihonor.gamecenter.zennorio.message.CloudMessageCodec parser;
     
     public JumpCommunityHandler(@NotNull APICallback apiCallback)
     {
         this.apiCallback = apiCallback;
-        this.parser = new com.hihonor.gamecenter.zennorio.d.c();
+        this.parser = new com.hihonor.gamecenter.zennorio.message.CloudMessageCodec();
     }
     
     @Override
     public void handle(@NotNull String message)
     {
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         if (zennoRioMessage != null)
         {
-            int state = zennoRioMessage.l();
+            int state = zennoRioMessage.state();
             if (state != 0)
             {
                 // A state other than 0 or 1 is treated as not supported.
@@ -46,7 +46,7 @@ public final class JumpCommunityHandler implements MessageHandler
                 }
                 SDKLog log = SDKLog.INSTANCE;
                 log.d("ProxyApi", "jump to community failure result:" + message);
-                String body = zennoRioMessage.h();
+                String body = zennoRioMessage.body();
                 ApiException apiException = JsonUtil.INSTANCE.parse(body, ApiException.class);
                 log.d("ProxyApi", "jump to community bean:" + apiException);
                 if (apiException != null)
@@ -65,7 +65,7 @@ public final class JumpCommunityHandler implements MessageHandler
             }
             SDKLog log = SDKLog.INSTANCE;
             log.d("ProxyApi", "jump to community success result:" + message);
-            String body = zennoRioMessage.h();
+            String body = zennoRioMessage.body();
             JumpCommunityResultBean jumpCommunityResultBean = JsonUtil.INSTANCE.parse(body, JumpCommunityResultBean.class);
             log.d("ProxyApi", "jump to community result bean:" + jumpCommunityResultBean);
             if (jumpCommunityResultBean != null)

@@ -14,13 +14,13 @@ import app.iap.proxy.ReportManager;
  * Sends messages and routes replies to handlers keyed by businessType. A handler serves one reply
  * and is then removed. The first-frame status handler is the exception and stays registered.
  */
-public final class MessageDispatcher implements com.hihonor.gamecenter.zennorio.b.a
+public final class MessageDispatcher implements com.hihonor.gamecenter.zennorio.ZennoRioClient.MessageListener
 {
     @NotNull
     public static final Companion companion = new Companion();
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.b zennoRio;
+    private final com.hihonor.gamecenter.zennorio.ZennoRioClient zennoRio;
     
     @NotNull
     private final LinkedList<PendingSendMessage> pendingMessages;
@@ -29,36 +29,36 @@ public final class MessageDispatcher implements com.hihonor.gamecenter.zennorio.
     private final HandlerRegistry handlerRegistry;
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.c parser;
+    private final com.hihonor.gamecenter.zennorio.message.CloudMessageCodec parser;
     
     private boolean ready;
     
-    public MessageDispatcher(@NotNull com.hihonor.gamecenter.zennorio.b zennoRioClient)
+    public MessageDispatcher(@NotNull com.hihonor.gamecenter.zennorio.ZennoRioClient zennoRioClient)
     {
         this.zennoRio = zennoRioClient;
         this.pendingMessages = new LinkedList<>();
         this.handlerRegistry = new HandlerRegistry();
-        this.parser = new com.hihonor.gamecenter.zennorio.d.c();
-        // Starts ready, so messages are sent at once until a status reply clears the flag.
-        this.ready = true;
-        this.zennoRio.c(this);
+        this.parser = new com.hihonor.gamecenter.zennorio.message.CloudMessageCodec();
+        // Not ready until the first frame arrives: messages wait in the queue until then.
+        this.ready = false;
+        this.zennoRio.setMessageListener(this);
         // Registered here and never removed; see a().
         this.handlerRegistry.register("message_status_first_frame_arrival", new ActivityVisibleStatusHandler(this));
     }
     
     @Override
-    public void a(@NotNull String message)
+    public void onMessage(@NotNull String message)
     {
         String messageId;
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         if (zennoRioMessage != null)
         {
-            String businessType = this.parser.e(zennoRioMessage);
-            com.hihonor.gamecenter.zennorio.d.a businessParameters = zennoRioMessage.j();
-            if (businessParameters == null || (messageId = businessParameters.n()) == null) {
+            String businessType = this.parser.resolveBusinessType(zennoRioMessage);
+            com.hihonor.gamecenter.zennorio.message.BusinessParameters businessParameters = zennoRioMessage.businessParameters();
+            if (businessParameters == null || (messageId = businessParameters.messageId()) == null) {
                 messageId = "";
             }
-            ReportManager.instance.reportMessage(zennoRioMessage.k(), businessType, messageId, "4");
+            ReportManager.instance.reportMessage(zennoRioMessage.messageCode(), businessType, messageId, "4");
             MessageHandler handler = this.handlerRegistry.getHandler(businessType);
             SDKLog log = SDKLog.INSTANCE;
             log.d("MessageDispatcher", "onMessage messageId = " + messageId + " ;businessType = " + businessType + " ;messageHandler = " + handler);
@@ -91,11 +91,11 @@ public final class MessageDispatcher implements com.hihonor.gamecenter.zennorio.
     public final void dispatch(@NotNull String message, @NotNull MessageHandler messageHandler)
     {
         String messageId;
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         // A message whose parse gives null is dropped without being queued or sent.
         if (zennoRioMessage != null)
         {
-            String businessType = this.parser.e(zennoRioMessage);
+            String businessType = this.parser.resolveBusinessType(zennoRioMessage);
             if (!this.ready)
             {
                 // The queue holds at most 100 messages. For example, the 101st message evicts the
@@ -108,16 +108,16 @@ public final class MessageDispatcher implements com.hihonor.gamecenter.zennorio.
                 SDKLog.INSTANCE.d("MessageDispatcher", "dispatch  NoSendMessage businessType = " + businessType + " ");
                 return;
             }
-            com.hihonor.gamecenter.zennorio.d.a businessParameters = zennoRioMessage.j();
-            if (businessParameters == null || (messageId = businessParameters.n()) == null) {
+            com.hihonor.gamecenter.zennorio.message.BusinessParameters businessParameters = zennoRioMessage.businessParameters();
+            if (businessParameters == null || (messageId = businessParameters.messageId()) == null) {
                 messageId = "";
             }
-            ReportManager.instance.reportMessage(zennoRioMessage.k(), businessType, messageId, "1");
+            ReportManager.instance.reportMessage(zennoRioMessage.messageCode(), businessType, messageId, "1");
             SDKLog.INSTANCE.d("MessageDispatcher", "dispatch businessType = " + businessType + "  ;;handler = " + messageHandler + "  zennoRioMessage = " + zennoRioMessage);
             // put replaces any handler for this businessType. If two messages of the same type are
             // outstanding, only the latest handler gets the reply.
             this.handlerRegistry.register(businessType, messageHandler);
-            this.zennoRio.b(message);
+            this.zennoRio.send(message);
         }
     }
     

@@ -24,13 +24,13 @@ public final class PayFlowHandler implements MessageHandler
     private final String tag;
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.c parser;
+    private final com.hihonor.gamecenter.zennorio.message.CloudMessageCodec parser;
     
     public PayFlowHandler(@NotNull IapClient.QuickPayCallback quickPayCallback)
     {
         this.callback = quickPayCallback;
         this.tag = "LPFRMH";
-        this.parser = new com.hihonor.gamecenter.zennorio.d.c();
+        this.parser = new com.hihonor.gamecenter.zennorio.message.CloudMessageCodec();
     }
     
     @Override
@@ -39,10 +39,10 @@ public final class PayFlowHandler implements MessageHandler
         SDKLog log = SDKLog.INSTANCE;
         String logTag = this.tag;
         log.d(logTag, "launchPayFlow result:" + message);
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         if (zennoRioMessage != null)
         {
-            int state = zennoRioMessage.l();
+            int state = zennoRioMessage.state();
             if (state != 0)
             {
                 if (state != 1)
@@ -53,7 +53,7 @@ public final class PayFlowHandler implements MessageHandler
                 else
                 {
                     log.d(logTag, "launchPayFlow fail ");
-                    String body = zennoRioMessage.h();
+                    String body = zennoRioMessage.body();
                     ApiException apiException = JsonUtil.INSTANCE.parse(body, ApiException.class);
                     if (apiException == null)
                     {
@@ -65,7 +65,7 @@ public final class PayFlowHandler implements MessageHandler
             }
             else
             {
-                String body = zennoRioMessage.h();
+                String body = zennoRioMessage.body();
                 PurchaseResultInfo purchaseResultInfo = JsonUtil.INSTANCE.parse(body, PurchaseResultInfo.class);
                 log.d(logTag, "launchPayFlow success bean:" + purchaseResultInfo);
                 // The product info arrives as a JSON string inside the result and is parsed a

@@ -18,21 +18,21 @@ public final class ReportGameInfoHandler implements MessageHandler
     private final APICallback apiCallback;
     
     @NotNull
-    private final com.hihonor.gamecenter.zennorio.d.c parser;
+    private final com.hihonor.gamecenter.zennorio.message.CloudMessageCodec parser;
     
     public ReportGameInfoHandler(@NotNull APICallback apiCallback)
     {
         this.apiCallback = apiCallback;
-        this.parser = new com.hihonor.gamecenter.zennorio.d.c();
+        this.parser = new com.hihonor.gamecenter.zennorio.message.CloudMessageCodec();
     }
     
     @Override
     public void handle(@NotNull String message)
     {
-        com.hihonor.gamecenter.zennorio.d.b zennoRioMessage = this.parser.l(message);
+        com.hihonor.gamecenter.zennorio.message.ZennoRioMessage zennoRioMessage = this.parser.parseMessage(message);
         if (zennoRioMessage != null)
         {
-            int state = zennoRioMessage.l();
+            int state = zennoRioMessage.state();
             // State 1 carries an ApiException body. Any other non-zero state fails with -1.
             if (state != 0)
             {
@@ -43,7 +43,7 @@ public final class ReportGameInfoHandler implements MessageHandler
                 }
                 SDKLog log = SDKLog.INSTANCE;
                 log.d("ProxyApi", "reportGameInfo failure result:" + message);
-                String body = zennoRioMessage.h();
+                String body = zennoRioMessage.body();
                 ApiException apiException = JsonUtil.INSTANCE.parse(body, ApiException.class);
                 log.d("ProxyApi", "reportGameInfo bean:" + apiException);
                 if (apiException != null)
@@ -60,7 +60,7 @@ public final class ReportGameInfoHandler implements MessageHandler
             }
             SDKLog log = SDKLog.INSTANCE;
             log.d("ProxyApi", "reportGameInfo success result:" + message);
-            String body = zennoRioMessage.h();
+            String body = zennoRioMessage.body();
             MessageStringBean messageStringBean = JsonUtil.INSTANCE.parse(body, MessageStringBean.class);
             log.d("ProxyApi", "reportGameInfo result bean:" + messageStringBean);
             // A success reply whose body does not parse is reported as a failure.

@@ -23,6 +23,11 @@ public interface ZennoRioClient {
   void setMessageListener(@Nullable MessageListener listener);
 
   /**
+   * 发送端云协同消息
+   */
+  void send(@NotNull String messageJson);
+
+  /**
    * Callback registered through setMessageListener. Each message arrives as a non-null JSON
    * string.
    */

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.gcjointsdk.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.hihonor.gamecenter.gcjointsdk.annotation.Keep
+import androidx.annotation.Keep
 
 import java.io.Serializable
 

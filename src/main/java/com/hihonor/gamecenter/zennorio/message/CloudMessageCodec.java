@@ -98,7 +98,7 @@ public class CloudMessageCodec {
         // The code is taken straight from the enum, so this works on the base codec too. The
         // caller fixes the direction by picking the enum constant, not the subclass.
         ZennoRioMessage cgm = new ZennoRioMessage(cloudMessageType.getCode(), checkNum,
-                toClientInfoJson(openid, token, sessionId, unionId, clientPackageName, clientVersionName,clientVersionCode,gameSdkVersionName,gameSdkVersionCode),
+                toClientInfoJson(openid, token, unionId, sessionId, clientPackageName, clientVersionName,clientVersionCode,gameSdkVersionName,gameSdkVersionCode),
                 JsonUtil.INSTANCE.toJson(body), buildHeader(openid, token,
                         unionId, sessionId, clientPackageName, clientVersionName, clientVersionCode, messageId));
 
@@ -112,7 +112,7 @@ public class CloudMessageCodec {
      */
     @NotNull
     public final String resolveBusinessType(@NotNull ZennoRioMessage message) {
-        int messageCode = message.getMessageCode();
+        int messageCode = message.messageCode();
         if (messageCode == CloudMessageType.GCSDK_INIT_REQUEST.getCode()) {
             return CloudMessageType.GCSDK_INIT_REQUEST.getBusinessType();
         } else if (messageCode == CloudMessageType.GCSDK_INIT_RESPONSE.getCode()) {
@@ -165,15 +165,15 @@ public class CloudMessageCodec {
 
     @Nullable
     public final AppInfo parseAppInfo(@NotNull ZennoRioMessage zennoRioMessage) {
-       return JsonUtil.INSTANCE.parse(zennoRioMessage.getBody(), AppInfo.class);
+       return JsonUtil.INSTANCE.parse(zennoRioMessage.header(), AppInfo.class);
     }
 
     @Nullable
     public final AppInfo parseAppInfoFromString(@NotNull String msgString) {
         ZennoRioMessage cgm = JsonUtil.INSTANCE.parse(msgString, ZennoRioMessage.class);
-        // If the outer parse returns null, null is handed on as the body instead of calling
-        // getBody on it.
-        return JsonUtil.INSTANCE.parse(cgm == null ? null : cgm.getBody(), AppInfo.class);
+        // If the outer parse returns null, null is handed on as the header instead of calling
+        // header() on it.
+        return JsonUtil.INSTANCE.parse(cgm == null ? null : cgm.header(), AppInfo.class);
     }
 
     @Nullable
@@ -182,13 +182,13 @@ public class CloudMessageCodec {
     }
 
     @Nullable
-    public final ClientInfo parseClientInfo(@NotNull String msgString) {
+    public final GameHeader parseClientInfo(@NotNull String msgString) {
         ZennoRioMessage cgm = JsonUtil.INSTANCE.parse(msgString, ZennoRioMessage.class);
-        // Same null guard as parseAppInfoFromString; the body is read as ClientInfo here.
-        return JsonUtil.INSTANCE.parse(cgm == null ? null : cgm.getBody(), ClientInfo.class);
+        // Same null guard as parseAppInfoFromString; the header is read as GameHeader here.
+        return JsonUtil.INSTANCE.parse(cgm == null ? null : cgm.header(), GameHeader.class);
     }
 
-    private BusinessHeader buildHeader(@NotNull String openId,
+    private BusinessParameters buildHeader(@NotNull String openId,
                                        @NotNull String token,
                                        @NotNull String userId,
                                        @NotNull String sessionId,
@@ -196,9 +196,9 @@ public class CloudMessageCodec {
                                        @NotNull String packageVersionName,
                                        @NotNull String packageVersionCode,
                                        @NotNull String reqId) {
-        // Arguments are passed by position into the BusinessHeader constructor. Callers supply a
+        // Arguments are passed by position into the BusinessParameters constructor. Callers supply a
         // union id in the userId slot, and messageId in the reqId slot.
-        return new BusinessHeader(openId, token, userId, sessionId, packageName, packageVersionName, packageVersionCode, reqId);
+        return new BusinessParameters(openId, token, userId, sessionId, packageName, packageVersionName, packageVersionCode, reqId);
     }
 
     private String toAppInfoJson(Context context, @NotNull String appId,
@@ -218,7 +218,7 @@ public class CloudMessageCodec {
                                     @NotNull String sdkVersionCode) {
         // All nine arguments are strings, so their order at call sites is checked only by
         // position, never by type. The userId slot again receives a union id.
-        ClientInfo clientInfo = new ClientInfo(openId, token, userId, sessionId, packageName, packageVersionName, packageVersionCode, sdkVersionName, sdkVersionCode);
+        GameHeader clientInfo = new GameHeader(openId, token, userId, sessionId, packageName, packageVersionName, packageVersionCode, sdkVersionName, sdkVersionCode);
         return JsonUtil.INSTANCE.toJson(clientInfo);
     }
 

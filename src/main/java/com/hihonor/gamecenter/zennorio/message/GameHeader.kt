@@ -1,5 +1,7 @@
 package com.hihonor.gamecenter.zennorio.message
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,13 +9,13 @@ import java.io.Serializable
  * Serializable holds because every field is a String, and String implements Serializable.
  */
 data class GameHeader(
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "openid") val openid: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "token") val token: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "unionId") val unionId: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "sessionId") val sessionId: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "clientPackageName") val clientPackageName: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "clientVersionName") val clientVersionName: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "clientVersionCode") val clientVersionCode: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "gameSdkVersionName") val gameSdkVersionName:String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "gameSdkVersionCode") val gameSdkVersionCode:String
+    @field:Expose @field:SerializedName("openid") val openid: String,
+    @field:Expose @field:SerializedName("token") val token: String,
+    @field:Expose @field:SerializedName("unionId") val unionId: String,
+    @field:Expose @field:SerializedName("sessionId") val sessionId: String,
+    @field:Expose @field:SerializedName("clientPackageName") val clientPackageName: String,
+    @field:Expose @field:SerializedName("clientVersionName") val clientVersionName: String,
+    @field:Expose @field:SerializedName("clientVersionCode") val clientVersionCode: String,
+    @field:Expose @field:SerializedName("gameSdkVersionName") val gameSdkVersionName:String,
+    @field:Expose @field:SerializedName("gameSdkVersionCode") val gameSdkVersionCode:String
 ) : Serializable

@@ -1,0 +1,29 @@
+package com.hihonor.gamecenter.gamesdk.common.framework;
+
+/**
+ * Error codes the SDK hands to the game's callbacks, each with its message.
+ */
+public enum ErrorCode {
+    FREQUENTLY_CALLING_METHOD_ERROR(10012, "frequently calling method, try again later"),
+    GAME_STATE_FAILED(10013, "game state failed"),
+    NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY(10015, "not support jumping to game community"),
+    NO_GAME_COMMUNITY_CONFIGURED(10016, "no game community configured"),
+    SDK_TOKEN_INVALID(200030, "sdk token invalid, please login"),
+    GAME_STATE_NOT_LOGIN(200031, "game state not login");
+
+    private final int code;
+    private final String message;
+
+    ErrorCode(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public final int getCode() {
+        return code;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+}

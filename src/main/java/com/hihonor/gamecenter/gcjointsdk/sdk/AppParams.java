@@ -1,0 +1,40 @@
+package com.hihonor.gamecenter.gcjointsdk.sdk;
+
+/**
+ * The game's parameters for SDK init.
+ */
+public class AppParams {
+    public boolean enableLog;
+    public String appId;
+    public String cpId;
+    public String sanBoxToken;
+    public boolean isNeedProfile;
+
+    public static class Builder {
+        private final AppParams params = new AppParams();
+
+        public Builder setAppId(String appId) {
+            params.appId = appId;
+            return this;
+        }
+
+        public Builder setCpId(String cpId) {
+            params.cpId = cpId;
+            return this;
+        }
+
+        public Builder setNeedProfile(boolean needProfile) {
+            params.isNeedProfile = needProfile;
+            return this;
+        }
+
+        public Builder setSanBoxToken(String sanBoxToken) {
+            params.sanBoxToken = sanBoxToken;
+            return this;
+        }
+
+        public AppParams build() {
+            return params;
+        }
+    }
+}
