@@ -18,6 +18,8 @@ import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
 import com.hihonor.gamecenter.zennorio.host.CloudHostClient;
 import com.hihonor.gamecenter.zennorio.message.CloudMessageCodec;
 import com.hihonor.iap.framework.data.ApiException;
+import com.hihonor.iap.framework.utils.JsonUtil;
+import com.hihonor.iap.sdk.Iap;
 import com.hihonor.iap.sdk.IapClient;
 import com.hihonor.iap.sdk.bean.CancelSubscriptionResultReq;
 import com.hihonor.iap.sdk.bean.ConsumeReq;
@@ -26,6 +28,7 @@ import com.hihonor.iap.sdk.bean.OwnedPurchasesReq;
 import com.hihonor.iap.sdk.bean.OwnedPurchasesResult;
 import com.hihonor.iap.sdk.bean.ProductInfoReq;
 import com.hihonor.iap.sdk.bean.ProductInfoResult;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
 import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.iap.sdk.bean.PurchaseProductInfo;
 import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
@@ -81,7 +84,7 @@ public class ProxyApiTest {
 
         @Override
         public void onSuccess(PurchaseResultInfo resultInfo, PurchaseProductInfo productInfo) {
-            success = resultInfo.getPurchaseProductInfo();
+            success = productInfo.getOrderId();
         }
 
         @Override
@@ -176,6 +179,30 @@ public class ProxyApiTest {
         assertEquals(Collections.singletonList(20010), host.received);
         assertEquals(Integer.valueOf(IapClient.ORDER_STATE_CANCEL), result.failureCode);
         assertEquals(null, result.success);
+    }
+
+    @Test
+    public void aPaidStoreCompletesThePayFlowWithTheOrder() {
+        Iap.setIapClient(new IapClient() {
+            @Override
+            public void launchPayFlow(Activity activity, ProductOrderIntentReq request, QuickPayCallback callback) {
+                String product = "{\"orderId\":\"order-" + request.getProductId() + "\",\"purchaseToken\":\"t1\",\"price\":\"6.00\",\"payMoney\":\"6.00\"}";
+                callback.onSuccess(JsonUtil.parse(JsonUtil.toJson(Collections.singletonMap("purchaseProductInfo", product)),
+                        PurchaseResultInfo.class), null);
+            }
+        });
+        try {
+            firstFrame();
+            SessionStore.INSTANCE.setToken("stored-token");
+            ProductOrderIntentWithPriceReq request = new ProductOrderIntentWithPriceReq();
+            request.setProductId("gem_60");
+            Result result = new Result();
+            api.launchPayFlowWithPrice(Robolectric.buildActivity(Activity.class).get(), request, result);
+            idle();
+            assertEquals("order-gem_60", result.success);
+        } finally {
+            Iap.setIapClient(new IapClient());
+        }
     }
 
     @Test
