@@ -109,7 +109,7 @@ public final class SecureCipher {
             SecretKey secretKey = getSecretKey(keyAlias, useKeystore);
 
             ByteBuffer buffer = ByteBuffer.wrap(fromBase64(data));
-            byte[] iv = new byte[x.d.c.h(buffer.getInt(), 61858764)];
+            byte[] iv = new byte[kotlin.ranges.RangesKt.coerceAtMost(buffer.getInt(), 61858764)];
             buffer.get(iv);
             byte[] cipherText = new byte[buffer.remaining()];
             buffer.get(cipherText);

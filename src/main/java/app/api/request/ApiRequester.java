@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 import app.net.RequestCallback;
 import app.service.ApiServiceProvider;
 
-import x.c0.d.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>
@@ -50,20 +50,20 @@ public final class ApiRequester extends BaseRequester {
      * The service is looked up from ApiServiceProvider on every call rather than kept in a field.
      */
     public final void fetchApkInfo(@NotNull ApkInfoReq request, @NotNull RequestCallback<ApkDownloadInfoBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchApkInfo(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchCommonData(@NotNull CommonDataReq request, @NotNull RequestCallback<CommonDataBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchCommonData(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchConfigLogin(@NotNull ConfigLoginReq request, @NotNull RequestCallback<ConfigLoginResp> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchConfigLogin(buildJson(request), buildHeaders()), callback);
     }
 
@@ -72,44 +72,44 @@ public final class ApiRequester extends BaseRequester {
      * targets its own service method.
      */
     public final void fetchConfig(@NotNull ConfigReq request, @NotNull RequestCallback<ConfigLoginResp> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchConfig(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchLoginHost(@NotNull GetLoginOutReq request, @NotNull RequestCallback<GetLoginHostOutBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchLoginHost(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchRealName(@NotNull GetRealNameReq request, @NotNull RequestCallback<GetRealNameBeans> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchRealName(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchLoginData(@NotNull LoginDataReq request, @NotNull RequestCallback<ConfigLoginResp> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchLoginData(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchQuickZalriVelHint(@NotNull QuickPayVipHintReq request, @NotNull RequestCallback<QuickPayVipHintResp> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchQuickZalriVelHint(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchRemainSe(@NotNull RemainSeReq request, @NotNull RequestCallback<GetRemainSeBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchRemainSe(buildJson(request), buildHeaders()), callback);
     }
 
     public final void reportCancelEvent(@NotNull ReportCancelEventReq request, @NotNull RequestCallback<ReportCancelEventResp> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().reportCancelEvent(buildJson(request), buildHeaders()), callback);
     }
 
@@ -117,20 +117,20 @@ public final class ApiRequester extends BaseRequester {
      * reportUdid, reportUid and fetchUserGameInfo all complete through a BaseRespBean callback.
      */
     public final void reportUdid(@NotNull UdidReq request, @NotNull RequestCallback<BaseRespBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().reportUdid(buildJson(request), buildHeaders()), callback);
     }
 
     public final void reportUid(@NotNull UidReq request, @NotNull RequestCallback<BaseRespBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().reportUid(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchUserGameInfo(@NotNull UserGameInfoReq request, @NotNull RequestCallback<BaseRespBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchUserGameInfo(buildJson(request), buildHeaders()), callback);
     }
 
@@ -139,8 +139,8 @@ public final class ApiRequester extends BaseRequester {
      * method, queryCommonData.
      */
     public final void queryCommonData(@NotNull CommonDataReq request, @NotNull RequestCallback<CommonDataBean> callback) {
-        e.l(request, "request");
-        e.l(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().queryCommonData(buildJson(request), buildHeaders()), callback);
     }
 

@@ -12,12 +12,12 @@ import app.net.AreaHelper;
 import app.net.CallExecutor;
 import app.net.RequestCallback;
 import app.net.StringUtils;
-import t.b.e.b.v_2;
-import t.d.a.j;
+import com.google.gson.Gson;
+import retrofit2.Call;
 import util.DeviceInfoHelper;
 
-import x.c0.d.e;
-import x.e0.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * <p>
@@ -28,7 +28,7 @@ public abstract class BaseRequester {
     private final UserSession session;
 
     public BaseRequester(@NotNull UserSession session) {
-        e.l(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
         this.session = session;
     }
 
@@ -37,14 +37,14 @@ public abstract class BaseRequester {
      */
     @NotNull
     public final String buildJson(@NotNull BaseReqs request) {
-        e.l(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // Overwrites the request's terminal info from the session on every call, so the passed
         // request object is changed before it is serialized.
         request.setTerminalInfo(SenderDataProviders.INSTANCE.createTerminalInfo(session.getPackageName(),
                 session.getVersionName(), session.getVersionCode(),
                 DeviceInfoHelper.INSTANCE.build(session.getDeviceModel(), session.getDeviceBrand(),
                         session.getOsVersion())));
-        return new j().q(request);
+        return new Gson().toJson(request);
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class BaseRequester {
         HashMap<String, String> headers = new HashMap<>();
         // apkVer is a fixed value here, not taken from the session.
         headers.put("apkVer", "20014301");
-        headers.put("Area-Id", l.b0(AreaHelper.INSTANCE.getAreaId(session.getCountryCode(), session.getRegion())).toString());
+        headers.put("Area-Id", StringsKt.trim(AreaHelper.INSTANCE.getAreaId(session.getCountryCode(), session.getRegion())).toString());
         // Stores "" instead of the session value whenever StringUtils.isEmpty reports the token
         // empty.
         headers.put("sand-box-token", StringUtils.isEmpty(session.getSandboxToken()) ? "" : session.getSandboxToken());
@@ -68,9 +68,9 @@ public abstract class BaseRequester {
     /**
      * 提交请求
      */
-    public final <T> void send(@NotNull v_2<T> call, @NotNull RequestCallback<T> callback) {
-        e.l(call, "call");
-        e.l(callback, "callback");
+    public final <T> void send(@NotNull Call<T> call, @NotNull RequestCallback<T> callback) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Each call is wrapped in its own CallExecutor.
         new CallExecutor<T>(call).enqueue(callback);
     }

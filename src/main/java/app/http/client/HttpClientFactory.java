@@ -8,12 +8,13 @@ import java.io.IOException;
 import app.http.util.AppInfoUtils;
 import app.http.util.LogUtils;
 import app.http.util.UuidUtils;
-import t.b.e.a.a.g0;
-import t.b.e.a.a.i;
-import t.b.e.a.a.i0.a;
-import t.b.e.a.a.p;
-import t.b.e.a.a.z;
-import t.b.e.b.t_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * <p>
@@ -24,19 +25,19 @@ public class HttpClientFactory {
     /**
      * 创建客户端
      */
-    public static t_2 createClient(Context context, String scope, String uuid, a.a_2 listener) {
-        i.a builder = new i.a()
-                .g(new HeaderInterceptor(context, uuid));
+    public static Retrofit createClient(Context context, String scope, String uuid, HttpLoggingInterceptor.Level listener) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor(context, uuid));
         // The logging interceptor is added only when a listener is given.
         if (listener != null) {
-            a interceptor = new a(msg -> logDebug(msg));
-            interceptor.b(listener);
-            builder.o(interceptor);
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(msg -> logDebug(msg));
+            interceptor.setLevel(listener);
+            builder.addNetworkInterceptor(interceptor);
         }
-        return new t_2.b().f(scope)
-                .a(builder.e())
-                .d(t.b.e.b.c.a.a.f())
-                .g();
+        return new Retrofit.Builder().baseUrl(scope)
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     private static void logDebug(String message) {
@@ -46,7 +47,7 @@ public class HttpClientFactory {
     /**
      * 拦截器
      */
-    public static class HeaderInterceptor implements z {
+    public static class HeaderInterceptor implements Interceptor {
         private String appVersion;
         private String uuid;
 
@@ -57,25 +58,25 @@ public class HttpClientFactory {
         }
 
         @Override
-        public g0 a(z.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             String uuid = this.uuid;
-            p request = chain.a();
+            Request request = chain.request();
             // An empty constructor uuid falls back to UuidUtils on each request. If that is also
             // empty, no x-uuid header is sent.
             if (TextUtils.isEmpty(uuid)) {
                 uuid = UuidUtils.getUuid();
             }
-            p.a requestBuilder = request.c();
+            Request.Builder requestBuilder = request.newBuilder();
             // Checked on the incoming request, so an apkVer the caller already set is kept. Only a
             // missing or empty one is filled.
-            boolean isEmpty = TextUtils.isEmpty(request.a("apkVer"));
+            boolean isEmpty = TextUtils.isEmpty(request.header("apkVer"));
             if (!TextUtils.isEmpty(uuid)) {
-                requestBuilder.j("x-uuid", uuid);
+                requestBuilder.header("x-uuid", uuid);
             }
             if (isEmpty) {
-                requestBuilder.j("apkVer", appVersion);
+                requestBuilder.header("apkVer", appVersion);
             }
-            return chain.a(requestBuilder.h());
+            return chain.proceed(requestBuilder.build());
         }
     }
 }

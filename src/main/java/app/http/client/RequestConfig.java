@@ -2,7 +2,7 @@ package app.http.client;
 
 import android.content.Context;
 
-import t.b.e.a.a.i0.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * <p>
@@ -11,7 +11,7 @@ import t.b.e.a.a.i0.a;
 public class RequestConfig {
     private Context context;
     private long timeout;
-    private a.a_2 listener;
+    private HttpLoggingInterceptor.Level listener;
     private String token;
     /**
      * Starts as an empty string rather than null, so the first setLocale call has a value to
@@ -40,7 +40,7 @@ public class RequestConfig {
     /**
      * 设置拦截器参数
      */
-    public void setListener(a.a_2 listener) {
+    public void setListener(HttpLoggingInterceptor.Level listener) {
         this.listener = listener;
     }
 
@@ -79,7 +79,7 @@ public class RequestConfig {
     /**
      * 获取拦截器参数
      */
-    public a.a_2 getListener() {
+    public HttpLoggingInterceptor.Level getListener() {
         return listener;
     }
 

@@ -22,27 +22,28 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import t.b.e.a.a.i;
-import t.b.e.a.a.i0.a.a_2;
-import t.b.e.a.a.z;
-import t.b.e.b.q;
-import t.b.e.b.r_2;
-import t.b.e.b.t_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class XHttpClient {
     private final Context context;
-    private final t_2 client;
+    private final Retrofit client;
     private final boolean loggingEnabled;
-    private final List<q.a> listeners;
-    private final List<r_2.a> eventListeners;
-    private final List<z> interceptors;
+    private final List<Converter.Factory> listeners;
+    private final List<CallAdapter.Factory> eventListeners;
+    private final List<Interceptor> interceptors;
     private final RequestConfig config;
     private final boolean debugMode;
     private final int protocolType;
     private final HostnameVerifier hostnameVerifier;
     private final SSLSocketFactory sslSocketFactory;
     private final X509TrustManager trustManager;
-    private final a_2 logLevel;
+    private final HttpLoggingInterceptor.Level logLevel;
     private final ResourceInfo grsConfig;
 
     /**
@@ -50,24 +51,24 @@ public final class XHttpClient {
      * run after they are assigned. The order is fixed: GRS filter, then cache/header, then
      * caller-supplied interceptors, then exactly one protocol or logging interceptor last.
      */
-    private i buildClient(final Builder builder) {
-        i.a okHttpClientBuilder = builder.clientBuilder;
+    private OkHttpClient buildClient(final Builder builder) {
+        OkHttpClient.Builder okHttpClientBuilder = builder.clientBuilder;
 
         // Timeouts, SSL and hostname settings apply only to a fresh builder. A supplied builder
         // keeps its own settings and only gets the interceptors below.
         if (okHttpClientBuilder == null) {
-            okHttpClientBuilder = new i.a();
-            okHttpClientBuilder.f(10, TimeUnit.SECONDS).n(10, TimeUnit.SECONDS).p(10, TimeUnit.SECONDS).k(true);
+            okHttpClientBuilder = new OkHttpClient.Builder();
+            okHttpClientBuilder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).retryOnConnectionFailure(true);
             // Both together take the two-argument call. A trust manager without a socket factory
             // is ignored.
             if (sslSocketFactory != null && trustManager != null) {
-                okHttpClientBuilder.j(sslSocketFactory, trustManager);
+                okHttpClientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
             } else if (sslSocketFactory != null) {
-                okHttpClientBuilder.i(sslSocketFactory);
+                okHttpClientBuilder.sslSocketFactory(sslSocketFactory);
             }
 
             if (hostnameVerifier != null) {
-                okHttpClientBuilder.h(hostnameVerifier);
+                okHttpClientBuilder.hostnameVerifier(hostnameVerifier);
             }
         }
 
@@ -76,42 +77,42 @@ public final class XHttpClient {
             /*Set GRS filter. */
             final GrsFilter grsFilter =
                     new GrsFilter(context, builder.appId, grsConfig, config);
-            okHttpClientBuilder.g(grsFilter);
+            okHttpClientBuilder.addInterceptor(grsFilter);
         }
 
         // cacheMode 0 adds cache control plus headers, 1 adds headers only, and any other value
         // adds neither.
         if (builder.cacheMode == 0) {
-            okHttpClientBuilder.g(new CacheControlInterceptor());
+            okHttpClientBuilder.addInterceptor(new CacheControlInterceptor());
             final HeaderInterceptor headerInterceptor =
                     new HeaderInterceptor(context, config.getToken());
-            okHttpClientBuilder.g(headerInterceptor);
+            okHttpClientBuilder.addInterceptor(headerInterceptor);
         } else if (builder.cacheMode == 1) {
             final HeaderInterceptor headerInterceptor =
                     new HeaderInterceptor(context, config.getToken());
-            okHttpClientBuilder.g(headerInterceptor);
+            okHttpClientBuilder.addInterceptor(headerInterceptor);
         }
 
         if (interceptors != null && !interceptors.isEmpty()) {
-            for (final z interceptor : interceptors) {
-                okHttpClientBuilder.g(interceptor);
+            for (final Interceptor interceptor : interceptors) {
+                okHttpClientBuilder.addInterceptor(interceptor);
             }
         }
 
         // Any non-zero protocolType gets the ECDH interceptor. Its codec is non-null only for type
         // 3 (see createCache).
         if (protocolType != 0) {
-            okHttpClientBuilder.g(new ECDHInterceptor(createCache(), true, isBodyLevel()));
+            okHttpClientBuilder.addInterceptor(new ECDHInterceptor(createCache(), true, isBodyLevel()));
         } else {
             // With protocol 0, cacheMode 1 gets the simple logger and every other mode gets the
             // signing logger.
             if (builder.cacheMode == 1) {
-                okHttpClientBuilder.g(new SimpleLoggingInterceptor(isBodyLevel()));
+                okHttpClientBuilder.addInterceptor(new SimpleLoggingInterceptor(isBodyLevel()));
             } else {
-                okHttpClientBuilder.g(new SignHttpLoggingInterceptor(isBodyLevel()));
+                okHttpClientBuilder.addInterceptor(new SignHttpLoggingInterceptor(isBodyLevel()));
             }
         }
-        return okHttpClientBuilder.e();
+        return okHttpClientBuilder.build();
     }
 
     /**
@@ -121,7 +122,7 @@ public final class XHttpClient {
         if (logLevel == null) {
             return false;
         }
-        if (logLevel == a_2.BODY) {
+        if (logLevel == HttpLoggingInterceptor.Level.BODY) {
             return true;
         } else {
             return false;
@@ -135,7 +136,7 @@ public final class XHttpClient {
         return new SessionCacheImpl(config);
     }
 
-    public final t_2 getClient() {
+    public final Retrofit getClient() {
         return this.client;
     }
 
@@ -163,44 +164,44 @@ public final class XHttpClient {
         this.logLevel = builder.logLevel;
         this.grsConfig = builder.grsConfig;
         NetworkInitializer.init(builder.context);
-        final i okHttpClient = buildClient(builder);
+        final OkHttpClient okHttpClient = buildClient(builder);
 
-        final t_2.b requestBuilder = new t_2.b();
-        requestBuilder.f(builder.appId);
+        final Retrofit.Builder requestBuilder = new Retrofit.Builder();
+        requestBuilder.baseUrl(builder.appId);
         // appId goes both to the request builder and into the config as its locale.
         this.config.setLocale(builder.appId);
-        requestBuilder.a(okHttpClient);
+        requestBuilder.client(okHttpClient);
         if (listeners != null && !listeners.isEmpty()) {
-            for (final q.a listener: listeners) {
+            for (final Converter.Factory listener: listeners) {
                 // Entries of the same type as the factory appended below are skipped, so that type
                 // appears exactly once, at the end.
-                if (!(listener instanceof t.b.e.b.c.a.a)) {
-                    requestBuilder.d(listener);
+                if (!(listener instanceof GsonConverterFactory)) {
+                    requestBuilder.addConverterFactory(listener);
                 }
             }
         }
         if (eventListeners != null && !eventListeners.isEmpty()){
-            for (final r_2.a listener : eventListeners) {
-                requestBuilder.e(listener);
+            for (final CallAdapter.Factory listener : eventListeners) {
+                requestBuilder.addCallAdapterFactory(listener);
             }
         }
         // the default factory is always added last
-        requestBuilder.d(t.b.e.b.c.a.a.f());
-        client = requestBuilder.g();
+        requestBuilder.addConverterFactory(GsonConverterFactory.create());
+        client = requestBuilder.build();
     }
 
     public static class Builder {
         private Context context;
 
         private boolean grsEnabled;
-        private List<z> interceptors;
-        private List<q.a> listeners;
-        private List<r_2.a> eventListeners;
+        private List<Interceptor> interceptors;
+        private List<Converter.Factory> listeners;
+        private List<CallAdapter.Factory> eventListeners;
         private String name;
         private String appId;
         private long timeout;
         private int protocolType;
-        private i.a clientBuilder;
+        private OkHttpClient.Builder clientBuilder;
         private boolean debugMode;
         private int cacheMode;
         private HostnameVerifier hostnameVerifier;
@@ -209,7 +210,7 @@ public final class XHttpClient {
         /**
          * Defaults to NONE, so body logging is off unless setLogLevel(BODY) is called.
          */
-        private a_2 logLevel = a_2.NONE;
+        private HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.NONE;
         private ResourceInfo grsConfig;
 
         /**
@@ -241,7 +242,7 @@ public final class XHttpClient {
         /**
          * Interceptors keep insertion order and run after the cache/header interceptors.
          */
-        public Builder addInterceptor(final z interceptor) {
+        public Builder addInterceptor(final Interceptor interceptor) {
             if (this.interceptors == null) {
                 this.interceptors = new ArrayList<>();
             }
@@ -249,12 +250,12 @@ public final class XHttpClient {
             return this;
         }
 
-        public Builder setLogLevel(final a_2 level) {
+        public Builder setLogLevel(final HttpLoggingInterceptor.Level level) {
             this.logLevel = level;
             return this;
         }
 
-        public Builder addListener(final q.a listener) {
+        public Builder addListener(final Converter.Factory listener) {
             if (this.listeners == null) {
                 this.listeners = new ArrayList<>();
             }

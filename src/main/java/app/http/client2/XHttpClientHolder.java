@@ -11,12 +11,12 @@ import app.game.sdk.base.core.net.env.SdkEnv;
 import app.http.model.ResourceInfo;
 import app.game.sdk.base.core.net.support.SdkRequestInterceptor;
 
-import t.b.e.a.a.i0.a.a_2;
-
-import x.c0.a.j;
-import x.c0.d.f;
-import x.u_2;
-import x.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Process-wide holder of the single XHttpClient the SDK hands out.
@@ -26,7 +26,7 @@ public final class XHttpClientHolder {
     public static final XHttpClientHolder INSTANCE;
 
     @NotNull
-    private static final u_2 clientLazy;
+    private static final Lazy clientLazy;
 
     /**
      * GRS config is set only when SUPPORT_GRS is on. ECDH support selects protocol 3, which gives
@@ -45,8 +45,8 @@ public final class XHttpClientHolder {
             builder.setProtocolType(3);
         }
         builder.addInterceptor(new SdkRequestInterceptor());
-        builder.addListener(t.b.e.b.c.b.b.f());
-        builder.setLogLevel(a_2.BODY);
+        builder.addListener(ScalarsConverterFactory.create());
+        builder.setLogLevel(HttpLoggingInterceptor.Level.BODY);
         final XHttpClient client = builder.build();
         return client;
     }
@@ -54,7 +54,7 @@ public final class XHttpClientHolder {
     private XHttpClientHolder() {
     }
 
-    static final class ClientFactory extends f<XHttpClient> implements j<XHttpClient> {
+    static final class ClientFactory extends Lambda<XHttpClient> implements Function0<XHttpClient> {
         public static final ClientFactory INSTANCE = new ClientFactory();
 
         @NotNull
@@ -79,6 +79,6 @@ public final class XHttpClientHolder {
         // INSTANCE must be set before clientLazy, because the factory calls
         // INSTANCE.createClient().
         INSTANCE = new XHttpClientHolder();
-        clientLazy = y_2.b(ClientFactory.INSTANCE);
+        clientLazy = LazyKt.lazy(ClientFactory.INSTANCE);
     }
 }

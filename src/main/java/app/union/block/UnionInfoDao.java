@@ -20,7 +20,7 @@ import app.union.sdk.core.base.util.SdkEnv.CheckDayUtil;
 
 import app.union.sdk.core.base.thread.TaskExecutor;
 
-import x.b.b0;
+import kotlin.collections.CollectionsKt;
 
 public final class UnionInfoDao {
 
@@ -80,7 +80,7 @@ public final class UnionInfoDao {
     public final void syncExitConfigs(@NotNull List<UnionExitConfigInfoEntity> remoteExitConfigs, @NotNull String gamePackageName, @NotNull String openId, long currentTime) {
         List<String> queryExitConfigIds = queryExitConfigIds(gamePackageName, openId);
         if (queryExitConfigIds == null) {
-            queryExitConfigIds = b0.g();
+            queryExitConfigIds = CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         Iterator<UnionExitConfigInfoEntity> it = remoteExitConfigs.iterator();

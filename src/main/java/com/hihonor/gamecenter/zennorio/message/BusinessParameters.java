@@ -3,72 +3,72 @@ package com.hihonor.gamecenter.zennorio.message;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.c0.d.e;
-import x.c0.d.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 业务参数
  */
 public final class BusinessParameters {
 
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "openid")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("openid")
   @Nullable
   private final String openid;
 
   /**
    * 用户登录游戏token
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "token")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("token")
   @Nullable
   private final String token;
 
   /**
    * 用户登录游戏id
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "unionId")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("unionId")
   @Nullable
   private final String unionId;
 
   /**
    * 用户登录游戏会话Id
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "sessionId")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("sessionId")
   @Nullable
   private final String sessionId;
 
   /**
    * 客户端包名
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "clientPackageName")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("clientPackageName")
   @Nullable
   private final String clientPackageName;
 
   /**
    * 客户端版本名称
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "clientVersionName")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("clientVersionName")
   @Nullable
   private final String clientVersionName;
 
   /**
    * 客户端版本号
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "clientVersionCode")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("clientVersionCode")
   @Nullable
   private final String clientVersionCode;
 
   /**
    * 消息Id
    */
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "messageId")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("messageId")
   @Nullable
   private final String messageId;
 
@@ -139,7 +139,7 @@ public final class BusinessParameters {
   }
 
   // mask中置位的参数取默认值null
-  public BusinessParameters(String openid, String token, String unionId, String sessionId, String clientPackageName, String clientVersionName, String clientVersionCode, String messageId, int mask, x_2 marker) {
+  public BusinessParameters(String openid, String token, String unionId, String sessionId, String clientPackageName, String clientVersionName, String clientVersionCode, String messageId, int mask, DefaultConstructorMarker marker) {
     // Mask bits follow parameter order: 1 openid, 2 token, 4 unionId, 8 sessionId, 16
     // clientPackageName, 32 clientVersionName, 64 clientVersionCode, 128 messageId. For example,
     // mask 6 nulls token and unionId and keeps the rest. The marker is never read.
@@ -210,22 +210,22 @@ public final class BusinessParameters {
       return false;
     } else {
       BusinessParameters that = (BusinessParameters)other;
-      if (!e.j(this.openid, that.openid)) {
+      if (!Intrinsics.areEqual(this.openid, that.openid)) {
         return false;
-      } else if (!e.j(this.token, that.token)) {
+      } else if (!Intrinsics.areEqual(this.token, that.token)) {
         return false;
-      } else if (!e.j(this.unionId, that.unionId)) {
+      } else if (!Intrinsics.areEqual(this.unionId, that.unionId)) {
         return false;
-      } else if (!e.j(this.sessionId, that.sessionId)) {
+      } else if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
         return false;
-      } else if (!e.j(this.clientPackageName, that.clientPackageName)) {
+      } else if (!Intrinsics.areEqual(this.clientPackageName, that.clientPackageName)) {
         return false;
-      } else if (!e.j(this.clientVersionName, that.clientVersionName)) {
+      } else if (!Intrinsics.areEqual(this.clientVersionName, that.clientVersionName)) {
         return false;
-      } else if (!e.j(this.clientVersionCode, that.clientVersionCode)) {
+      } else if (!Intrinsics.areEqual(this.clientVersionCode, that.clientVersionCode)) {
         return false;
       } else {
-        if (!e.j(this.messageId, that.messageId)) {
+        if (!Intrinsics.areEqual(this.messageId, that.messageId)) {
           return false;
         }
 

@@ -6,6 +6,6 @@ import java.io.Serializable
  * Both fields default to null, so ExtraParameters() with no arguments is valid.
  */
 data class ExtraParameters(
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "activityVisibleStatus") val activityVisibleStatus:String? = null,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "zennoRioSource") val zennoRioSource:String?= null
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("activityVisibleStatus") val activityVisibleStatus:String? = null,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("zennoRioSource") val zennoRioSource:String?= null
 ): Serializable

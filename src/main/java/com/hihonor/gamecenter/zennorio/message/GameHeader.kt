@@ -7,13 +7,13 @@ import java.io.Serializable
  * Serializable holds because every field is a String, and String implements Serializable.
  */
 data class GameHeader(
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "openid") val openid: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "token") val token: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "unionId") val unionId: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "sessionId") val sessionId: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "clientPackageName") val clientPackageName: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "clientVersionName") val clientVersionName: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "clientVersionCode") val clientVersionCode: String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "gameSdkVersionName") val gameSdkVersionName:String,
-    @field:t.d.a.b.b @field:t.d.a.b.d(a = "gameSdkVersionCode") val gameSdkVersionCode:String
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("openid") val openid: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("token") val token: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("unionId") val unionId: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("sessionId") val sessionId: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("clientPackageName") val clientPackageName: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("clientVersionName") val clientVersionName: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("clientVersionCode") val clientVersionCode: String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("gameSdkVersionName") val gameSdkVersionName:String,
+    @field:com.google.gson.annotations.Expose @field:com.google.gson.annotations.SerializedName("gameSdkVersionCode") val gameSdkVersionCode:String
 ) : Serializable

@@ -3,8 +3,8 @@ package com.hihonor.gamecenter.zennorio.message;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.c0.d.e;
-import x.c0.d.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 端云协同消息DTO
@@ -17,26 +17,26 @@ import x.c0.d.x_2;
  */
 public final class ZennoRioMessage {
 
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "messageCode")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("messageCode")
   private final int messageCode;
 
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "state")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("state")
   private final int state;
 
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "header")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("header")
   @NotNull
   private final String header;
 
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "body")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("body")
   @NotNull
   private final String body;
 
-  @t.d.a.b.b
-  @t.d.a.b.d(a = "businessParameters")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName("businessParameters")
   @Nullable
   private final BusinessParameters businessParameters;
 
@@ -88,8 +88,8 @@ public final class ZennoRioMessage {
   public static final Companion COMPANION = new Companion(null);
 
   public ZennoRioMessage(int messageCode, int state, @NotNull String businessHeader, @NotNull String businessBody, @Nullable BusinessParameters businessParameters) {
-    e.l(businessHeader, "businessHeader");
-    e.l(businessBody, "businessBody");
+    Intrinsics.checkNotNullParameter(businessHeader, "businessHeader");
+    Intrinsics.checkNotNullParameter(businessBody, "businessBody");
     this.messageCode = messageCode;
     this.state = state;
     this.header = businessHeader;
@@ -98,7 +98,7 @@ public final class ZennoRioMessage {
   }
 
   // mask中置位时businessParameters取默认值null
-  public ZennoRioMessage(int messageCode, int state, String header, String body, BusinessParameters businessParameters, int mask, x_2 marker) {
+  public ZennoRioMessage(int messageCode, int state, String header, String body, BusinessParameters businessParameters, int mask, DefaultConstructorMarker marker) {
     // Only bit 16 is read here, and it nulls businessParameters. Bits for the other four
     // parameters have no effect, and the marker is never read.
     this(messageCode, state, header, body, (mask & 16) != 0 ? null : businessParameters);
@@ -155,12 +155,12 @@ public final class ZennoRioMessage {
         return false;
       } else if (this.state != that.state) {
         return false;
-      } else if (!e.j(this.header, that.header)) {
+      } else if (!Intrinsics.areEqual(this.header, that.header)) {
         return false;
-      } else if (!e.j(this.body, that.body)) {
+      } else if (!Intrinsics.areEqual(this.body, that.body)) {
         return false;
       } else {
-        if (!e.j(this.businessParameters, that.businessParameters)) {
+        if (!Intrinsics.areEqual(this.businessParameters, that.businessParameters)) {
           return false;
         }
 
@@ -183,8 +183,8 @@ public final class ZennoRioMessage {
   @NotNull
   public final ZennoRioMessage copy(int messageCode, int state, @NotNull String businessHeader,
       @NotNull String businessBody, @Nullable BusinessParameters businessParameters) {
-    e.l(businessHeader, "businessHeader");
-    e.l(businessBody, "businessBody");
+    Intrinsics.checkNotNullParameter(businessHeader, "businessHeader");
+    Intrinsics.checkNotNullParameter(businessBody, "businessBody");
     return new ZennoRioMessage(messageCode, state, businessHeader, businessBody, businessParameters);
   }
 
@@ -200,7 +200,7 @@ public final class ZennoRioMessage {
     private Companion() {
     }
 
-    public Companion(x_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -15,7 +15,7 @@ import sdk.joint.core.base.common.net.ResponseCallback;
 import app.res.AppResources;
 import sdk.joint.core.ui.kit.resource.ResourceHelper;
 
-import x.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUpdateCallback implements ResponseCallback<GetAppsUpdateResp> {
 

@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.fallback.core.update.listener.UpdateListener;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every UpdateListener call to the wrapped listener unchanged, adding only a null check

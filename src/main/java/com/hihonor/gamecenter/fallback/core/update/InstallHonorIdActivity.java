@@ -16,11 +16,9 @@ import org.jetbrains.annotations.Nullable;
 import sdk.joint.core.base.common.AppContextHolder;
 import sdk.joint.core.ui.kit.install.InstallUtil;
 
-import x.Result;
-import x.ResultKt;
-import x.Unit;
-import x.c0.d.DefaultConstructorMarker;
-import x.c0.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hihonor.gamecenter.fallback.core.update.install.callback.CallbackRegistry;
 
@@ -153,19 +151,15 @@ public final class InstallHonorIdActivity extends Activity {
             window.setFlags(1024, 1024);
         }
 
-        Object result;
+        Throwable failure = null;
         // A failure reading the extra is only logged; callbackKey then stays null and the check
         // below finishes the activity.
         try {
-            Result.Companion companion = Result.Companion;
             callbackKey = getIntent().getStringExtra("callback_key");
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            failure = th;
         }
 
-        Throwable failure = Result.exceptionOrNull_impl(result);
         if (failure != null) {
             SDKLog.INSTANCE.e("InstallHonorId", "onCreate getStringExtra failed: " + failure.getMessage());
         }

@@ -6,9 +6,9 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import sdk.joint.core.base.common.config.sdkenv.CheckDayUtil;
 
-import x.Unit;
-import x.c0.a.Function1;
-import x.c0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the stored last show time of the update dialog and decides whether to show it.

@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 import sdk.joint.core.ui.kit.connection.ConnectionHelper;
 
-import x.Unit;
-import x.c0.a.Function1;
-import x.c0.d.Intrinsics;
-import x.c0.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single-argument function handed to InstallUtil.install; forwards each report source string

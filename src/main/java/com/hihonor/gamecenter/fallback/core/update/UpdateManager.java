@@ -31,7 +31,7 @@ import sdk.joint.core.ui.kit.download.DownloadCallback;
 import app.res.AppResources;
 import sdk.joint.core.ui.kit.resource.ResourceHelper;
 
-import x.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateManager {
 

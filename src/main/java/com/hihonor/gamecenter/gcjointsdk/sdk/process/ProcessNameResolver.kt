@@ -10,7 +10,7 @@ import android.text.TextUtils
 
 import java.lang.reflect.Method
 
-import x.b.b0
+import kotlin.collections.emptyList
 
 /**
  * 兼容低版本android，提取进程名称的工具类
@@ -73,7 +73,7 @@ internal object ProcessNameResolver {
 
 
     private fun scanRunningProcesses(context: Context): String? {
-        b0.g()
+        emptyList<Any>()
         val myPid: Int = Process.myPid()
         val activityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

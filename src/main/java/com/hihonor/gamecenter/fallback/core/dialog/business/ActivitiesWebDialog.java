@@ -53,10 +53,10 @@ import game.sdk.util.OsUtil;
 import game.sdk.util.ThemeUtil;
 import shared.game.sdk.ui.res.helper.ResourceHelper;
 import shared.game.sdk.ui.res.resource.R;
-import t.d.a.a0;
-import t.d.a.d;
-import t.d.a.f;
-import t.d.a.k;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"})
 public final class ActivitiesWebDialog extends BaseDialog {
@@ -398,7 +398,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             if (h5ReportBean == null) {
                 return;
             }
-            k jsonObject = new a0().d(str.toString()).k();
+            JsonObject jsonObject = new JsonParser().parse(str.toString()).getAsJsonObject();
             if (jsonObject == null) {
                 return;
             }
@@ -406,12 +406,12 @@ public final class ActivitiesWebDialog extends BaseDialog {
             String str2 = TAG;
             sDKLog.d(str2, "JS_HANDLE_NAME_OBTAIN_APP_INFO:" + jsonObject);
             Map<String, String> linkedHashMap = new LinkedHashMap<>();
-            for (Map.Entry<String, f> next : jsonObject.o()) {
-                if (next.getValue() instanceof d) {
+            for (Map.Entry<String, JsonElement> next : jsonObject.entrySet()) {
+                if (next.getValue() instanceof JsonArray) {
                     String value = next.getValue().toString();
                     linkedHashMap.put(next.getKey(), value);
                 } else {
-                    String value = next.getValue().b();
+                    String value = next.getValue().getAsString();
                     linkedHashMap.put(next.getKey(), value);
                 }
             }
