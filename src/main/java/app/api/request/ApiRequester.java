@@ -16,6 +16,8 @@ import com.hihonor.gamecenter.fallback.core.bean.GetRemainSeBean;
 import com.hihonor.gamecenter.fallback.core.bean.LoginDataReq;
 import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintReq;
 import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintResp;
+import com.hihonor.gamecenter.fallback.core.bean.QuerySignByUdidResp;
+import com.hihonor.gamecenter.fallback.core.bean.QuerySignByUidResp;
 import com.hihonor.gamecenter.fallback.core.bean.RemainSeReq;
 import com.hihonor.gamecenter.fallback.core.bean.ReportCancelEventReq;
 import com.hihonor.gamecenter.fallback.core.bean.ReportCancelEventResp;
@@ -142,6 +144,25 @@ public final class ApiRequester extends BaseRequester {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().queryCommonData(buildJson(request), buildHeaders()), callback);
+    }
+
+    /**
+     * Whether this device signed the agreement: the device is the x-uuid of every request, so the
+     * request carries only the terminal info.
+     */
+    public final void querySignByUdid(@NotNull RequestCallback<QuerySignByUdidResp> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        send(ApiServiceProvider.INSTANCE.getService().querySignByUdid(buildJson(new UdidReq()), buildHeaders()), callback);
+    }
+
+    /**
+     * Whether the session's user (openId) signed the agreement.
+     */
+    public final void querySignByUid(@NotNull RequestCallback<QuerySignByUidResp> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        UidReq request = new UidReq();
+        request.setUid(session.getOpenId());
+        send(ApiServiceProvider.INSTANCE.getService().querySignByUid(buildJson(request), buildHeaders()), callback);
     }
 
 }

@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  */
 public abstract class BaseRequester {
     @NotNull
-    private final UserSession session;
+    protected final UserSession session;
 
     public BaseRequester(@NotNull UserSession session) {
         Intrinsics.checkNotNullParameter(session, "session");

@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.game.sdk.base.core.AppContextHolder;
+import app.task.ContextHolder;
 import app.game.sdk.base.core.net.GrsParamsProvider;
 import app.game.sdk.base.core.net.env.SdkEnv;
 import app.http.model.ResourceInfo;
@@ -34,7 +34,7 @@ public final class XHttpClientHolder {
      */
     private XHttpClient createClient() {
         SDKLog.INSTANCE.d("GCHttp", "createXHttp prod start");
-        XHttpClient.Builder builder = new XHttpClient.Builder(AppContextHolder.INSTANCE.getAppContext());
+        XHttpClient.Builder builder = new XHttpClient.Builder(ContextHolder.getInstance().getContext());
         builder.setAppId(SdkEnv.INSTANCE.getAppId());
         if (Constants.INSTANCE.getSUPPORT_GRS()) {
             builder.setGrsConfig(new ResourceInfo("gcjointsdk", "com.hihonor.app.gamecenter.server", "ROOT", new GrsParamsProvider()));

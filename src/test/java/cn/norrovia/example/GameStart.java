@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import backend.ModuleBackendServer;
+import backend.GameCenterServer;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.launch.ULSplashActivity;
 
@@ -49,6 +50,7 @@ public class GameStart {
         ULConfig.getConfig().set("s_sdk_base_url", base).set("s_sdk_cloud_storage_base_url", base + "/cloud")
                 .set("s_sdk_email_server_url", base + "/email2");
         System.out.println("module backend: " + base);
+        ULConfig.getConfig().set("s_sdk_game_center_base_url", GameCenterServer.start());
         Activity splash = Robolectric.buildActivity(ULSplashActivity.class).setup().get();
         settle(300);
         shot(splash, "splash");

@@ -1,0 +1,7 @@
+package com.hihonor.gamecenter.fallback.core.bean;
+
+import com.hihonor.gamecenter.fallback.core.bean.beanBase.BaseReqs;
+
+/** Request of the SDK config: only the terminal info every request carries. */
+public class ConfigReq extends BaseReqs {
+}

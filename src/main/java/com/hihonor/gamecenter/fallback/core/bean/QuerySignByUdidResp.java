@@ -1,0 +1,9 @@
+package com.hihonor.gamecenter.fallback.core.bean;
+
+public class QuerySignByUdidResp extends BaseRespBean {
+    private QuerySignByUdidBean data;
+
+    public QuerySignByUdidBean getData() {
+        return data;
+    }
+}

@@ -1,0 +1,193 @@
+// Stands in for the game-center API server that the SDK's Retrofit service (app.service.ApiService)
+// calls: one HTTP server on 127.0.0.1; every answer is computed from the request and the state kept
+// here: the agreement version and who signed which version (devices by their x-uuid header, users by
+// uid), real-name records (per device), remaining play time, reports. Answers are JSON
+// {code, message, data}; code 0 is success.
+package backend;
+
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class GameCenterServer {
+    /** Port named by the settings file; another free port is taken when it is busy. */
+    public static final int DEFAULT_PORT = 18091;
+    private static final String API = "/game/union/sdk/v2/";
+    /** Daily play time of minors; others play without a limit within the day. */
+    private static final long MINOR_SECONDS = 3600;
+    private static final long DAY_SECONDS = 86400;
+
+    private static HttpServer server;
+    private static int agreementVersion = 1;
+    private static String agreementUpdateText;
+    private static String privacyUpdateText;
+    private static final Map<String, Integer> deviceSigned = new HashMap<>();
+    private static final Map<String, Integer> userSigned = new HashMap<>();
+    /** device → adult */
+    private static final Map<String, Boolean> realNames = new HashMap<>();
+    private static final List<String> reports = new ArrayList<>();
+
+    private GameCenterServer() {
+    }
+
+    /** Starts the server once and returns its base URL, e.g. http://127.0.0.1:18091. */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", DEFAULT_PORT), 0);
+            } catch (BindException e) {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            }
+            server.createContext("/", GameCenterServer::handle);
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Publishes a new agreement version: everyone who signed before has signed an older one. */
+    public static synchronized void updateAgreement(String agreementText, String privacyText) {
+        agreementVersion++;
+        agreementUpdateText = agreementText;
+        privacyUpdateText = privacyText;
+    }
+
+    /** Forgets every signature, record and report (a fresh server). */
+    public static synchronized void reset() {
+        agreementVersion = 1;
+        agreementUpdateText = null;
+        privacyUpdateText = null;
+        deviceSigned.clear();
+        userSigned.clear();
+        realNames.clear();
+        reports.clear();
+    }
+
+    /** The reports received (cancel events, user game info), as "path body" lines. */
+    public static synchronized List<String> getReports() {
+        return new ArrayList<>(reports);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String device = exchange.getRequestHeaders().getFirst("x-uuid");
+        JsonObject reply;
+        try {
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = text.isEmpty() ? new JsonObject() : Json.parse(text).asObject();
+            synchronized (GameCenterServer.class) {
+                reply = answer(path.startsWith(API) ? path.substring(API.length()) : path, body, text, device);
+            }
+        } catch (RuntimeException e) {
+            reply = fail("bad request: " + e);
+        }
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject answer(String api, JsonObject body, String text, String device) {
+        switch (api) {
+            case "sign/udid/query":
+                return querySign(device, deviceSigned, "UUID");
+            case "sign/uid/query":
+                return querySign(body.getString("uid", null), userSigned, "UID");
+            case "sign/udid":
+                return sign(device, deviceSigned);
+            case "sign/uid":
+                return sign(body.getString("uid", null), userSigned);
+            case "user/real/authorize":
+                return authorize(device, body.getString("idNumber", ""), body.getString("realName", ""));
+            case "user/remain/time":
+                return ok(new JsonObject().add("remainSeconds", Boolean.FALSE.equals(realNames.get(device)) ? MINOR_SECONDS : DAY_SECONDS));
+            case "apk/info":
+                return ok(new JsonObject().add("downloadUrl", ""));
+            case "report/cancel":
+            case "user/game/info":
+                reports.add(api + " " + text);
+                return ok(null);
+            case "config":
+            case "config/login":
+            case "login/data":
+            case "login/host":
+            case "common/data":
+            case "common/data/query":
+            case "pay/vip/hint":
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject querySign(String who, Map<String, Integer> signed, String kind) {
+        if (isEmpty(who)) {
+            return fail("no " + kind.toLowerCase() + " given");
+        }
+        Integer version = signed.get(who);
+        JsonObject data = new JsonObject()
+                .add("has" + kind + "Agreed", version != null)
+                .add("has" + kind + "AgreedLatest", version != null && version == agreementVersion);
+        if (version != null && version != agreementVersion) {
+            data.add("agreementUpdateContent", agreementUpdateText).add("privacyUpdateContent", privacyUpdateText);
+        }
+        return ok(data);
+    }
+
+    private static JsonObject sign(String who, Map<String, Integer> signed) {
+        if (isEmpty(who)) {
+            return fail("nobody to sign for");
+        }
+        signed.put(who, agreementVersion);
+        return ok(null);
+    }
+
+    /** An 18-digit ID number with its birth date at digits 7-14; adult from 18 years on. */
+    private static JsonObject authorize(String device, String idNumber, String realName) {
+        if (isEmpty(device) || realName.trim().isEmpty() || !idNumber.matches("\\d{17}[\\dXx]")) {
+            return fail("身份信息有误");
+        }
+        LocalDate birth;
+        try {
+            birth = LocalDate.parse(idNumber.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (RuntimeException e) {
+            return fail("身份信息有误");
+        }
+        boolean adult = !birth.plusYears(18).isAfter(LocalDate.now());
+        realNames.put(device, adult);
+        return ok(new JsonObject().add("hasRealName", true).add("adult", adult));
+    }
+
+    private static JsonObject ok(JsonValue data) {
+        JsonObject reply = new JsonObject().add("code", 0).add("message", "success");
+        return data == null ? reply : reply.add("data", data);
+    }
+
+    private static JsonObject fail(String message) {
+        return new JsonObject().add("code", 1).add("message", message);
+    }
+
+    private static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
