@@ -70,8 +70,8 @@ class FCConnection(connectionCallbacks: ConnectionCallbacks) : BaseConnection(co
         // The optional header text defaults to an empty string when absent.
         val messageBundle = MessageUtil.createSDKHeaderBundle(
             AppContextHolder.context,
-            SecureCipher.decrypt(SdkConfig.getFirstEncryptedValue()),
-            SecureCipher.decrypt(SdkConfig.getSecondEncryptedValue()),
+            SecureCipher.instance.decrypt(SdkConfig.getFirstEncryptedValue()),
+            SecureCipher.instance.decrypt(SdkConfig.getSecondEncryptedValue()),
             "2.0.14.301",
             "20014301",
             SdkConfig.getFirstHeaderFlag(),

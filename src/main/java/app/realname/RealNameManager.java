@@ -212,7 +212,7 @@ public final class RealNameManager {
     }
 
     private final void fetchRemainSeForPlay(final RealNameListener callback) {
-        session.getRequests().getRemainSeForPlay(new DataCallback<GetRemainSeBean>() {
+        session.getApi().fetchRemainSe(new RemainSeReq(session.getUserId()), new DataCallback<GetRemainSeBean>() {
             @Override
             public void onSuccess(@NotNull GetRemainSeBean getRemainSeBean) {
                 SDKLog sDKLog = SDKLog.INSTANCE;
@@ -463,11 +463,11 @@ public final class RealNameManager {
      */
     public final void authenticate(@NotNull String idNumber, @NotNull String realName, @Nullable final ValidityListener validity, @NotNull ResultListener listeners) {
         if ((!TextUtils.isEmpty(idNumber) || !TextUtils.isEmpty(realName))) {
-            GetRealNameReq getRealNameReq = new GetRealNameReq(null, null, 3, null);
+            GetRealNameReq getRealNameReq = new GetRealNameReq();
             getRealNameReq.setIdNumber(idNumber);
             getRealNameReq.setRealName(realName);
 
-            session.getApi().realNameAuth(getRealNameReq, new RequestCallback<GetRealNameBeans>() {
+            session.getApi().fetchRealName(getRealNameReq, new RequestCallback<GetRealNameBeans>() {
                 @Override
                 public void onSuccess(@NotNull GetRealNameBeans getRealNameBeans) {
                     SDKLog sDKLog = SDKLog.INSTANCE;

@@ -129,7 +129,9 @@ public final class SecureCipher {
 
     @NotNull
     public final String encrypt(@NotNull String data) {
-        return encryptWithKey(data, DEFAULT_KEY_ALIAS, true);
+        String result = encryptWithKey(data, DEFAULT_KEY_ALIAS, true);
+        // Without a key store the value is written the way decrypt falls back to.
+        return result.isEmpty() ? encryptWithKey(data, DEFAULT_KEY_ALIAS, false) : result;
     }
 
     @NotNull

@@ -36,7 +36,7 @@ public final class SignManager {
 
     // Signs the device id when it has not been agreed yet or the query fails.
     public void checkUdidAgreement(@NotNull AgreementCallback listener) {
-        session.getAgreementService().querySignByUdid(new ResponseCallback<QuerySignByUdidResp>() {
+        session.getApi().querySignByUdid(new ResponseCallback<QuerySignByUdidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUdidResp t) {
                 QuerySignByUdidBean data = t.getData();
@@ -80,7 +80,7 @@ public final class SignManager {
     }
 
     public void signUdid() {
-        UdidReq udidReq = new UdidReq(null, null, null, null, 15, null);
+        UdidReq udidReq = new UdidReq();
         udidReq.setPackageName("com.hihonor.gameassistant.gameservice");
         String customOsVersion = DeviceInfo.INSTANCE.getCustomOsVersion();
         // When the custom OS version is empty, the provider's UUID is sent in its place.
@@ -90,7 +90,7 @@ public final class SignManager {
         udidReq.setUuid(customOsVersion);
         udidReq.setCountry(LocaleConfig.Companion.getCountry());
         // The sign result is only logged. The caller is never told whether signing worked.
-        session.getSignService().signUdid(udidReq, new RequestCallback<BaseRespBean>() {
+        session.getApi().reportUdid(udidReq, new RequestCallback<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {
                 SDKLog sDKLog = SDKLog.INSTANCE;
@@ -108,7 +108,7 @@ public final class SignManager {
     }
 
     public void checkUidAgreement(@NotNull AgreementCallback listener) {
-        session.getAgreementService().querySignByUid(new ResponseCallback<QuerySignByUidResp>() {
+        session.getApi().querySignByUid(new ResponseCallback<QuerySignByUidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUidResp t) {
                 QuerySignByUidBean data = t.getData();
@@ -146,11 +146,11 @@ public final class SignManager {
      * Signs the session's openId. Both outcomes are ignored, so failures are silent.
      */
     public void signUid() {
-        UidReq req = new UidReq(null, null, null, 7, null);
+        UidReq req = new UidReq();
         req.setPackageName("com.hihonor.gameassistant.gameservice");
         req.setUid(session.getOpenId());
         req.setCountry(LocaleConfig.Companion.getCountry());
-        session.getSignService().signUid(req, new RequestCallback<BaseRespBean>() {
+        session.getApi().reportUid(req, new RequestCallback<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {
             }

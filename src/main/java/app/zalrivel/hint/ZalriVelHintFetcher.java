@@ -292,7 +292,7 @@ public final class ZalriVelHintFetcher {
             SDKLog.INSTANCE.i(TAG, "payOrderNo isNullOrEmpty");
             return;
         }
-        QuickPayVipHintReq quickZalriVelHintReq = new QuickPayVipHintReq(null, null, 3, null);
+        QuickPayVipHintReq quickZalriVelHintReq = new QuickPayVipHintReq();
         String str = "";
         if (noticePayFinishBean != null) {
             String payOrderNo = noticePayFinishBean.getPayOrderNo();
@@ -302,7 +302,7 @@ public final class ZalriVelHintFetcher {
         }
         quickZalriVelHintReq.setPayOrderNo(str);
         quickZalriVelHintReq.setIapSandbox(noticePayFinishBean != null ? noticePayFinishBean.getIapSandbox() : null);
-        request.getSession().getPayRepository().requestQuickZalriVelHint(quickZalriVelHintReq, new RequestCallback<QuickPayVipHintResp>() {
+        request.getSession().getApi().fetchQuickZalriVelHint(quickZalriVelHintReq, new RequestCallback<QuickPayVipHintResp>() {
 
             @Override
             public void onSuccess(@NotNull QuickPayVipHintResp quickZalriVelHintResp) {

@@ -72,7 +72,7 @@ public final class UpdateManager {
 
         ApkInfoReq apkInfoReq = new ApkInfoReq(source, upperCase);
 
-        this$0.session.getApiService().queryApkInfo(apkInfoReq, new ApiCallback<ApkDownloadInfoBean>() {
+        this$0.session.getApi().fetchApkInfo(apkInfoReq, new ApiCallback<ApkDownloadInfoBean>() {
             @Override
             public void onSuccess(@NotNull ApkDownloadInfoBean t) {
                 Intrinsics.checkNotNullParameter(t, "t");
