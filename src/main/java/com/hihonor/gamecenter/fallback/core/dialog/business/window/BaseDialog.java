@@ -24,8 +24,8 @@ import game.sdk.util.OsUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.c0.d.e;
-import x.c0.d.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * ClassName:   BaseDialog
@@ -68,18 +68,18 @@ public class BaseDialog extends Dialog {
     public static final class DialogCompanion {
         private DialogCompanion() {
         }
-        public /* synthetic */ DialogCompanion(x_2 defaultMarker) {
+        public /* synthetic */ DialogCompanion(DefaultConstructorMarker defaultMarker) {
             this();
         }
     }
 
     public BaseDialog(@NotNull Context context) {
         super(context);
-        e.l(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         horizontalWidth = 336;
         Configuration configuration = context.getResources().getConfiguration();
-        e.h(configuration, "context.resources.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "context.resources.configuration");
         this.configuration = configuration;
     }
 
@@ -187,7 +187,7 @@ public class BaseDialog extends Dialog {
     }
 
     protected final void setConfiguration(@NotNull Configuration configuration) {
-        e.l(configuration, "<set-?>");
+        Intrinsics.checkNotNullParameter(configuration, "<set-?>");
         this.configuration = configuration;
     }
 
@@ -229,7 +229,7 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void onConfigurationChanged(@NotNull Configuration newConfig) {
-        e.l(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
 
         SDKLog.INSTANCE.i(TAG, "onConfigurationChanged @" + this.hashCode() +" orientation=" + newConfig.orientation);
@@ -319,13 +319,13 @@ public class BaseDialog extends Dialog {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(@NotNull Animator animation) {
-                e.l(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 super.onAnimationStart(animation);
             }
 
             @Override
             public void onAnimationEnd(@NotNull Animator animation) {
-                e.l(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 super.onAnimationEnd(animation);
                 // The window is removed only after the scale and fade finish.
                 doDismiss();
@@ -334,7 +334,7 @@ public class BaseDialog extends Dialog {
 
             @Override
             public void onAnimationCancel(@NotNull Animator animation) {
-                e.l(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 super.onAnimationCancel(animation);
                 isCancel = true;
                 doDismiss();

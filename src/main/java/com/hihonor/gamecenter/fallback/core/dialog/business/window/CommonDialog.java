@@ -22,7 +22,7 @@ import sdk.support.common.resource.base.lookup.ResourceUtil;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x.c0.d.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ClassName:   CommonDialog
@@ -52,10 +52,10 @@ public final class CommonDialog extends BaseDialog {
     public CommonDialog(@NotNull Context mContext, @NotNull UserSession session,
             @NotNull DialogActionListener clickListener, @NotNull CommonDialogBuilder builder) {
         super(mContext);
-        e.l(mContext, "mContext");
-        e.l(session, "session");
-        e.l(clickListener, "clickListener");
-        e.l(builder, "builder");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.horizontalWidth = 336;
         this.context = mContext;
         this.session = session;
@@ -76,22 +76,22 @@ public final class CommonDialog extends BaseDialog {
         setCancelable(false);
         View title = findViewById(resourceUtil.getViewId(context, "layout_title",
                     AppResources.ViewIds.layout_title));
-        e.h(title, "findViewById(\n          \u2026d.layout_title)\n        )");
+        Intrinsics.checkNotNullExpressionValue(title, "findViewById(\n          \u2026d.layout_title)\n        )");
         View rawTitleView = findViewById(resourceUtil.getViewId(context,
             "game_sdk_hwdialogpattern_title", AppResources.ViewIds.game_sdk_hwdialogpattern_title));
-        e.h(rawTitleView, "findViewById(\n          \u2026e\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(rawTitleView, "findViewById(\n          \u2026e\n            )\n        )");
         TextView titleView = (TextView) rawTitleView;
         View rawCloseButton = findViewById(resourceUtil.getViewId(context, "iv_cancel",
                      AppResources.ViewIds.iv_cancel));
-        e.h(rawCloseButton, "findViewById(\n          \u2026R.id.iv_cancel)\n        )");
+        Intrinsics.checkNotNullExpressionValue(rawCloseButton, "findViewById(\n          \u2026R.id.iv_cancel)\n        )");
         ImageView closeButton = (ImageView) rawCloseButton;
         View rawMessageView = findViewById(resourceUtil.getViewId(context, "tv_message",
                      AppResources.ViewIds.tv_message));
-        e.h(rawMessageView, "findViewById(\n          \u2026.id.tv_message)\n        )");
+        Intrinsics.checkNotNullExpressionValue(rawMessageView, "findViewById(\n          \u2026.id.tv_message)\n        )");
         TextView messageView = (TextView) rawMessageView;
         View rawConfirmButton = findViewById(resourceUtil.getViewId(context, "btn_single_confirm",
                      AppResources.ViewIds.btn_single_confirm));
-        e.h(rawConfirmButton, "findViewById(\n          \u2026m\n            )\n        )");
+        Intrinsics.checkNotNullExpressionValue(rawConfirmButton, "findViewById(\n          \u2026m\n            )\n        )");
         Button confirmButton = (Button) rawConfirmButton;
         // The whole title block is hidden (GONE) when the builder title is null or empty.
         if (TextUtils.isEmpty(builder.getTitle())) {
@@ -127,7 +127,7 @@ public final class CommonDialog extends BaseDialog {
         confirmButton.setOnClickListener(v -> onConfirmClick(CommonDialog.this, v));
         // The close button is hidden only when cancelable is exactly TRUE. False (the default) or
         // null shows it and wires it to onCancelClick.
-        if (e.j(builder.getCancelable(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(builder.getCancelable(), Boolean.TRUE)) {
             closeButton.setVisibility(8);
         } else {
             closeButton.setVisibility(0);
@@ -148,7 +148,7 @@ public final class CommonDialog extends BaseDialog {
     }
 
     private static final void onConfirmClick(CommonDialog dialog, View view) {
-        e.l(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Set before the listener call so that a dismiss() made from onConfirm does not also
         // report onDismiss.
         dialog.clicked = true;
@@ -156,7 +156,7 @@ public final class CommonDialog extends BaseDialog {
     }
 
     private static final void onCancelClick(CommonDialog dialog, View view) {
-        e.l(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Must be set before dismiss() below, or onDismiss would fire after onCancel.
         dialog.clicked = true;
         dialog.clickListener.onCancel();
@@ -213,9 +213,9 @@ public final class CommonDialog extends BaseDialog {
         public CommonDialogFactory(@NotNull UserSession session, @NotNull DialogActionListener clickListener,
                 @NotNull CommonDialogBuilder builder) {
             super(session, 0, null, 4, null);
-            e.l(session, "session");
-            e.l(clickListener, "clickListener");
-            e.l(builder, "builder");
+            Intrinsics.checkNotNullParameter(session, "session");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+            Intrinsics.checkNotNullParameter(builder, "builder");
             this.clickListener = clickListener;
             this.builder = builder;
         }
@@ -223,7 +223,7 @@ public final class CommonDialog extends BaseDialog {
         @NotNull
         public CommonDialog createDialog() {
             Context context = getContext();
-            e.g(context);
+            Intrinsics.checkNotNull(context);
             UserSession session = getSession();
             CommonDialogBuilder commonDialogBuilder = this.builder;
             return new CommonDialog(context, session, this.clickListener, commonDialogBuilder);
@@ -255,8 +255,8 @@ public final class CommonDialog extends BaseDialog {
         public DialogActionListener commonClickListener;
 
         public CommonDialogBuilder(@NotNull Context context, @NotNull UserSession session) {
-            e.l(context, "context");
-            e.l(session, "session");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(session, "session");
             this.context = context;
             this.session = session;
 
@@ -296,13 +296,13 @@ public final class CommonDialog extends BaseDialog {
 
         @NotNull
         public final CommonDialogBuilder withClickListener(@NotNull DialogActionListener listener) {
-            e.l(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             setClickListener(listener);
             return this;
         }
 
         public final void setClickListener(@NotNull DialogActionListener listener) {
-            e.l(listener, "<set-?>");
+            Intrinsics.checkNotNullParameter(listener, "<set-?>");
             this.commonClickListener = listener;
         }
 
@@ -332,7 +332,7 @@ public final class CommonDialog extends BaseDialog {
             if (dialogActionListener != null) {
                 return dialogActionListener;
             }
-            e.m("commonClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("commonClickListener");
             return null;
         }
 

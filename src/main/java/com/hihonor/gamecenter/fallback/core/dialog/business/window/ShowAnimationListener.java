@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.c0.d.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ClassName:   ShowAnimationListener
@@ -26,7 +26,7 @@ public final class ShowAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(@NotNull Animator animation) {
-        e.l(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationStart(animation);
         // This shows the content that show() hid, starting at scale 0.8 and alpha 0.
         view.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ public final class ShowAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(@NotNull Animator animation) {
-        e.l(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationEnd(animation);
         // Clearing on both end and cancel leaves showAnimSet non-null only while an animation is
         // in flight.
@@ -43,7 +43,7 @@ public final class ShowAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(@NotNull Animator animation) {
-        e.l(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationCancel(animation);
         baseDialog.showAnimSet = null;
     }
