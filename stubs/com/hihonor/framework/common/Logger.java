@@ -1,4 +1,4 @@
-// Stand-in for the log of Honor's framework SDK (com.hihonor.framework.common.Logger): lines go to logcat.
+// Stand-in for the log of the maker's framework SDK (com.hihonor.framework.common.Logger): lines go to logcat.
 package com.hihonor.framework.common;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for Honor's GRS (global route service) SDK: the base info of a lookup, the app and the
+// Stand-in for the maker's GRS (global route service) SDK: the base info of a lookup, the app and the
 // country it is made for.
 package com.hihonor.framework.network.grs;
 

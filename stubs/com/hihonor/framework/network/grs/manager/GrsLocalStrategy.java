@@ -1,4 +1,4 @@
-// Stand-in for Honor's GRS SDK: the local route config. This build has one server, the game-center
+// Stand-in for the maker's GRS SDK: the local route config. This build has one server, the game-center
 // server on this machine, so each service's ROOT address is the setting s_sdk_game_center_base_url,
 // read at each lookup (a run may point it elsewhere) and kept in the local model.
 package com.hihonor.framework.network.grs.manager;

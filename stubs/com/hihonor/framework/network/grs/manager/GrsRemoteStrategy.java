@@ -1,4 +1,4 @@
-// Stand-in for Honor's GRS SDK: lookups from the GRS server. No GRS server runs here, so it knows no
+// Stand-in for the maker's GRS SDK: lookups from the GRS server. No GRS server runs here, so it knows no
 // address and says it is unavailable (GrsManager then keeps the local config).
 package com.hihonor.framework.network.grs.manager;
 

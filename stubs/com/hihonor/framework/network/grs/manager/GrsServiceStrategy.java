@@ -1,4 +1,4 @@
-// Stand-in for Honor's GRS SDK: one way of looking up service addresses.
+// Stand-in for the maker's GRS SDK: one way of looking up service addresses.
 package com.hihonor.framework.network.grs.manager;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Honor's GRS SDK: the local route model, service name → (key → address).
+// Stand-in for the maker's GRS SDK: the local route model, service name → (key → address).
 package com.hihonor.framework.network.grs.local.model;
 
 import java.util.Map;
