@@ -1,7 +1,7 @@
 // Stands in for the game-center API server that the SDK's Retrofit service (app.service.ApiService)
 // calls: one HTTP server on 127.0.0.1; every answer is computed from the request and the state kept
 // here: the agreement version and who signed which version (devices by their x-uuid header, users by
-// uid), real-name records (per device), remaining play time, reports. Answers are JSON
+// uid), real-name records (per device), remaining play time. Answers are JSON
 // {code, message, data}; code 0 is success.
 package backend;
 
@@ -18,9 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class GameCenterServer {
@@ -39,7 +37,6 @@ public final class GameCenterServer {
     private static final Map<String, Integer> userSigned = new HashMap<>();
     /** device → adult */
     private static final Map<String, Boolean> realNames = new HashMap<>();
-    private static final List<String> reports = new ArrayList<>();
 
     private GameCenterServer() {
     }
@@ -65,7 +62,7 @@ public final class GameCenterServer {
         privacyUpdateText = privacyText;
     }
 
-    /** Forgets every signature, record and report (a fresh server). */
+    /** Forgets every signature and record (a fresh server). */
     public static synchronized void reset() {
         agreementVersion = 1;
         agreementUpdateText = null;
@@ -73,12 +70,6 @@ public final class GameCenterServer {
         deviceSigned.clear();
         userSigned.clear();
         realNames.clear();
-        reports.clear();
-    }
-
-    /** The reports received (cancel events, user game info), as "path body" lines. */
-    public static synchronized List<String> getReports() {
-        return new ArrayList<>(reports);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -89,7 +80,7 @@ public final class GameCenterServer {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject body = text.isEmpty() ? new JsonObject() : Json.parse(text).asObject();
             synchronized (GameCenterServer.class) {
-                reply = answer(path.startsWith(API) ? path.substring(API.length()) : path, body, text, device);
+                reply = answer(path.startsWith(API) ? path.substring(API.length()) : path, body, device);
             }
         } catch (RuntimeException e) {
             reply = fail("bad request: " + e);
@@ -107,7 +98,7 @@ public final class GameCenterServer {
         }
     }
 
-    private static JsonObject answer(String api, JsonObject body, String text, String device) {
+    private static JsonObject answer(String api, JsonObject body, String device) {
         switch (api) {
             case "sign/udid/query":
                 return querySign(device, deviceSigned, "UUID");
@@ -125,8 +116,6 @@ public final class GameCenterServer {
                 return ok(new JsonObject().add("downloadUrl", ""));
             case "report/cancel":
             case "user/game/info":
-                reports.add(api + " " + text);
-                return ok(null);
             case "config":
             case "config/login":
             case "login/data":
