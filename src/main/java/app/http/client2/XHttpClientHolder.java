@@ -5,18 +5,18 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.game.sdk.base.core.AppContextHolder;
+import app.task.ContextHolder;
 import app.game.sdk.base.core.net.GrsParamsProvider;
 import app.game.sdk.base.core.net.env.SdkEnv;
 import app.http.model.ResourceInfo;
 import app.game.sdk.base.core.net.support.SdkRequestInterceptor;
 
-import t.b.e.a.a.i0.a.a_2;
-
-import x.c0.a.j;
-import x.c0.d.f;
-import x.u_2;
-import x.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Process-wide holder of the single XHttpClient the SDK hands out.
@@ -26,7 +26,7 @@ public final class XHttpClientHolder {
     public static final XHttpClientHolder INSTANCE;
 
     @NotNull
-    private static final u_2 clientLazy;
+    private static final Lazy clientLazy;
 
     /**
      * GRS config is set only when SUPPORT_GRS is on. ECDH support selects protocol 3, which gives
@@ -34,7 +34,7 @@ public final class XHttpClientHolder {
      */
     private XHttpClient createClient() {
         SDKLog.INSTANCE.d("GCHttp", "createXHttp prod start");
-        XHttpClient.Builder builder = new XHttpClient.Builder(AppContextHolder.INSTANCE.getAppContext());
+        XHttpClient.Builder builder = new XHttpClient.Builder(ContextHolder.getInstance().getContext());
         builder.setAppId(SdkEnv.INSTANCE.getAppId());
         if (Constants.INSTANCE.getSUPPORT_GRS()) {
             builder.setGrsConfig(new ResourceInfo("gcjointsdk", "com.hihonor.app.gamecenter.server", "ROOT", new GrsParamsProvider()));
@@ -45,8 +45,8 @@ public final class XHttpClientHolder {
             builder.setProtocolType(3);
         }
         builder.addInterceptor(new SdkRequestInterceptor());
-        builder.addListener(t.b.e.b.c.b.b.f());
-        builder.setLogLevel(a_2.BODY);
+        builder.addListener(ScalarsConverterFactory.create());
+        builder.setLogLevel(HttpLoggingInterceptor.Level.BODY);
         final XHttpClient client = builder.build();
         return client;
     }
@@ -54,7 +54,7 @@ public final class XHttpClientHolder {
     private XHttpClientHolder() {
     }
 
-    static final class ClientFactory extends f<XHttpClient> implements j<XHttpClient> {
+    static final class ClientFactory extends Lambda<XHttpClient> implements Function0<XHttpClient> {
         public static final ClientFactory INSTANCE = new ClientFactory();
 
         @NotNull
@@ -79,6 +79,6 @@ public final class XHttpClientHolder {
         // INSTANCE must be set before clientLazy, because the factory calls
         // INSTANCE.createClient().
         INSTANCE = new XHttpClientHolder();
-        clientLazy = y_2.b(ClientFactory.INSTANCE);
+        clientLazy = LazyKt.lazy(ClientFactory.INSTANCE);
     }
 }

@@ -31,7 +31,7 @@ import sdk.joint.core.ui.kit.download.DownloadCallback;
 import app.res.AppResources;
 import sdk.joint.core.ui.kit.resource.ResourceHelper;
 
-import x.c0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateManager {
 
@@ -72,7 +72,7 @@ public final class UpdateManager {
 
         ApkInfoReq apkInfoReq = new ApkInfoReq(source, upperCase);
 
-        this$0.session.getApiService().queryApkInfo(apkInfoReq, new ApiCallback<ApkDownloadInfoBean>() {
+        this$0.session.getApi().fetchApkInfo(apkInfoReq, new ApiCallback<ApkDownloadInfoBean>() {
             @Override
             public void onSuccess(@NotNull ApkDownloadInfoBean t) {
                 Intrinsics.checkNotNullParameter(t, "t");
