@@ -41,6 +41,22 @@ public class FrameworkStartTest {
         return splash;
     }
 
+    private static List<String> listenToPrivacy() {
+        List<String> heard = new ArrayList<>();
+        ULPrivacyManager.getInstance().addListener(new PrivacyListener() {
+            @Override
+            public void onAgree() {
+                heard.add("agree");
+            }
+
+            @Override
+            public void onDisagree() {
+                heard.add("disagree");
+            }
+        });
+        return heard;
+    }
+
     @Test
     public void startOpensTheGameWithTheConfiguredModules() {
         PreferenceUtil.getInstance().putBoolean(NorroVia.getApplication(), "ul_privacy", "agreed", true);
@@ -54,18 +70,7 @@ public class FrameworkStartTest {
 
     @Test
     public void privacyIsAskedOnceAndAnswersReachTheListeners() {
-        List<String> heard = new ArrayList<>();
-        ULPrivacyManager.getInstance().addListener(new PrivacyListener() {
-            @Override
-            public void onAgree() {
-                heard.add("agree");
-            }
-
-            @Override
-            public void onDisagree() {
-                heard.add("disagree");
-            }
-        });
+        List<String> heard = listenToPrivacy();
         Activity splash = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -82,18 +87,7 @@ public class FrameworkStartTest {
 
     @Test
     public void disagreeingLeavesTheApp() {
-        List<String> heard = new ArrayList<>();
-        ULPrivacyManager.getInstance().addListener(new PrivacyListener() {
-            @Override
-            public void onAgree() {
-                heard.add("agree");
-            }
-
-            @Override
-            public void onDisagree() {
-                heard.add("disagree");
-            }
-        });
+        List<String> heard = listenToPrivacy();
         Activity splash = launch();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
