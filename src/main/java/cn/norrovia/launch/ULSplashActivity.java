@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.norrovia.base.Logger2;
 import cn.norrovia.base.ULPrivacyManager;
+import cn.norrovia.base.adv.AdvManager;
 import cn.norrovia.utils.ULTool;
 
 /**
@@ -50,12 +51,14 @@ public class ULSplashActivity extends Activity {
         splash.setBackgroundColor(Color.rgb(0x1E, 0x3A, 0x5F));
         splash.setGravity(Gravity.CENTER);
         setContentView(splash);
-        ULPrivacyManager.getInstance().check(this,
-                () -> handler.postDelayed(() -> {
-                    if (!adDisplayed) {
-                        startGame();
-                    }
-                }, SPLASH_MILLIS));
+        ULPrivacyManager.getInstance().check(this, () -> {
+            AdvManager.showSplash();
+            handler.postDelayed(() -> {
+                if (!adDisplayed) {
+                    startGame();
+                }
+            }, SPLASH_MILLIS);
+        });
     }
 
     private void startGame() {

@@ -64,7 +64,7 @@ public class FrameworkStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(3, NorroViaManager.getModules().size());
+        assertEquals(4, NorroViaManager.getModules().size());
         assertTrue(NorroViaManager.getModules().get(0) instanceof ULModuleEmail);
     }
 

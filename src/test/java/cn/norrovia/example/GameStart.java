@@ -9,11 +9,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.ModuleBackendServer;
 import backend.GameCenterServer;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.launch.ULSplashActivity;
+
+import com.eclipsesource.json.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import sdk.core.event.EventManager;
 
 /**
  * The start command (README): starts the app from its manifest under Robolectric, agrees to the
@@ -58,7 +65,9 @@ public class GameStart {
             ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             System.out.println("privacy: agreed");
         }
-        settle(2500);
+        settle(700);
+        shot(splash, "splash-ad");
+        settle(2000);
         shot(splash, "splash-after");
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) {
@@ -75,10 +84,41 @@ public class GameStart {
                 continue;
             }
             System.out.println("→ " + line);
-            game.send(line);
+            JsonObject step = JsonObject.readFrom(line);
+            if (step.get("event") != null) {
+                // a request on the event bus (e.g. an ad's show event); a reply is written into its data
+                EventManager.getInstance().dispatchEvent(step.getString("event", ""), step.get("data"));
+                System.out.println("  data after: " + step.get("data"));
+            } else if (step.get("tap") != null) {
+                tap(game.getWindow().getDecorView(), step.getString("tap", ""));
+            } else if (step.get("wait") != null) {
+                settle(step.getInt("wait", 0));
+            } else {
+                game.send(line);
+            }
             settle(1500);
             shot(game, "cmd");
         }
+    }
+
+    /** Taps the last shown view with this text (or its clickable parent), as a finger would. */
+    private void tap(View root, String text) {
+        View found = null;
+        List<View> views = new ArrayList<>(List.of(root));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            } else if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+                found = view;
+            }
+        }
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        System.out.println(found != null && found.performClick() ? "  tapped " + text : "  nothing to tap: " + text);
     }
 
     /** Runs the main looper for a while, so that posts, delays and network replies arrive. */

@@ -2,7 +2,7 @@ package cn.norrovia.module.sdk;
 
 import cn.norrovia.base.NorroVia;
 import cn.norrovia.base.adv.ULAdvBase;
-import cn.norrovia.base.adv.AdvRecorder;
+import cn.norrovia.base.adv.AdvReporter;
 import cn.norrovia.base.Logger2;
 import cn.norrovia.utils.ULTool;
 
@@ -11,7 +11,7 @@ import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.init.HnAdConfig;
 import com.hihonor.adsdk.base.init.HnCustomController;
 
-import sdk.event.dispatch.EventDispatcher;
+import sdk.core.event.EventManager;
 
 /**
  * Initialises the Honor ads SDK from config and registers the show events handled by the per-type
@@ -95,7 +95,7 @@ public class ULAdvHonor extends ULAdvBase {
             .useTestTools(false)
             .build();
     HnAds.get().init(NorroVia.getApplication(), hnAdConfig);
-    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "onInitModule", "init"));
+    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "onInitModule", "init"));
     // The initialized flag is set only after HnAds init returns. If init throws, the flag stays
     // false.
     setInitialized(true);
@@ -103,7 +103,7 @@ public class ULAdvHonor extends ULAdvBase {
 
   @Override
   public void onDisposeModule() {
-
+    releaseAdvs();
   }
 
   @Override
@@ -128,6 +128,6 @@ public class ULAdvHonor extends ULAdvBase {
 
   @Override
   protected void onAdvCallback(String s) {
-    EventDispatcher.getInstance().dispatchEvent("eventShowHonorAdvCallBack", s);
+    EventManager.getInstance().dispatchEvent("eventShowHonorAdvCallBack", s);
   }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.adv.ULAdvObjectBase;
-import cn.norrovia.base.adv.AdvHelper;
-import cn.norrovia.base.adv.AdvRecorder;
+import cn.norrovia.base.adv.AdvManager;
+import cn.norrovia.base.adv.AdvReporter;
 import cn.norrovia.base.Logger2;
 import cn.norrovia.utils.ULTool;
 
@@ -34,7 +34,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
   private boolean loading = false;
   public ULAdvHonorBanner(String slotID) {
     // The record name combines class and slot, e.g. slot "123" gives "ULAdvHonorBanner_123".
-    super(slotID, AdvHelper.AdvType.banner.name(), String.format("%s%s%s", ULAdvHonorBanner.class.getSimpleName(), "_", slotID));
+    super(slotID, AdvManager.AdvType.banner.name(), String.format("%s%s%s", ULAdvHonorBanner.class.getSimpleName(), "_", slotID));
   }
 
   @Override
@@ -43,17 +43,17 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
     if (actRes == null) {
       return;
     }
-    if (!isEnabled) {
+    if (!advEnabled) {
       return;
     }
-    // isInited is set before the container is created, so repeated calls never add a second
+    // advInited is set before the container is created, so repeated calls never add a second
     // container. The earlier guards (no activity, disabled) leave it false, so a later call can
     // still initialise.
-    if (isInited) {
+    if (advInited) {
       return;
     }
-    isInited = true;
-    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "initAdv", getAdvId()));
+    advInited = true;
+    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "initAdv", getAdvId()));
     this.container = new FrameLayout(actRes);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // In landscape the width is the screen width instead of MATCH_PARENT.
@@ -64,7 +64,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
     params.gravity = Gravity.BOTTOM | Gravity.CENTER;
     // showAdv and closeAdv use this container directly, so they rely on initAdv having run.
     actRes.addContentView(this.container, params);
-    reloadAdv(); // 初始化完成后自动加载
+    preloadAdv(); // 初始化完成后自动加载
   }
 
   private static final String TAG = "ULAdvHonorBanner";
@@ -83,21 +83,21 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
               public void onFailed(String s, String s1) {
                 String errMsg = ULAdvHonor.formatError(s, s1);
                 Logger2.error(TAG, "onFailed:" + errMsg);
-                AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "loadAdv", "onFailed", errMsg, getAdvId()));
-                setAdvState(3);
-                onLoadFailCallback(errMsg);
-                retryLoad();
+                AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", errMsg, getAdvId()));
+                setLoadState(3);
+                notifyLoadFailed(errMsg);
+                retryLoadAdv();
               }
 
               @Override
               public void onLoadSuccess(BannerExpressAd bannerExpressAd) {
                 Logger2.info(TAG, "onLoadSuccess");
-                AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "loadAdv", "onLoadSuccess", getAdvId()));
-                onLoadSuccessCallback();
+                AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onLoadSuccess", getAdvId()));
+                notifyLoadSuccess();
                 // A new successful load replaces the stored ad. showAdv only attaches whatever is
                 // stored at call time.
                 bannerAd = bannerExpressAd;
-                setAdvState(1); // 请求成功
+                setLoadState(1); // 请求成功
                 loading = false;
               }
             })
@@ -108,7 +108,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
 
   @Override
   public void showAdv(JsonObject jsonObject) {
-    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", getAdvId()));
+    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", getAdvId()));
     container.setVisibility(View.VISIBLE);
     if (bannerAd != null) {
       // Listeners are reattached on every show, replacing the previous ones.
@@ -117,28 +117,28 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
         public void onAdClosed() {
           // 广告关闭点击回调
           Logger2.info(TAG, "onAdClosed: ");
-          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdClose", getAdvId()));
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
           // The reference is cleared before reloading, so a show arriving before the next load
           // succeeds takes the "ad is null" path.
           ULAdvHonorBanner.this.bannerAd = null;
           container.removeAllViews();
-          onCloseCallback(null); // 关闭广告回调
-          reloadAdv(); // 开始加载下一个banner广告
+          notifyClosed(null); // 关闭广告回调
+          preloadAdv(); // 开始加载下一个banner广告
         }
 
         @Override
         public void onAdSkip(int i) {
           // 广告跳过点击回调
           Logger2.info(TAG, "onAdSkip:" + i);
-          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdSkip", getAdvId()));
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdSkip", getAdvId()));
         }
 
         @Override
         public void onAdClicked() {
           // 广告点击回调
           Logger2.info(TAG, "onAdClicked: ");
-          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdClicked", getAdvId()));
-          onClickCallback(null); // 广告点击回调
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClicked", getAdvId()));
+          notifyClicked(null); // 广告点击回调
         }
 
         @Override
@@ -151,21 +151,21 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
           // 广告未曝光回调
           String errMsgShow = String.format("code=%s,msg=%s", errCode, errMsg);
           Logger2.error(TAG, "onAdImpressionFailed:" + errMsgShow);
-          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdImpressionFailed", errMsgShow, getAdvId()));
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpressionFailed", errMsgShow, getAdvId()));
           // Unlike a close, an impression failure goes through retryLoad rather than reloadAdv.
           ULAdvHonorBanner.this.bannerAd = null;// 清除广告的引用
           container.removeAllViews();
-          onShowFailCallback("onAdImpressionFailed:" + errMsg); // 展示失败回调
-          setAdvState(3);
-          retryLoad();  // 重新开始加载广告
+          notifyShowFailed("onAdImpressionFailed:" + errMsg); // 展示失败回调
+          setLoadState(3);
+          retryLoadAdv();  // 重新开始加载广告
         }
 
         @Override
         public void onAdImpression() {
           // 广告曝光回调
           Logger2.info(TAG, "onAdImpression: ");
-          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onAdImpression", getAdvId()));
-          onShowSuccessCallback(null); // 展示成功回调
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpression", getAdvId()));
+          notifyShowed(null); // 展示成功回调
         }
       });
 
@@ -184,11 +184,11 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
         public void onFeedItemClick(int id, @Nullable DislikeInfo dislikeInfo, @Nullable View view) {
           // 不感兴趣回调
           Logger2.info(TAG, "onFeedItemClick");
-          AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "showAdv", "onItemClick", dislikeInfo.getText(), getAdvId()));
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onItemClick", dislikeInfo.getText(), getAdvId()));
           bannerAd = null;
           container.removeAllViews();
-          onCloseCallback(null);
-          reloadAdv();
+          notifyClosed(null);
+          preloadAdv();
         }
 
       });
@@ -199,27 +199,27 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
       container.addView(bannerAd.getExpressAdView());
     } else {
       Logger2.error(TAG, "ad is null");
-      onShowFailCallback("ad is null");
+      notifyShowFailed("ad is null");
       // With nothing loaded, the show fails immediately and a load is started, so a later show can
       // succeed.
-      reloadAdv();
+      preloadAdv();
     }
   }
 
   @Override
   public void closeAdv(JsonValue jsonValue) {
-    AdvRecorder.getInstance().addRecord(AdvRecorder.getInstance().createRecord(TAG, "closeAdv", getAdvId()));
+    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "closeAdv", getAdvId()));
     // Closing only hides the container. The ad view and bannerAd are kept, and a reload is still
     // requested.
     container.setVisibility(View.GONE);
     // 关闭banner,直接回调成功
-    onCloseCallback(null);
-    AdvHelper.sendResponse(jsonValue, 1, "关闭广告");
-    reloadAdv();
+    notifyClosed(null);
+    AdvManager.sendResponse(jsonValue, 1, "关闭广告");
+    preloadAdv();
   }
 
   @Override
-  protected void onRelease() {
+  protected void cleanup() {
 
   }
 

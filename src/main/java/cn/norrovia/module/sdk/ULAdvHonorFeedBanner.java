@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.adv.ULAdvObjectBase;
-import cn.norrovia.base.adv.ULAdvUtil;
-import cn.norrovia.base.adv.ULAdvLog;
+import cn.norrovia.base.adv.AdvManager;
+import cn.norrovia.base.adv.AdvReporter;
 import cn.norrovia.base.Logger2;
 
 import com.eclipsesource.json.JsonObject;
@@ -38,7 +38,7 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
 
     public ULAdvHonorFeedBanner(String id) {
         // The log name joins class name and slot id, so id "123" gives "ULAdvHonorFeedBanner_123".
-        super(id, ULAdvUtil.AdvType.banner.name(), String.format("%s%s%s", ULAdvHonorFeedBanner.class.getSimpleName(), "_", id));
+        super(id, AdvManager.AdvType.banner.name(), String.format("%s%s%s", ULAdvHonorFeedBanner.class.getSimpleName(), "_", id));
     }
 
     private boolean flag = false;
@@ -47,7 +47,7 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
 
     @Override
     public void showAdv(JsonObject data) {
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", getAdvId()));
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", getAdvId()));
         // The ad is removed from the queue before it is shown. A second showAdv therefore takes
         // the next ad, or fails and starts a load if none is left.
         if (!ads.isEmpty()) {
@@ -61,22 +61,22 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                 @Override
                 public void onAdClicked() {
                     Logger2.info(TAG, "onAdClicked");
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClicked", getAdvId()));
-                    onAdvClicked(null);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClicked", getAdvId()));
+                    notifyClicked(null);
                 }
 
                 @Override
                 public void onAdClosed() {
                     Logger2.info(TAG, "onAdClosed");
                     container.setVisibility(View.GONE);
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClose", getAdvId()));
-                    onAdvClosed(null);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
+                    notifyClosed(null);
                     // Load only when no buffered ad remains. Otherwise the next queued ad is
                     // ready, so state 1 is restored.
                     if (ads.isEmpty()) {
-                        startLoad();
+                        preloadAdv();
                     } else {
-                        setAdvState(1);
+                        setLoadState(1);
                     }
                 }
 
@@ -85,18 +85,18 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                     String e = String.format("code=%s,msg=%s", errorCode, errorMsg);
                     Logger2.info(TAG, "onAdImpressionFailed:" + e);
                     container.setVisibility(View.GONE);
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
-                    onShowFailed("onAdImpressionFailed:" + e);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
+                    notifyShowFailed("onAdImpressionFailed:" + e);
                     // Impression failure sets the same state 3 as a load failure, followed by
                     // retryLoad.
-                    setAdvState(3);
-                    retryLoad();
+                    setLoadState(3);
+                    retryLoadAdv();
                 }
 
                 @Override
                 public void onAdImpression() {
                     Logger2.info(TAG, "onAdImpression");
-                    onAdvShown(null);
+                    notifyShowed(null);
                 }
 
                 @Override
@@ -136,37 +136,37 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
             Logger2.error(TAG, "ad list is empty(s)");
             // An empty queue counts as a failed show. A load is started so a later call can
             // succeed.
-            onShowFailed("ad list is empty(s)");
-            startLoad();
+            notifyShowFailed("ad list is empty(s)");
+            preloadAdv();
         }
 
     }
 
     @Override
     public void closeAdv(JsonValue data) {
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "closeAdv", getAdvId()));
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "closeAdv", getAdvId()));
         // The old ad view stays in the hidden container until the next showAdv removes it. The
         // close is reported even if nothing was visible.
         container.setVisibility(View.GONE);
-        onAdvClosed(getCloseData());
-        ULAdvUtil.callbackResult(data, 1, "关闭广告");
+        notifyClosed(getCloseData());
+        AdvManager.sendResponse(data, 1, "关闭广告");
         // Same rule as onAdClosed: reload only if the queue is empty.
         if (ads.isEmpty()) {
-            startLoad();
+            preloadAdv();
         } else {
-            setAdvState(1);
+            setLoadState(1);
         }
     }
 
     @Override
-    public String getSdkName() {
+    public String getPlatformName() {
         // Every Honor ad type reports ULAdvHonor's class name as its SDK name.
         return ULAdvHonor.class.getSimpleName();
     }
 
     /**
      * Does nothing when there is no activity, when init is disabled, or when init has already
-     * started. initStarted is set before loading, so a repeated call never starts a second load.
+     * started. advInited is set before loading, so a repeated call never starts a second load.
      * The container is created once, hidden, sized to wrap the ad and attached to the activity
      * content.
      */
@@ -176,14 +176,14 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
         if (activity == null) {
             return;
         }
-        if (!initEnabled) {
+        if (!advEnabled) {
             return;
         }
-        if (initStarted) {
+        if (advInited) {
             return;
         }
-        initStarted = true;
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "initAdv", getAdvId()));
+        advInited = true;
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "initAdv", getAdvId()));
 
         if (container == null) {
             container = new FrameLayout(activity);
@@ -192,7 +192,7 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
             layout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             activity.addContentView(container, layout);
         }
-        startLoad();
+        preloadAdv();
     }
 
     @Override
@@ -207,16 +207,16 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                     @Override
                     public void onAdLoaded(List<PictureTextExpressAd> list) {
                         Logger2.info(TAG, "onAdLoaded:" + list);
-                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
+                        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
                         // A null or empty list is handled exactly like a load failure.
                         if (list == null || list.isEmpty()) {
-                            setAdvState(3);
-                            onLoadFailed("ad list is empty");
-                            retryLoad();
+                            setLoadState(3);
+                            notifyLoadFailed("ad list is empty");
+                            retryLoadAdv();
                         } else {
                             ads.addAll(list);
-                            onLoadSuccess();
-                            setAdvState(1);
+                            notifyLoadSuccess();
+                            setLoadState(1);
                         }
                     }
 
@@ -224,16 +224,16 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                     public void onFailed(String code, String desc) {
                         String e = ULAdvHonor.formatError(code, desc);
                         Logger2.error(TAG, "onFailed:" + e);
-                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onFailed", e, getAdvId()));
-                        setAdvState(3);
-                        onLoadFailed(e);
-                        retryLoad();
+                        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", e, getAdvId()));
+                        setLoadState(3);
+                        notifyLoadFailed(e);
+                        retryLoadAdv();
                     }
                 }).build().loadAd();
     }
 
     @Override
-    protected void releaseAdv() {
+    protected void cleanup() {
     }
 
 }

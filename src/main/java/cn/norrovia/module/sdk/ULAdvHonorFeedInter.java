@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.adv.ULAdvObjectBase;
-import cn.norrovia.base.adv.ULAdvUtil;
-import cn.norrovia.base.adv.ULAdvLog;
+import cn.norrovia.base.adv.AdvManager;
+import cn.norrovia.base.adv.AdvReporter;
 import cn.norrovia.base.Logger2;
 
 import com.eclipsesource.json.JsonObject;
@@ -38,7 +38,7 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
 
     public ULAdvHonorFeedInter(String id) {
         // The log name joins class name and slot id, so id "123" gives "ULAdvHonorFeedInter_123".
-        super(id, ULAdvUtil.AdvType.inter.name(), String.format("%s%s%s", ULAdvHonorFeedInter.class.getSimpleName(), "_", id));
+        super(id, AdvManager.AdvType.inter.name(), String.format("%s%s%s", ULAdvHonorFeedInter.class.getSimpleName(), "_", id));
     }
 
     private boolean flag = false;
@@ -47,7 +47,7 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
 
     @Override
     public void showAdv(JsonObject data) {
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", getAdvId()));
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", getAdvId()));
         if (!ads.isEmpty()) {
             // Taking the ad off the queue before showing it means it cannot be shown twice.
             final PictureTextExpressAd ad = ads.remove(0);
@@ -60,22 +60,22 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                 @Override
                 public void onAdClicked() {
                     Logger2.info(TAG, "onAdClicked");
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClicked", getAdvId()));
-                    onAdvClicked(null);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClicked", getAdvId()));
+                    notifyClicked(null);
                 }
 
                 @Override
                 public void onAdClosed() {
                     Logger2.info(TAG, "onAdClosed");
                     container.setVisibility(View.GONE);
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClose", getAdvId()));
-                    onAdvClosed(null);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
+                    notifyClosed(null);
                     // Reload only when no buffered ad remains. Otherwise state 1 is restored for
                     // the next queued ad.
                     if (ads.isEmpty()) {
-                        startLoad();
+                        preloadAdv();
                     } else {
-                        setAdvState(1);
+                        setLoadState(1);
                     }
                 }
 
@@ -86,16 +86,16 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                     // The full-screen layer is clickable. If it stayed visible after a failed
                     // impression, it would keep swallowing touches.
                     container.setVisibility(View.GONE);
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
-                    onShowFailed("onAdImpressionFailed:" + e);
-                    setAdvState(3);
-                    retryLoad();
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
+                    notifyShowFailed("onAdImpressionFailed:" + e);
+                    setLoadState(3);
+                    retryLoadAdv();
                 }
 
                 @Override
                 public void onAdImpression() {
                     Logger2.info(TAG, "onAdImpression");
-                    onAdvShown(null);
+                    notifyShowed(null);
                 }
 
                 @Override
@@ -136,8 +136,8 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
             Logger2.error(TAG, "ad list is empty(s)");
             // An empty queue counts as a failed show. A load is started so a later call can
             // succeed.
-            onShowFailed("ad list is empty(s)");
-            startLoad();
+            notifyShowFailed("ad list is empty(s)");
+            preloadAdv();
         }
 
     }
@@ -148,7 +148,7 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
     }
 
     @Override
-    public String getSdkName() {
+    public String getPlatformName() {
         return ULAdvHonor.class.getSimpleName();
     }
 
@@ -163,14 +163,14 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
         if (activity == null) {
             return;
         }
-        if (!initEnabled) {
+        if (!advEnabled) {
             return;
         }
-        if (initStarted) {
+        if (advInited) {
             return;
         }
-        initStarted = true;
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "initAdv", getAdvId()));
+        advInited = true;
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "initAdv", getAdvId()));
 
         if (container == null) {
             container = new FrameLayout(activity);
@@ -183,7 +183,7 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
             FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             activity.addContentView(container, layout);
         }
-        startLoad();
+        preloadAdv();
     }
 
     @Override
@@ -198,16 +198,16 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                     @Override
                     public void onAdLoaded(List<PictureTextExpressAd> list) {
                         Logger2.info(TAG, "onAdLoaded:" + list);
-                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
+                        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
                         // A null or empty list is handled exactly like a load failure.
                         if (list == null || list.isEmpty()) {
-                            setAdvState(3);
-                            onLoadFailed("ad list is empty");
-                            retryLoad();
+                            setLoadState(3);
+                            notifyLoadFailed("ad list is empty");
+                            retryLoadAdv();
                         } else {
                             ads.addAll(list);
-                            onLoadSuccess();
-                            setAdvState(1);
+                            notifyLoadSuccess();
+                            setLoadState(1);
                         }
                     }
 
@@ -215,16 +215,16 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                     public void onFailed(String code, String desc) {
                         String e = ULAdvHonor.formatError(code, desc);
                         Logger2.error(TAG, "onFailed:" + e);
-                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onFailed", e, getAdvId()));
-                        setAdvState(3);
-                        onLoadFailed(e);
-                        retryLoad();
+                        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", e, getAdvId()));
+                        setLoadState(3);
+                        notifyLoadFailed(e);
+                        retryLoadAdv();
                     }
                 }).build().loadAd();
     }
 
     @Override
-    protected void releaseAdv() {
+    protected void cleanup() {
     }
 
 }

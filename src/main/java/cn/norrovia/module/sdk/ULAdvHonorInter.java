@@ -3,8 +3,8 @@ package cn.norrovia.module.sdk;
 import cn.norrovia.base.NorroVia;
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.adv.ULAdvObjectBase;
-import cn.norrovia.base.adv.ULAdvUtil;
-import cn.norrovia.base.adv.ULAdvLog;
+import cn.norrovia.base.adv.AdvManager;
+import cn.norrovia.base.adv.AdvReporter;
 import cn.norrovia.base.Logger2;
 
 import com.eclipsesource.json.JsonObject;
@@ -29,12 +29,12 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
      * The log name joins class name and slot id, so id "123" gives "ULAdvHonorInter_123".
      */
     public ULAdvHonorInter(String id) {
-        super(id, ULAdvUtil.AdvType.inter.name(), String.format("%s%s%s", ULAdvHonorInter.class.getSimpleName(), "_", id));
+        super(id, AdvManager.AdvType.inter.name(), String.format("%s%s%s", ULAdvHonorInter.class.getSimpleName(), "_", id));
     }
 
     @Override
     public void showAdv(JsonObject data) {
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", getAdvId()));
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", getAdvId()));
         // Only one ad is held at a time. Null means nothing is loaded, or the last ad was closed
         // or failed.
         if (ad != null) {
@@ -42,44 +42,44 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
                 @Override
                 public void onAdSkip(int countdownSecond) {
                     Logger2.info(TAG, "onAdSkip:" + countdownSecond);
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdSkip", getAdvId()));
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdSkip", getAdvId()));
                 }
 
                 @Override
                 public void onAdClicked() {
                     Logger2.info(TAG, "onAdClicked: ");
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClicked", getAdvId()));
-                    onAdvClicked(null);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClicked", getAdvId()));
+                    notifyClicked(null);
                 }
 
                 @Override
                 public void onAdClosed() {
                     Logger2.info(TAG, "onAdClosed: ");
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdClose", getAdvId()));
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
                     // Cleared so a closed ad is never shown again. A fresh load starts at once.
                     ad = null;
-                    onAdvClosed(null);
-                    startLoad();
+                    notifyClosed(null);
+                    preloadAdv();
                 }
 
                 @Override
                 public void onAdImpression() {
                     Logger2.info(TAG, "onAdImpression: ");
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdImpression", getAdvId()));
-                    onAdvShown(null);
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpression", getAdvId()));
+                    notifyShowed(null);
                 }
 
                 @Override
                 public void onAdImpressionFailed(int errorCode, String errorMsg) {
                     String e = String.format("code=%s,msg=%s", errorCode, errorMsg);
                     Logger2.info(TAG, "onAdImpressionFailed:" + e);
-                    ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
+                    AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
                     // A failed impression also drops the ad, so the next showAdv waits for the
                     // retried load.
                     ad = null;
-                    onShowFailed("onAdImpressionFailed:" + e);
-                    setAdvState(3);
-                    retryLoad();
+                    notifyShowFailed("onAdImpressionFailed:" + e);
+                    setLoadState(3);
+                    retryLoadAdv();
                 }
 
                 @Override
@@ -93,8 +93,8 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
         } else {
             Logger2.error(TAG, "ad is null");
             // Showing with no ad counts as a failed show and starts a load for the next call.
-            onShowFailed("ad is null");
-            startLoad();
+            notifyShowFailed("ad is null");
+            preloadAdv();
         }
 
 
@@ -105,28 +105,28 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
     }
 
     @Override
-    public String getSdkName() {
+    public String getPlatformName() {
         return ULAdvHonor.class.getSimpleName();
     }
 
     /**
      * Does nothing when there is no activity, when init is disabled, or when init has already
-     * started. initStarted is set before loading, so a repeated call never starts a second load.
+     * started. advInited is set before loading, so a repeated call never starts a second load.
      */
     @Override
     protected void initAdv() {
         if (NorroViaManager.getActivity() == null) {
             return;
         }
-        if (!initEnabled) {
+        if (!advEnabled) {
             return;
         }
-        if (initStarted) {
+        if (advInited) {
             return;
         }
-        initStarted = true;
-        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "initAdv", getAdvId()));
-        startLoad();
+        advInited = true;
+        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "initAdv", getAdvId()));
+        preloadAdv();
     }
 
     @Override
@@ -140,27 +140,27 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
                     @Override
                     public void onAdLoaded(InterstitialExpressAd ad) {
                         Logger2.info(TAG, "onAdLoaded");
-                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onAdLoaded", getAdvId()));
-                        onLoadSuccess();
+                        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onAdLoaded", getAdvId()));
+                        notifyLoadSuccess();
                         ULAdvHonorInter.this.ad = ad;
-                        setAdvState(1);
+                        setLoadState(1);
                     }
 
                     @Override
                     public void onFailed(String code, String desc) {
                         String e = ULAdvHonor.formatError(code, desc);
                         Logger2.error(TAG, "onFailed:" + e);
-                        ULAdvLog.getInstance().log(ULAdvLog.getInstance().format(TAG, "loadAdv", "onFailed", e, getAdvId()));
-                        setAdvState(3);
-                        onLoadFailed(e);
-                        retryLoad();
+                        AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", e, getAdvId()));
+                        setLoadState(3);
+                        notifyLoadFailed(e);
+                        retryLoadAdv();
                     }
 
                 }).build().loadAd();
     }
 
     @Override
-    protected void releaseAdv() {
+    protected void cleanup() {
     }
 
 }

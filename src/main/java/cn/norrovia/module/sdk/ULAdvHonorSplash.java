@@ -55,7 +55,7 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
         if (activity == null) {
             String res = "开屏activity载体已被释放，无法展示开屏广告";
             Logger2.error(logTag, res);
-            notifyShowError(res, res);
+            notifyShowFailed(res);
             return;
         }
         adClosed = false;
@@ -163,7 +163,7 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
     }
 
     @Override
-    public void handleResult(JsonValue result) {
+    public void closeAdv(JsonValue result) {
 
     }
 
@@ -177,7 +177,7 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
         }
         advInited = true;
 
-        loadState = 1;
+        setLoadState(1);
         timeoutTimer = new AdvTimeoutTimer(3000, this);
     }
 }

@@ -33,7 +33,7 @@ public class ULAdvHonorVideo extends ULAdvObjectBase {
 
 
     @Override
-    public void handleResult(JsonValue result) {
+    public void closeAdv(JsonValue result) {
 
     }
 

@@ -9,4 +9,4 @@ interface PictureTextAdLoadListener {
     fun onFailed(code: String, msg: String)
 }
 
-class PictureTextExpressAd(slot: AdSlot) : BaseExpressAd(slot, 4, 0xFF43A047.toInt(), 320, 100, true)
+class PictureTextExpressAd(slot: AdSlot) : BaseExpressAd(slot, 4, 0xFF43A047.toInt(), 300, 100, true)

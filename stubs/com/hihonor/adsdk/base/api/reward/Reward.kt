@@ -4,6 +4,7 @@ package com.hihonor.adsdk.base.api.reward
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -35,6 +36,7 @@ class RewardExpressAd(slot: AdSlot) : BaseExpressAd(slot, 5, 0xFFE53935.toInt(),
             listener?.onVideoError(2001)
             return
         }
+        expressAdView.setBackgroundColor(Color.BLACK)
         activity.addContentView(expressAdView, FrameLayout.LayoutParams(-1, -1))
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's splash ad (com.hihonor.adsdk.base.api.splash.*): a purple full-size box with
-// the app's logo and name below, counting down from 3; the skip control or the end of the count skips.
+// the app's logo and name below, counting down from 1 s; the skip control or the end of the count skips.
 package com.hihonor.adsdk.base.api.splash
 
 import android.content.Context
@@ -21,7 +21,7 @@ class SplashExpressAd(slot: AdSlot) : BaseExpressAd(slot, 1, 0xFF8E24AA.toInt(),
     var logoResId = 0
     var mediaNameResId = 0
     private var skipView: TextView? = null
-    private var remaining = 3
+    private var remaining = 1
     private var skipped = false
 
     override fun onViewCreated(context: Context, box: FrameLayout, close: TextView) {
