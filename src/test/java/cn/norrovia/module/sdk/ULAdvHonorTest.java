@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.norrovia.base.NorroVia;
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.ULConfig;
+import cn.norrovia.base.adv.AdvTimeoutTimer;
 import cn.norrovia.example.GameActivity;
 import cn.norrovia.launch.ULSplashActivity;
 import cn.norrovia.utils.PreferenceUtil;
@@ -241,5 +242,37 @@ public class ULAdvHonorTest {
         send("eventShowHonorBanner");
         assertEquals("[showFail]", events("Banner"));
         assertTrue(bus.get(0).contains("slot id s_sdk_adv_honor_banner_id missing"));
+    }
+
+    @Test
+    public void showsDuringALoadWaitForItAndShowOnce() {
+        startGame();
+        EventManager.getInstance().dispatchEvent("eventShowHonorInter", new JsonObject());
+        EventManager.getInstance().dispatchEvent("eventShowHonorInter", new JsonObject());
+        idle(1);
+        assertEquals("[loadSuccess, showSuccess]", events("Inter"));
+    }
+
+    @Test
+    public void failedLoadsAreRetriedABoundedNumberOfTimes() {
+        ULConfig.getConfig().set("s_sdk_adv_honor_appid", "");
+        startGame();
+        send("eventShowHonorInter");
+        idle(60);
+        assertEquals("[showFail, loadFail, loadFail, loadFail, loadFail]", events("Inter"));
+    }
+
+    @Test
+    public void timeoutFiresUnlessStoppedForItsOwnKey() {
+        List<String> fired = new ArrayList<>();
+        AdvTimeoutTimer timer = new AdvTimeoutTimer(3000, () -> fired.add("timeout"));
+        timer.start("load_1");
+        timer.stop("load_0");
+        idle(4);
+        timer.start("load_2");
+        idle(2);
+        timer.stop("load_2");
+        idle(4);
+        assertEquals("[timeout]", fired.toString());
     }
 }
