@@ -119,7 +119,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
           Logger2.info(TAG, "onAdClosed: ");
           AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
           // The reference is cleared before reloading, so a show arriving before the next load
-          // succeeds takes the "ad is null" path.
+          // succeeds waits for that load.
           ULAdvHonorBanner.this.bannerAd = null;
           container.removeAllViews();
           notifyClosed(null); // 关闭广告回调
