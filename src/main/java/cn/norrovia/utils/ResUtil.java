@@ -12,7 +12,20 @@ public class ResUtil {
         if (context == null) {
             return fallback;
         }
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        int id = getStringId(context, name);
         return id == 0 ? fallback : context.getString(id);
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getId(context, name, "drawable");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getId(context, name, "string");
+    }
+
+    /** The id of the resource of that name and type in the app's package; 0 when there is none. */
+    public static int getId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }

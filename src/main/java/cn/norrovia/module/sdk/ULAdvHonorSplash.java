@@ -10,7 +10,7 @@ import cn.norrovia.base.adv.AdvTimeoutListener;
 import cn.norrovia.base.adv.AdvTimeoutTimer;
 import cn.norrovia.base.adv.ULAdvObjectBase;
 import cn.norrovia.launch.ULSplashActivity;
-import cn.norrovia.utils.ResUtils;
+import cn.norrovia.utils.ResUtil;
 
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
@@ -140,8 +140,8 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
 
                     }
                 });
-                splashAd.setLogoResId(ResUtils.getDrawableId(activity, "icon"));
-                splashAd.setMediaNameResId(ResUtils.getStringId(activity, "app_name"));
+                splashAd.setLogoResId(ResUtil.getDrawableId(activity, "icon"));
+                splashAd.setMediaNameResId(ResUtil.getStringId(activity, "app_name"));
                 adContainer.addView(splashAd.getExpressAdView());
 
             }
