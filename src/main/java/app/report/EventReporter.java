@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.hihonor.gamecenter.fallback.core.bean.ProductOrderIntentReq;
 import com.hihonor.gamecenter.fallback.core.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
-import com.hihonor.gamecenter.gamesdk.common.framework.utils.JsonUtil;
+import game.sdk.util.GsonUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.hianalytics.process.HiAnalyticsInstance;
 import com.hihonor.hianalytics.v2.HiAnalytics;
@@ -26,11 +26,11 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.AppContextHolder;
-import app.core.system.LocaleConfig;
-import app.core.system.PackageChecker;
+import app.task.ContextHolder;
+import game.sdk.util.SdkEnv;
+import game.sdk.util.PackageChecker;
 import game.sdk.util.DeviceInfo;
-import game.sdk.util.NetworkUtils;
+import game.sdk.util.NetworkUtil;
 import game.sdk.util.OsUtil;
 
 /**
@@ -217,7 +217,7 @@ public final class EventReporter implements CacheFlushable {
      * It is evaluated on every call, so the result follows installs and removals.
      */
     private final String resolveDlType() {
-        return PackageChecker.INSTANCE.getPackageInfo(AppContextHolder.INSTANCE.getContext(), "com.hihonor.id") != null ? "2" : "1";
+        return PackageChecker.INSTANCE.getPackageInfo(ContextHolder.getInstance().getContext(), "com.hihonor.id") != null ? "2" : "1";
     }
 
     /**
@@ -226,9 +226,9 @@ public final class EventReporter implements CacheFlushable {
      * than reportEventInternal and overwrites any caller value under those keys.
      */
     public final void sendEvent(@NotNull String str, @NotNull LinkedHashMap<String, String> linkedHashMap, boolean z) {
-        linkedHashMap.put("client_package_name", this.session.getClientPackageName());
-        linkedHashMap.put("client_version_code", this.session.getClientVersionCode());
-        linkedHashMap.put("client_version_name", this.session.getClientVersionName());
+        linkedHashMap.put("client_package_name", this.session.getPackageName());
+        linkedHashMap.put("client_version_code", this.session.getVersionCode());
+        linkedHashMap.put("client_version_name", this.session.getVersionName());
         CharSequence charSequence = this.deviceModel;
         // deviceModel is filled on the first call and reused afterwards. An empty value is treated
         // the same as null.
@@ -242,9 +242,9 @@ public final class EventReporter implements CacheFlushable {
         linkedHashMap.put("externa_model", str2);
         String osVersion = OsUtil.getOsVersion(Build.BRAND);
         linkedHashMap.put("magicui_version", osVersion);
-        linkedHashMap.put("network_type", String.valueOf(NetworkUtils.INSTANCE.getNetworkType(AppContextHolder.INSTANCE.getContext())));
-        linkedHashMap.put("country_code", LocaleConfig.INSTANCE.getCountryCode());
-        linkedHashMap.put("language", LocaleConfig.INSTANCE.getLanguage());
+        linkedHashMap.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(ContextHolder.getInstance().getContext())));
+        linkedHashMap.put("country_code", SdkEnv.INSTANCE.getCountryCode());
+        linkedHashMap.put("language", SdkEnv.INSTANCE.getLanguage());
         String str3 = Build.VERSION.RELEASE;
         linkedHashMap.put("android_version", str3);
         linkedHashMap.put("session_id", this.session.getSessionId());
@@ -255,7 +255,7 @@ public final class EventReporter implements CacheFlushable {
         linkedHashMap.put("hw_oaid", "");
         // The user id is set before the events are logged, so they are attributed to the current
         // uid.
-        HiAnalytics.setUPID(this.session.getUid());
+        HiAnalytics.setUPID(this.session.getOpenId());
         SdkInitializer sdkInitializer = SdkInitializer.INSTANCE;
         HiAnalyticsInstance analyticsInstance = sdkInitializer.getAnalyticsInstance();
         if (analyticsInstance != null) {
@@ -367,7 +367,7 @@ public final class EventReporter implements CacheFlushable {
         }
         // Boolean.FALSE is passed as the default value. Each delivered value posts one 8812000011
         // event with the matching dl_type.
-        this.session.getPreferences().observe("sp_key_is_exist_honor_service", Boolean.FALSE, new DlTypeCallback());
+        this.session.getStorage().getBoolean("sp_key_is_exist_honor_service", Boolean.FALSE, new DlTypeCallback());
     }
 
     public final void reportActionClick(@NotNull String clickType, @NotNull String actionId, @NotNull String type) {
@@ -618,12 +618,12 @@ public final class EventReporter implements CacheFlushable {
         SdkInitializer sdkInitializer = SdkInitializer.INSTANCE;
         if (sdkInitializer.getAnalyticsInstance() != null && this.session.isAlreadyRequestMms() && this.session.isUserClickInit()) {
             // These common fields overwrite any value the caller put under the same key.
-            linkedHashMap.put("client_package_name", this.session.getClientPackageName());
-            linkedHashMap.put("client_version_code", this.session.getClientVersionCode());
-            linkedHashMap.put("client_version_name", this.session.getClientVersionName());
+            linkedHashMap.put("client_package_name", this.session.getPackageName());
+            linkedHashMap.put("client_version_code", this.session.getVersionCode());
+            linkedHashMap.put("client_version_name", this.session.getVersionName());
             // Only the 8812000029 event carries the client package a second time, under "pkg".
             if ("8812000029".equals(str)) {
-                linkedHashMap.put("pkg", this.session.getClientPackageName());
+                linkedHashMap.put("pkg", this.session.getPackageName());
             }
             linkedHashMap.put("appver", this.session.getAppVersion());
             linkedHashMap.put("sdk_version_code", this.session.getSdkVersionCode());
@@ -636,13 +636,13 @@ public final class EventReporter implements CacheFlushable {
             String osVersion = OsUtil.getOsVersion(deviceInfo.getBrand());
             linkedHashMap.put("magicui_version", osVersion);
             linkedHashMap.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
-            linkedHashMap.put("network_type", String.valueOf(NetworkUtils.INSTANCE.getNetworkType(AppContextHolder.INSTANCE.getContext())));
-            LocaleConfig localeConfig = LocaleConfig.INSTANCE;
+            linkedHashMap.put("network_type", String.valueOf(NetworkUtil.INSTANCE.getNetworkType(ContextHolder.getInstance().getContext())));
+            SdkEnv localeConfig = SdkEnv.INSTANCE;
             linkedHashMap.put("country_code", localeConfig.getCountryCode());
             linkedHashMap.put("language", localeConfig.getLanguage());
             linkedHashMap.put("session_id", this.session.getSessionId());
             linkedHashMap.put("udid", deviceInfo.getCustomOsVersion());
-            linkedHashMap.put("open_id", this.session.getUid());
+            linkedHashMap.put("open_id", this.session.getOpenId());
             linkedHashMap.put("channel", "ry_gamecenter_sdk");
             String parallelSpaceFlag = OsUtil.getParallelSpaceFlag();
             linkedHashMap.put("is_parallel_space", parallelSpaceFlag);
@@ -660,7 +660,7 @@ public final class EventReporter implements CacheFlushable {
             if (!linkedHashMap.containsKey("game_type")) {
                 linkedHashMap.put("game_type", "normal");
             }
-            HiAnalytics.setUPID(this.session.getUid());
+            HiAnalytics.setUPID(this.session.getOpenId());
             HiAnalyticsInstance analyticsInstance = sdkInitializer.getAnalyticsInstance();
             if (analyticsInstance != null) {
                 analyticsInstance.onEvent(this.normalEventType, str, linkedHashMap);
@@ -749,7 +749,7 @@ public final class EventReporter implements CacheFlushable {
         // time.
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("login_type", String.valueOf(i));
-        linkedHashMap.put("uid", this.session.getUid());
+        linkedHashMap.put("uid", this.session.getOpenId());
         linkedHashMap.put("trackingParameter", this.session.getTrackingParameter());
         linkedHashMap.put("error_code", String.valueOf(i2));
         if (!(str == null || str.length() == 0)) {
@@ -761,7 +761,7 @@ public final class EventReporter implements CacheFlushable {
     public final void reportLoginSuccess(int i) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("login_type", String.valueOf(i));
-        linkedHashMap.put("uid", this.session.getUid());
+        linkedHashMap.put("uid", this.session.getOpenId());
         linkedHashMap.put("trackingParameter", this.session.getTrackingParameter());
         // The 8812000029 id makes reportEventInternal also add pkg.
         reportEventAsync("8812000029", linkedHashMap, true);
@@ -803,7 +803,7 @@ public final class EventReporter implements CacheFlushable {
         // before the failure.
         try {
             if (!(str == null || str.length() == 0)) {
-                ProductOrderIntentReq productOrderIntentReq = JsonUtil.INSTANCE.parse(str, ProductOrderIntentReq.class);
+                ProductOrderIntentReq productOrderIntentReq = GsonUtil.INSTANCE.fromJson(str, ProductOrderIntentReq.class);
                 if (productOrderIntentReq != null) {
                     linkedHashMap.put("productType", String.valueOf(productOrderIntentReq.getProductType()));
                     if (!(productOrderIntentReq.getProductId() == null || productOrderIntentReq.getProductId().length() == 0)) {
@@ -822,7 +822,7 @@ public final class EventReporter implements CacheFlushable {
                 }
             }
             if (!(str2 == null || str2.length() == 0)) {
-                ProductOrderIntentWithPriceReq productOrderIntentWithPriceReq = JsonUtil.INSTANCE.parse(str2, ProductOrderIntentWithPriceReq.class);
+                ProductOrderIntentWithPriceReq productOrderIntentWithPriceReq = GsonUtil.INSTANCE.fromJson(str2, ProductOrderIntentWithPriceReq.class);
                 if (productOrderIntentWithPriceReq != null) {
                     linkedHashMap.put("productType", String.valueOf(productOrderIntentWithPriceReq.getProductType()));
                     if (!(productOrderIntentWithPriceReq.getProductId() == null || productOrderIntentWithPriceReq.getProductId().length() == 0)) {

@@ -73,6 +73,10 @@ public final class AppResources {
 		public static final int o = 2130903056;
 		public static final int p = 2130903057;
 		
+		/** Descriptive names, pinned to these ids by res/values/public.xml. */
+		public static final int gcjoint_sdk_dialog_union_common = 2130903043;
+		public static final int webViewActivity = 2130903044;
+		
 		private LayoutIds() {}
 	}
 
@@ -621,6 +625,9 @@ public final class AppResources {
 		public static final int V1 = 2131100126;
 		public static final int W1 = 2131100128;
 		
+		/** Descriptive names, pinned to these ids by res/values/public.xml. */
+		public static final int game_sdk_transparent = 2131099728;
+		
 		private ColorIds() {}
 	}
 
@@ -988,6 +995,27 @@ public final class AppResources {
 		 */
 		public static final int s4 = 2131755464;
 		public static final int t4 = 2131755529;
+		
+		/** Descriptive names, pinned to these ids by res/values/public.xml. */
+		public static final int DEAR_USER = 2131755065;
+		public static final int DOWNLOAD = 2131755066;
+		public static final int DOWNLOAD_APK_NET_ERROR_HINT = 2131755067;
+		public static final int DOWNLOAD_GC_CONTENT = 2131755068;
+		public static final int DOWNLOAD_INSTALL_FORCIBLY_HINT = 2131755069;
+		public static final int GAME_ADDICTION_PREVENTION_HINT = 2131755070;
+		public static final int GAME_REFUND_NOTICE = 2131755071;
+		public static final int GAME_REFUND_NOTICE_TEMPORARY_BAN = 2131755072;
+		public static final int GO_SETTING = 2131755073;
+		public static final int INSTALL = 2131755074;
+		public static final int QUIT_GAME = 2131755075;
+		public static final int RETRY = 2131755076;
+		public static final int SERVICE_APK_DOWNLOAD_UPDATE_HINT = 2131755077;
+		public static final int SERVICE_APK_INSTALL = 2131755078;
+		public static final int SERVICE_APK_INSTALL_ERROR_HINT = 2131755079;
+		public static final int SERVICE_APK_UPDATE = 2131755080;
+		public static final int SET_UP_NETWORK_TITLE = 2131755081;
+		public static final int TIME_HAS_EXPIRED = 2131755082;
+		public static final int UPDATE = 2131755083;
 		
 		private StringIds() {}
 		/** Pinned by res/values/strings_cloudgame.xml. */
@@ -2454,6 +2482,9 @@ public final class AppResources {
 		public static final int s2 = 2131165916;
 		public static final int t2 = 2131165917;
 		
+		/** Descriptive names, pinned to these ids by res/values/public.xml. */
+		public static final int game_sdk_dialog_padding_large = 2131165320;
+		
 		private DimenIds() {}
 	}
 
@@ -2763,6 +2794,20 @@ public final class AppResources {
 		public static final int J4 = 2131362724;
 		public static final int K4 = 2131362725;
 		public static final int L4 = 2131362726;
+		
+		/** Descriptive names, pinned to these ids by res/values/public.xml. */
+		public static final int layout_title = 2131361879;
+		public static final int game_sdk_hwdialogpattern_title = 2131361880;
+		public static final int iv_cancel = 2131361881;
+		public static final int tv_message = 2131361882;
+		public static final int btn_single_confirm = 2131361883;
+		public static final int scrollview = 2131361884;
+		public static final int webView = 2131361885;
+		public static final int tvTitle = 2131361886;
+		public static final int tvNetTip = 2131361887;
+		public static final int ivBack = 2131361888;
+		public static final int progressBar = 2131361889;
+		public static final int webViewContent = 2131361890;
 		
 		private ViewIds() {}
 	}

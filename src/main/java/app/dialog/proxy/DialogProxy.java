@@ -2,13 +2,13 @@ package app.dialog.proxy;
 
 import android.annotation.SuppressLint;
 
-import app.AppContextHolder;
+import app.task.ContextHolder;
 import app.report.EventReporter;
 import app.sign.query.SignFlowCallback;
 import app.sign.query.SignStatusCallback;
-import game.sdk.util.TaskExecutor;
+import app.download.MultipleExecutor;
 import app.res.AppResources;
-import base.util.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
 import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintResp;
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
@@ -184,7 +184,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(unionDialogListener, "unionDialogListener");
         LoginLoadingDialog loginLoadingDialog2 = this.loginLoadingDialog;
         if (loginLoadingDialog2 != null) {
-            loginLoadingDialog2.dispatch(userSession.getUserId(),userSession.getAccessToken(),unionDialogListener);
+            loginLoadingDialog2.dispatch(userSession.getOpenId(),userSession.getAccessToken(),unionDialogListener);
             unit = Unit.INSTANCE;
         } else {
             unit = null;
@@ -338,7 +338,7 @@ public final class DialogProxy {
      */
     public final void showRefreshDialog() {
         final DialogProxy dialogProxy = this;
-        TaskExecutor.execute(() -> showRefreshDialogOnUi(dialogProxy));
+        MultipleExecutor.runOnMainThread(() -> showRefreshDialogOnUi(dialogProxy));
     }
 
     private static final void showRefreshDialogOnUi(DialogProxy this$0) {
@@ -360,7 +360,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
         SDKLog.INSTANCE.d(tag, "showNetworkErrorDialog enter");
         final DialogProxy dialogProxy = this;
-        TaskExecutor.execute(() -> showNetworkErrorDialogOnUi(dialogProxy, dialogActionListener));
+        MultipleExecutor.runOnMainThread(() -> showNetworkErrorDialogOnUi(dialogProxy, dialogActionListener));
     }
 
     /**
@@ -371,25 +371,25 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         this$0.dismissNetworkErrorDialog();
-        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), this$0.session).setTitle(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_set_up_network_title", AppResources.StringIds.SET_UP_NETWORK_TITLE)).setContent(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT)).setButtonText(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_go_setting", AppResources.StringIds.GO_SETTING)).setClickListener(new DialogActionListener() {
+        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), this$0.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_set_up_network_title", AppResources.StringIds.SET_UP_NETWORK_TITLE)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_go_setting", AppResources.StringIds.GO_SETTING)).withClickListener(new DialogActionListener() {
             @Override
             public void onConfirm(@NotNull CommonDialog dialog) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // Every click is reported under the same pop id as the shown event, with a
                 // distinct action value, before being forwarded to the caller.
-                EventReporter.reportPopClickDefault(getSession(this$0).getReporter(), "39", "1", null, 4, null);
+                EventReporter.reportPopClick$default(getSession(this$0).getReporter(), "39", "1", null, 4, null);
                 clickListener.onConfirm(dialog);
             }
 
             @Override
             public void onCancel() {
-                EventReporter.reportPopClickDefault(getSession(this$0).getReporter(), "39", "4", null, 4, null);
+                EventReporter.reportPopClick$default(getSession(this$0).getReporter(), "39", "4", null, 4, null);
                 clickListener.onCancel();
             }
 
             @Override
             public void onClose() {
-                EventReporter.reportPopClickDefault(getSession(this$0).getReporter(), "39", "3", null, 4, null);
+                EventReporter.reportPopClick$default(getSession(this$0).getReporter(), "39", "3", null, 4, null);
                 clickListener.onClose();
             }
         }).build();
@@ -398,7 +398,7 @@ public final class DialogProxy {
             build.show(this$0.session);
         }
         // Reported after show() is attempted, and reported even when build() returned null.
-        EventReporter.reportPopShownDefault(this$0.session.getReporter(), "39", null, 2, null);
+        EventReporter.reportPopShown$default(this$0.session.getReporter(), "39", null, 2, null);
     }
 
     public final void dismissNetworkErrorDialog() {
@@ -444,7 +444,7 @@ public final class DialogProxy {
     public final void showPromptDialog(@NotNull SettingListener settingListener) {
         Intrinsics.checkNotNullParameter(settingListener, "listener");
         final DialogProxy dialogProxy = this;
-        TaskExecutor.execute(() -> showPromptDialogOnUi(dialogProxy, settingListener));
+        MultipleExecutor.runOnMainThread(() -> showPromptDialogOnUi(dialogProxy, settingListener));
     }
 
     /**
@@ -464,7 +464,7 @@ public final class DialogProxy {
             baseDialogBuilder2.show(this$0.session);
         }
         // Shown event reported unconditionally once show() has been attempted.
-        EventReporter.reportPopShownDefault(this$0.session.getReporter(), "38", null, 2, null);
+        EventReporter.reportPopShown$default(this$0.session.getReporter(), "38", null, 2, null);
     }
 
     public final void dismissPromptDialog() {
@@ -481,7 +481,7 @@ public final class DialogProxy {
      * else reports "5".
      */
     public final void showRefundNoticeDialog(int code,@NotNull DialogActionListener clickListener) {
-        ResourceHelper realResourceUtil = ResourceHelper.util;
+        ResourceHelper realResourceUtil = ResourceHelper.INSTANCE;
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         BaseDialogBuilder<CommonDialog> baseDialogBuilder = refundNoticeDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
@@ -489,10 +489,10 @@ public final class DialogProxy {
         }
         // 7009 selects the temporary-ban variant of the refund notice.
         int str = code == 7009 ?
-                realResourceUtil.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_game_refund_notice_temporary_ban", AppResources.StringIds.GAME_REFUND_NOTICE_TEMPORARY_BAN) :
-                realResourceUtil.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_game_refund_notice", AppResources.StringIds.GAME_REFUND_NOTICE);
+                realResourceUtil.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_game_refund_notice_temporary_ban", AppResources.StringIds.GAME_REFUND_NOTICE_TEMPORARY_BAN) :
+                realResourceUtil.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_game_refund_notice", AppResources.StringIds.GAME_REFUND_NOTICE);
         // Forced dialog with a quit-game button; the caller's listener receives every click.
-        BaseDialogBuilder<CommonDialog> baseDialogBuilder2 = new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), session).setForced(Boolean.TRUE).setTitle(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setContent(str).setButtonText(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_quit_game", AppResources.StringIds.QUIT_GAME)).setClickListener(clickListener).build();
+        BaseDialogBuilder<CommonDialog> baseDialogBuilder2 = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), session).setCancelable(Boolean.TRUE).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(str).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_quit_game", AppResources.StringIds.QUIT_GAME)).withClickListener(clickListener).build();
         refundNoticeDialog = baseDialogBuilder2;
         if (baseDialogBuilder2 != null) {
             baseDialogBuilder2.show(session);
@@ -500,7 +500,7 @@ public final class DialogProxy {
         // The type must stay in step with the content branch above so the event matches what was
         // shown.
         String type = code == 7009 ? "6" : "5";
-        EventReporter.reportPopShownDefault(this.session.getReporter(), type, null, 2, null);
+        EventReporter.reportPopShown$default(this.session.getReporter(), type, null, 2, null);
     }
 
     /**
@@ -509,7 +509,7 @@ public final class DialogProxy {
      */
     public final void showTimeExpiredDialog(@NotNull DialogActionListener dialogActionListener) {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
-        BaseDialogBuilder<CommonDialog> dialog = new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), session).setForced(Boolean.TRUE).setTitle(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setContent(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_time_has_expired", AppResources.StringIds.TIME_HAS_EXPIRED)).setButtonText(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_quit_game", AppResources.StringIds.QUIT_GAME)).setClickListener(dialogActionListener).build();
+        BaseDialogBuilder<CommonDialog> dialog = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), session).setCancelable(Boolean.TRUE).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_time_has_expired", AppResources.StringIds.TIME_HAS_EXPIRED)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_quit_game", AppResources.StringIds.QUIT_GAME)).withClickListener(dialogActionListener).build();
         timeExpiredDialog = dialog;
         if (dialog != null) {
             dialog.show(session);
@@ -522,7 +522,7 @@ public final class DialogProxy {
      */
     public final void showAddictionDialog(@NotNull DialogActionListener dialogActionListener) {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
-        BaseDialogBuilder<CommonDialog> dialog = new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), session).setForced(Boolean.TRUE).setTitle(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setContent(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_game_addiction_prevention_hint", AppResources.StringIds.GAME_ADDICTION_PREVENTION_HINT)).setButtonText(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_quit_game", AppResources.StringIds.QUIT_GAME)).setClickListener(dialogActionListener).build();
+        BaseDialogBuilder<CommonDialog> dialog = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), session).setCancelable(Boolean.TRUE).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_game_addiction_prevention_hint", AppResources.StringIds.GAME_ADDICTION_PREVENTION_HINT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_quit_game", AppResources.StringIds.QUIT_GAME)).withClickListener(dialogActionListener).build();
         addictionDialog = dialog;
         if (dialog != null) {
             dialog.show(session);
@@ -537,7 +537,7 @@ public final class DialogProxy {
     public final void showPrivacyAgreementDialog(@NotNull SignStatusCallback signStatusCallback) {
         Intrinsics.checkNotNullParameter(signStatusCallback, "listener");
         final DialogProxy dialogProxy = this;
-        TaskExecutor.execute(() -> showPrivacyAgreementDialogOnUi(dialogProxy, signStatusCallback));
+        MultipleExecutor.runOnMainThread(() -> showPrivacyAgreementDialogOnUi(dialogProxy, signStatusCallback));
         session.getReporter().reportEventNoParams();
         session.getReporter().reportSign("1");
         session.getReporter().reportSwitch(false);
@@ -567,7 +567,7 @@ public final class DialogProxy {
     public final void showPrivacyUpdateDialog(@Nullable String str, @Nullable String str2, @NotNull SignFlowCallback signFlowCallback) {
         Intrinsics.checkNotNullParameter(signFlowCallback, "listener");
         final DialogProxy dialogProxy = this;
-        TaskExecutor.execute(() -> showPrivacyUpdateDialogOnUi(dialogProxy, str, str2, signFlowCallback));
+        MultipleExecutor.runOnMainThread(() -> showPrivacyUpdateDialogOnUi(dialogProxy, str, str2, signFlowCallback));
         session.getReporter().reportEventNoParams();
         session.getReporter().reportSign("2");
         session.getReporter().reportSwitch(true);
@@ -614,7 +614,7 @@ public final class DialogProxy {
     public final void showInstallErrorDialog(@NotNull DialogActionListener dialogActionListener) {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
         dismissRetryDialog();
-        BaseDialogBuilder<CommonDialog> dialog = new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), session).setTitle(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setContent(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_service_apk_install_error_hint", AppResources.StringIds.SERVICE_APK_INSTALL_ERROR_HINT)).setButtonText(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_retry", AppResources.StringIds.RETRY)).setClickListener(dialogActionListener).build();
+        BaseDialogBuilder<CommonDialog> dialog = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_install_error_hint", AppResources.StringIds.SERVICE_APK_INSTALL_ERROR_HINT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_retry", AppResources.StringIds.RETRY)).withClickListener(dialogActionListener).build();
         retryDialog = dialog;
         if (dialog != null) {
             dialog.show(session);
@@ -667,7 +667,7 @@ public final class DialogProxy {
 
     /**
      * When the account is not logged in, the callback finishes with false at once and nothing is
-     * shown. The helper is created either way but not kept in a field.
+     * shown. The helper is created either way; the dialog it shows is kept in floatDialog.
      */
     @SuppressLint({"SuspiciousIndentation"})
     public final void showFloatDialogOnSession(@NotNull UserSession session2, @NotNull DialogCallback dialogCallback) {
@@ -677,10 +677,10 @@ public final class DialogProxy {
             floatDialog.dismiss();
         }
         SessionFloatHelper sessionFloatHelper = new SessionFloatHelper(dialogCallback);
-        if (session2.getAccountInfo().isLoggedIn()) {
-            sessionFloatHelper.show(session2);
+        if (session2.isLogin()) {
+            floatDialog = sessionFloatHelper.show(session2);
         } else {
-            dialogCallback.onFinish(false);
+            dialogCallback.onResult(false);
         }
     }
 
@@ -694,7 +694,7 @@ public final class DialogProxy {
         SDKLog.INSTANCE.i(tag, "showDownloadGCTipDialog");
         function1.invoke(Boolean.TRUE);
         final DialogProxy dialogProxy = this;
-        TaskExecutor.execute(() -> showDownloadGcTipDialogOnUi(dialogProxy, dialogActionListener));
+        MultipleExecutor.runOnMainThread(() -> showDownloadGcTipDialogOnUi(dialogProxy, dialogActionListener));
     }
 
     private static final void showDownloadGcTipDialogOnUi(DialogProxy this$0, DialogActionListener listener) {
@@ -706,7 +706,7 @@ public final class DialogProxy {
                 baseDialogBuilder.dismiss();
             }
         }
-        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), this$0.session).setTitle(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setContent(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_download_gc_content", AppResources.StringIds.DOWNLOAD_GC_CONTENT)).setButtonText(ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_download", AppResources.StringIds.DOWNLOAD)).setClickListener(listener).build();
+        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), this$0.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_gc_content", AppResources.StringIds.DOWNLOAD_GC_CONTENT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download", AppResources.StringIds.DOWNLOAD)).withClickListener(listener).build();
         this$0.downloadGcTipDialog = build;
         if (build != null) {
             // Uses showDirectly rather than show(), unlike the other dialogs here.
@@ -787,10 +787,10 @@ public final class DialogProxy {
         }
 
         public void invoke(boolean z) {
-            int str = z ? ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_service_apk_download_update_hint", AppResources.StringIds.SERVICE_APK_DOWNLOAD_UPDATE_HINT) : ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_download_install_forcibly_hint", AppResources.StringIds.DOWNLOAD_INSTALL_FORCIBLY_HINT);
+            int str = z ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_download_update_hint", AppResources.StringIds.SERVICE_APK_DOWNLOAD_UPDATE_HINT) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_install_forcibly_hint", AppResources.StringIds.DOWNLOAD_INSTALL_FORCIBLY_HINT);
             // The builder is stored on the outer proxy through the static setter. This lets
             // showForcedUpdateDialog dismiss it on a later call.
-            setForcedUpdateDialog(DialogProxy.this, new CommonDialog.CommonDialogBuilder(AppContextHolder.instance.getContext(), getSession(DialogProxy.this)).setForced(this.isForced).setTitle(z ? ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_service_apk_update", AppResources.StringIds.SERVICE_APK_UPDATE) : ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_service_apk_install", AppResources.StringIds.SERVICE_APK_INSTALL)).setContent(str).setButtonText(z ? ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_update", AppResources.StringIds.UPDATE) : ResourceHelper.util.getStringResId(AppContextHolder.instance.getContext(), "game_sdk_install", AppResources.StringIds.INSTALL)).setClickListener(this.clickListener).build());
+            setForcedUpdateDialog(DialogProxy.this, new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), getSession(DialogProxy.this)).setCancelable(this.isForced).setTitle(z ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_update", AppResources.StringIds.SERVICE_APK_UPDATE) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_install", AppResources.StringIds.SERVICE_APK_INSTALL)).setMessage(str).setConfirmText(z ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_update", AppResources.StringIds.UPDATE) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_install", AppResources.StringIds.INSTALL)).withClickListener(this.clickListener).build());
             BaseDialogBuilder<?> baseDialogBuilder = getForcedUpdateDialog(DialogProxy.this);
             if (baseDialogBuilder != null) {
                 baseDialogBuilder.show(getSession(DialogProxy.this));

@@ -13,12 +13,12 @@ public final class Forwarder implements ActionListener {
     }
 
     @Override
-    public void onResult(int code) {
-        this.listener.onResult(code);
+    public void onAction(int code) {
+        this.listener.onAction(code);
     }
 
     @Override
-    public void onDone() {
-        this.listener.onDone();
+    public void onCancel() {
+        this.listener.onCancel();
     }
 }

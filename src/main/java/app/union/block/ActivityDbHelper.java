@@ -8,7 +8,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.joint.sdk.core.base.AppContextHolder;
+import app.task.ContextHolder;
 
 /**
  * Single helper created from the application context when the class loads. All three tables share
@@ -20,7 +20,7 @@ public final class ActivityDbHelper extends SQLiteOpenHelper {
     public static final Companion Companion = new Companion();
 
     @NotNull
-    private static final ActivityDbHelper instance = new ActivityDbHelper(AppContextHolder.INSTANCE.getContext());
+    private static final ActivityDbHelper instance = new ActivityDbHelper(ContextHolder.getInstance().getContext());
 
     private ActivityDbHelper(Context context) {
         // Raising this version triggers onUpgrade, which drops every table, so all stored rows are

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.joint.sdk.core.base.infra.common.LocaleConfig;
-import game.joint.sdk.core.base.util.TaskExecutor;
+import game.sdk.util.SdkEnv;
+import app.download.MultipleExecutor;
 
 /**
  * Records, per game package and country, when an announcement or activity was last checked. All
@@ -29,7 +29,7 @@ public final class UnionBlockChecker {
         // Any DAO exception is caught and logged, so a failure never escapes the executor task.
         try {
             UnionInfoDao unionInfoDao = new UnionInfoDao();
-            ArrayList<UnionAnnouncementInfoEntity> queryAnnouncements = unionInfoDao.queryAnnouncements(String.valueOf(unionAnnouncement.getId()), userSession.getGamePackageName(), LocaleConfig.Companion.getCountryCode());
+            ArrayList<UnionAnnouncementInfoEntity> queryAnnouncements = unionInfoDao.queryAnnouncements(String.valueOf(unionAnnouncement.getId()), userSession.getPackageName(), SdkEnv.INSTANCE.getCountryCode());
             if (queryAnnouncements == null || queryAnnouncements.isEmpty()) {
                 unionBlockChecker.saveAnnouncement(unionInfoDao, i, unionAnnouncement, userSession);
                 return;
@@ -54,7 +54,7 @@ public final class UnionBlockChecker {
             UnionInfoDao unionInfoDao = new UnionInfoDao();
             // Activities are also keyed by openId, so each user gets a separate row. Announcements
             // are shared per package and country.
-            ArrayList<UnionActivityInfoEntity> queryActivities = unionInfoDao.queryActivities(String.valueOf(unionActivity.getId()), userSession.getOpenId(), userSession.getGamePackageName(), LocaleConfig.Companion.getCountryCode());
+            ArrayList<UnionActivityInfoEntity> queryActivities = unionInfoDao.queryActivities(String.valueOf(unionActivity.getId()), userSession.getOpenId(), userSession.getPackageName(), SdkEnv.INSTANCE.getCountryCode());
             if (queryActivities == null || queryActivities.isEmpty()) {
                 unionBlockChecker.saveActivity(unionInfoDao, unionActivity, userSession);
                 return;
@@ -76,12 +76,12 @@ public final class UnionBlockChecker {
     private final void saveAnnouncement(UnionInfoDao unionInfoDao, int i, UnionAnnouncements unionAnnouncements, UserSession userSession) {
         UnionAnnouncementInfoEntity unionAnnouncementInfoEntity = new UnionAnnouncementInfoEntity(0, null, 0, null, null, null, null, 127, null);
         unionAnnouncementInfoEntity.setId(String.valueOf(unionAnnouncements.getId()));
-        unionAnnouncementInfoEntity.setCountryCode(LocaleConfig.Companion.getCountryCode());
-        unionAnnouncementInfoEntity.setGamePackageName(userSession.getGamePackageName());
+        unionAnnouncementInfoEntity.setCountryCode(SdkEnv.INSTANCE.getCountryCode());
+        unionAnnouncementInfoEntity.setGamePackageName(userSession.getPackageName());
         unionAnnouncementInfoEntity.setShieldLogic(i);
         unionAnnouncementInfoEntity.setEndTime(unionAnnouncements.getEndTime());
         unionAnnouncementInfoEntity.setLastCheckDay(String.valueOf(System.currentTimeMillis()));
-        unionInfoDao.scheduleInsertAnnouncement(unionAnnouncementInfoEntity);
+        unionInfoDao.insertAnnouncement(unionAnnouncementInfoEntity);
     }
 
     /**
@@ -91,8 +91,8 @@ public final class UnionBlockChecker {
     private final void saveActivity(UnionInfoDao unionInfoDao, UnionActivities unionActivities, UserSession userSession) {
         UnionActivityInfoEntity unionActivityInfoEntity = new UnionActivityInfoEntity(0, null, 0, null, null, null, null, 0, 0, 0L, null, 0, 0, 8191, null);
         unionActivityInfoEntity.setId(String.valueOf(unionActivities.getId()));
-        unionActivityInfoEntity.setCountryCode(LocaleConfig.Companion.getCountryCode());
-        unionActivityInfoEntity.setGamePackageName(userSession.getGamePackageName());
+        unionActivityInfoEntity.setCountryCode(SdkEnv.INSTANCE.getCountryCode());
+        unionActivityInfoEntity.setGamePackageName(userSession.getPackageName());
         unionActivityInfoEntity.setOpenId(userSession.getOpenId());
         unionActivityInfoEntity.setShieldLogic(unionActivities.getShieldLogic());
         Long endTime = unionActivities.getEndTime();
@@ -104,7 +104,7 @@ public final class UnionBlockChecker {
         unionActivityInfoEntity.setTotalTimes(1);
         unionActivityInfoEntity.setDailyTimes(1);
         unionActivityInfoEntity.setLastShowDay(String.valueOf(System.currentTimeMillis()));
-        unionInfoDao.scheduleInsertActivity(unionActivityInfoEntity);
+        unionInfoDao.insertActivity(unionActivityInfoEntity);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class UnionBlockChecker {
         if (id != null && id.longValue() == 0) {
             return;
         }
-        TaskExecutor.INSTANCE.execute(() -> refreshAnnouncementBlockStatus(unionAnnouncements, userSession, this, i));
+        MultipleExecutor.INSTANCE.execute(() -> refreshAnnouncementBlockStatus(unionAnnouncements, userSession, this, i));
     }
 
     /**
@@ -129,7 +129,7 @@ public final class UnionBlockChecker {
         if (id == null || id.length() == 0) {
             return;
         }
-        TaskExecutor.INSTANCE.execute(() -> refreshActivityBlockStatus(unionActivities, userSession, this));
+        MultipleExecutor.INSTANCE.execute(() -> refreshActivityBlockStatus(unionActivities, userSession, this));
     }
 
     public static final class Companion {

@@ -16,9 +16,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.union.sdk.core.base.util.SdkEnv.CheckDayUtil;
+import game.sdk.util.CheckDayUtil;
 
-import app.union.sdk.core.base.thread.TaskExecutor;
+import app.download.MultipleExecutor;
 
 import kotlin.collections.CollectionsKt;
 
@@ -63,11 +63,11 @@ public final class UnionInfoDao {
     public final void insertActivity(@NotNull UnionActivityInfoEntity unionActivity) {
         // The insert runs inside the task handed to TaskExecutor. Errors are logged there and
         // never reach the caller.
-        TaskExecutor.INSTANCE.execute(() -> addUnionActivity(unionActivity, this));
+        MultipleExecutor.INSTANCE.execute(() -> addUnionActivity(unionActivity, this));
     }
 
     public final void insertAnnouncement(@NotNull UnionAnnouncementInfoEntity unionAnnouncement) {
-        TaskExecutor.INSTANCE.execute(() -> addAnnouncement(unionAnnouncement, this));
+        MultipleExecutor.INSTANCE.execute(() -> addAnnouncement(unionAnnouncement, this));
     }
 
     /**
@@ -293,7 +293,7 @@ public final class UnionInfoDao {
     public final void scheduleDeleteExpiredAnnouncements(long endTime) {
         // The delete runs in a TaskExecutor task with this DAO passed only for its log tag.
         // Failures are logged, not returned.
-        TaskExecutor.INSTANCE.execute(() -> deleteExpiredAnnouncements(endTime, this));
+        MultipleExecutor.INSTANCE.execute(() -> deleteExpiredAnnouncements(endTime, this));
     }
 
     public final void resetRemainCount(long validTime, @NotNull String gamePackageName, @NotNull String openId) {
@@ -408,15 +408,15 @@ public final class UnionInfoDao {
     }
 
     public final void scheduleDeleteExpiredActivities(long endTime) {
-        TaskExecutor.INSTANCE.execute(() -> deleteExpiredActivities(endTime, this));
+        MultipleExecutor.INSTANCE.execute(() -> deleteExpiredActivities(endTime, this));
     }
 
     public final void scheduleUpdateActivity(@NotNull UnionActivityInfoEntity unionActivity) {
-        TaskExecutor.INSTANCE.execute(() -> updateActivity(unionActivity, this));
+        MultipleExecutor.INSTANCE.execute(() -> updateActivity(unionActivity, this));
     }
 
     public final void scheduleUpdateAnnouncement(@NotNull UnionAnnouncementInfoEntity unionAnnouncement) {
-        TaskExecutor.INSTANCE.execute(() -> updateAnnouncement(unionAnnouncement, this));
+        MultipleExecutor.INSTANCE.execute(() -> updateAnnouncement(unionAnnouncement, this));
     }
 
     /**

@@ -1,9 +1,10 @@
 package game.sdk.util;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import game.sdk.AppContextHolder;
+import app.task.ContextHolder;
 
 public final class NetworkUtil {
     public static final NetworkUtil INSTANCE = new NetworkUtil();
@@ -16,7 +17,7 @@ public final class NetworkUtil {
      * connectivity service is missing or is not a ConnectivityManager.
      */
     public final boolean isNetworkConnected() {
-        Object systemService = AppContextHolder.INSTANCE.getAppContext().getSystemService("connectivity");
+        Object systemService = ContextHolder.getInstance().getContext().getSystemService("connectivity");
         if (systemService == null || !(systemService instanceof ConnectivityManager)) {
             return false;
         }
@@ -31,5 +32,12 @@ public final class NetworkUtil {
             }
         }
         return false;
+    }
+
+    /** Type of the active network (ConnectivityManager.TYPE_*), or -1 when there is none. */
+    public final int getNetworkType(Context context) {
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = systemService instanceof ConnectivityManager ? ((ConnectivityManager) systemService).getActiveNetworkInfo() : null;
+        return info == null ? -1 : info.getType();
     }
 }

@@ -38,16 +38,16 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.Unit;
 import kotlin.random.Random;
 
-import sdk.game.joint.core.common.ActivityStarter;
-import sdk.game.joint.core.common.AppContextHolder;
-import sdk.game.joint.core.common.bridge.JsBridge;
-import sdk.game.joint.core.common.bridge.JsCallback;
-import sdk.game.joint.core.common.ui.locale.LocaleConfig;
+import com.hihonor.gamecenter.fallback.core.session.ActivityStarter;
+import app.task.ContextHolder;
+import com.hihonor.gamecenter.fallback.core.base.animation.JsBridge;
+import com.hihonor.gamecenter.fallback.core.base.animation.JsCallback;
+import game.sdk.util.SdkEnv;
 import game.sdk.util.DeviceUtils;
 import game.sdk.util.OsUtil;
-import sdk.game.joint.core.common.util.TaskExecutor;
+import app.download.MultipleExecutor;
 import game.sdk.util.ThemeUtil;
-import sdk.game.joint.layout.res.helper.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 import app.res.AppResources;
 
 /**
@@ -249,7 +249,7 @@ public final class WebViewActivity extends Activity {
                     // At 100 the full bar stays visible for 300 ms before it is hidden. Any lower
                     // value shows it again for a following load.
                     if (newProgress >= 100) {
-                        TaskExecutor.TaskExecutor.postDelayed(() -> {
+                        MultipleExecutor.INSTANCE.postDelayed(() -> {
                             hideProgressBar(WebViewActivity.this);
                         }, 300L);
                        XWebView webView = WebViewActivity.this.webView2;
@@ -485,19 +485,19 @@ public final class WebViewActivity extends Activity {
             // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the platform
             // throws.
             requestWindowFeature(1);
-           LocaleConfig.instance.applyDecorView(getWindow() == null ? null : getWindow().getDecorView());
-            ResourceHelper resourceHelper = ResourceHelper.ResourceUtil;
-            setContentView(resourceHelper.getLayout(this, "gcjoint_sdk_activity_web_view", AppResources.StyleIds.webViewActivity));
-           this.webView2 = findViewById(resourceHelper.getId(this, "web_view", AppResources.ViewIds.webView));
-           this.titleView = findViewById(resourceHelper.getId(this, "tv_title", AppResources.ViewIds.tvTitle));
-           this.netTipView = findViewById(resourceHelper.getId(this, "tv_net_tip", AppResources.ViewIds.tvNetTip));
-            this.backButton = findViewById(resourceHelper.getId(this, "iv_back", AppResources.ViewIds.ivBack));
-           this.progressBar = findViewById(resourceHelper.getId(this, "progress_bar", AppResources.ViewIds.progressBar));
-           this.contentLayout = findViewById(resourceHelper.getId(this, "webViewContent", AppResources.ViewIds.webViewContent));
+           SdkEnv.INSTANCE.applyScaleToView(getWindow() == null ? null : getWindow().getDecorView());
+            ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
+            setContentView(resourceHelper.getLayoutId(this, "gcjoint_sdk_activity_web_view", AppResources.LayoutIds.webViewActivity));
+           this.webView2 = findViewById(resourceHelper.getViewId(this, "web_view", AppResources.ViewIds.webView));
+           this.titleView = findViewById(resourceHelper.getViewId(this, "tv_title", AppResources.ViewIds.tvTitle));
+           this.netTipView = findViewById(resourceHelper.getViewId(this, "tv_net_tip", AppResources.ViewIds.tvNetTip));
+            this.backButton = findViewById(resourceHelper.getViewId(this, "iv_back", AppResources.ViewIds.ivBack));
+           this.progressBar = findViewById(resourceHelper.getViewId(this, "progress_bar", AppResources.ViewIds.progressBar));
+           this.contentLayout = findViewById(resourceHelper.getViewId(this, "webViewContent", AppResources.ViewIds.webViewContent));
             if (this.domStorageEnabled) {
                 // The dark theme parameter is added only when DOM storage is on. startSession
                 // leaves that extra unset, so its default of true applies there too.
-                this.url = ThemeUtil.appendDarkTheme(AppContextHolder.instance.getContext(), this.url);
+                this.url = ThemeUtil.appendDarkTheme(ContextHolder.getInstance().getContext(), this.url);
             }
             TextView textView = this.titleView;
 
@@ -530,7 +530,7 @@ public final class WebViewActivity extends Activity {
             if ((window != null ? window.getWindowManager() : null) != null) {
                 // Landscape and tablets get no top padding. Portrait phones are padded by the
                 // status bar height, since the window draws under it.
-                if (getResources().getConfiguration().orientation == 2 || DeviceUtils.instance.isTabletDevice()) {
+                if (getResources().getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isPad()) {
                     SDKLog.INSTANCE.d(TAG, "onCreate ORIENTATION_LANDSCAPE");
                 } else {
                     int statusBarHeight = getStatusBarHeight();
@@ -600,7 +600,7 @@ public final class WebViewActivity extends Activity {
                 SDKLog.INSTANCE.d(TAG, "getOnFloatDialogListener onFinish ");
                 DialogCallback floatDialogListener = getFloatDialogListener();
                 if (floatDialogListener != null) {
-                    floatDialogListener.onFinish();
+                    floatDialogListener.onDismiss();
                 }
             }
             CallbackRegistry.getInstance().unregister("float_dialog_" + this.callbackKey);
@@ -643,7 +643,7 @@ public final class WebViewActivity extends Activity {
        if (session2 != null) {
             // Session cookies are written each time the page becomes visible, because onStop
             // clears them.
-            CookieUtil.instance.syncCookies(session2.getCookies());
+            CookieUtil.INSTANCE.syncCookies(session2.getCookies());
             session = session2;
        } else {
             session = null;
@@ -657,7 +657,7 @@ public final class WebViewActivity extends Activity {
     protected void onStop() {
         super.onStop();
         // Clears cookies when hidden; onStart restores the session cookies.
-        CookieUtil.instance.clearCookies();
+        CookieUtil.INSTANCE.clearCookies();
     }
 
    public static final class Launcher {
@@ -675,7 +675,7 @@ public final class WebViewActivity extends Activity {
            // and the session count is not incremented.
            int nextInt = Random.Default.nextInt();
            WebViewActivity.pendingRequests.add(Integer.valueOf(nextInt));
-           ComponentName componentName = new ComponentName(userSession.getClientPackageName(), "com.hihonor.gamecenter.fallback.core.activity.WebViewActivity");
+           ComponentName componentName = new ComponentName(userSession.getPackageName(), "com.hihonor.gamecenter.fallback.core.activity.WebViewActivity");
            Intent intent = new Intent();
             intent.setComponent(componentName);
             intent.putExtra("privacy_url", url);
@@ -697,7 +697,7 @@ public final class WebViewActivity extends Activity {
            String packageName;
            // With no session or no client package name, nothing is registered or started, and only
            // an error is logged.
-           if (userSession == null || (packageName = userSession.getClientPackageName()) == null) {
+           if (userSession == null || (packageName = userSession.getPackageName()) == null) {
                 unit = null;
             } else {
                 ComponentName componentName = new ComponentName(packageName, "com.hihonor.gamecenter.fallback.core.activity.WebViewActivity");

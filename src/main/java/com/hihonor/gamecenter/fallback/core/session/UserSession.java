@@ -1,31 +1,78 @@
 package com.hihonor.gamecenter.fallback.core.session;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
-
-import org.jetbrains.annotations.NotNull;
-
-import java.util.Locale;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
 
 import app.api.request.ApiRequester;
+import app.dialog.proxy.DialogProxy;
+import app.download.MultipleExecutor;
+import app.net.RequestCallback;
+import app.report.EventReporter;
+import app.sign.query.SignStatusCallback;
 import app.task.ContextHolder;
+
+import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
+import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
+
 import game.sdk.util.DeviceInfo;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
- * State of one client game served by the SDK in this process. This form holds what the requests to
- * the game-center server need: the client, the device, the user, and the one requester the
- * session's services go through.
+ * State of one client game served by the SDK in this process, and the per-client objects hanging
+ * off it: reporter, dialog proxy, stores. It follows the client's foreground activity, on which the
+ * dialogs show.
  */
 public final class UserSession {
+    private final Context appContext;
+    private final String sessionId = UUID.randomUUID().toString();
     private final String packageName;
+    private WeakReference<Activity> activity = new WeakReference<>(null);
+    private final ArrayDeque<BaseDialogBuilder<?>> dialogQueue = new ArrayDeque<>();
+    private final EventReporter reporter;
+    private final DialogProxy dialogProxy;
+    private final Storage storage;
+    private final ActivityStarter activityStarter;
+    private final DialogHost dialogHost = new DialogHost();
+    private final LoginHelper loginHelper = new LoginHelper();
+    private final ApiClient apiClient = new ApiClient();
+    private final ApiRequester api = new ApiRequester(this);
+    private final Map<String, String> cookies = new HashMap<>();
+    private final ActivityConfigRepository activityConfigRepository = new ActivityConfigRepository();
+    private final Intent targetPage;
+    private SignStatusCallback signStatusCallback;
+    private String openId;
+    private String accessToken;
     private String versionName;
     private String versionCode = "0";
-    private String openId;
     private String sandboxToken;
     private String sdkVersionName;
-    private final ApiRequester api = new ApiRequester(this);
+    private String appVersion;
+    private String sdkVersionCode;
+    private String trackingParameter;
+    private boolean alreadyRequestMms;
+    private boolean userClickInit;
 
     public UserSession(@NotNull Context context) {
-        Context appContext = context.getApplicationContext();
+        appContext = context.getApplicationContext();
         ContextHolder.getInstance().setContext(appContext);
         packageName = appContext.getPackageName();
         try {
@@ -35,6 +82,92 @@ public final class UserSession {
         } catch (Exception e) {
             versionName = "";
         }
+        if (context instanceof Activity) {
+            activity = new WeakReference<>((Activity) context);
+        }
+        ((Application) appContext).registerActivityLifecycleCallbacks(new ActivityTracker());
+        activityStarter = new ActivityStarter(this, appContext);
+        storage = new Storage(appContext.getSharedPreferences("gcjoint_sdk_session", Context.MODE_PRIVATE));
+        reporter = new EventReporter(this);
+        dialogProxy = new DialogProxy(this);
+        targetPage = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+    }
+
+    /** The client's activity in front, or null when none is. */
+    @Nullable
+    public Activity getActivity() {
+        return activity.get();
+    }
+
+    @NotNull
+    public ArrayDeque<BaseDialogBuilder<?>> getDialogQueue() {
+        return dialogQueue;
+    }
+
+    @NotNull
+    public EventReporter getReporter() {
+        return reporter;
+    }
+
+    @NotNull
+    public DialogProxy getDialogProxy() {
+        return dialogProxy;
+    }
+
+    @NotNull
+    public Storage getStorage() {
+        return storage;
+    }
+
+    @NotNull
+    public ActivityStarter getActivityStarter() {
+        return activityStarter;
+    }
+
+    @NotNull
+    public DialogHost getDialogHost() {
+        return dialogHost;
+    }
+
+    @NotNull
+    public LoginHelper getLoginHelper() {
+        return loginHelper;
+    }
+
+    @NotNull
+    public UserInfo getUserInfo() {
+        return new UserInfo(openId, accessToken);
+    }
+
+    @NotNull
+    public ApiClient getApiClient() {
+        return apiClient;
+    }
+
+    /** Cookies for the session's web pages, by page URL. */
+    @NotNull
+    public Map<String, String> getCookies() {
+        return cookies;
+    }
+
+    /** The page the permission note leads to: the client's app settings. */
+    @NotNull
+    public Intent getTargetPage() {
+        return targetPage;
+    }
+
+    @NotNull
+    public ActivityConfigRepository getActivityConfigRepository() {
+        return activityConfigRepository;
+    }
+
+    public void setSignStatusCallback(@Nullable SignStatusCallback signStatusCallback) {
+        this.signStatusCallback = signStatusCallback;
+    }
+
+    @NotNull
+    public String getSessionId() {
+        return sessionId;
     }
 
     /** The requests to the game-center server. */
@@ -43,6 +176,7 @@ public final class UserSession {
         return api;
     }
 
+    /** The client game's package. */
     public String getPackageName() {
         return packageName;
     }
@@ -76,14 +210,6 @@ public final class UserSession {
         return getCountryCode();
     }
 
-    public String getOpenId() {
-        return openId;
-    }
-
-    public void setOpenId(String openId) {
-        this.openId = openId;
-    }
-
     public String getSandboxToken() {
         return sandboxToken;
     }
@@ -98,5 +224,151 @@ public final class UserSession {
 
     public void setSdkVersionName(String sdkVersionName) {
         this.sdkVersionName = sdkVersionName;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getSdkVersionCode() {
+        return sdkVersionCode;
+    }
+
+    public String getTrackingParameter() {
+        return trackingParameter;
+    }
+
+    public boolean isAlreadyRequestMms() {
+        return alreadyRequestMms;
+    }
+
+    public boolean isUserClickInit() {
+        return userClickInit;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    /** Logged in once the account's user id and access token are known. */
+    public boolean isLogin() {
+        return openId != null && accessToken != null;
+    }
+
+    private final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(@NotNull Activity a, @Nullable Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(@NotNull Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(@NotNull Activity a) {
+            activity = new WeakReference<>(a);
+        }
+
+        @Override
+        public void onActivityPaused(@NotNull Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(@NotNull Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NotNull Activity a, @NotNull Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NotNull Activity a) {
+            if (activity.get() == a) {
+                activity = new WeakReference<>(null);
+            }
+        }
+    }
+
+    /** The session's stored flags. Values are handed over on the main thread. */
+    public static final class Storage {
+        private final SharedPreferences preferences;
+
+        Storage(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        public void getBoolean(@NotNull String key, @NotNull Boolean defaultValue, @NotNull Function1<? super Boolean, Unit> callback) {
+            boolean value = preferences.getBoolean(key, defaultValue);
+            MultipleExecutor.runOnMainThread(() -> callback.invoke(value));
+        }
+    }
+
+    /**
+     * Whether the session's dialogs may show: hidden while a web page opened by one of them is up.
+     * restore() brings back the first queued dialog.
+     */
+    public final class DialogHost {
+        private boolean showing = true;
+
+        public boolean isShowing() {
+            return showing;
+        }
+
+        public void setShowing(boolean showing) {
+            this.showing = showing;
+        }
+
+        public void restore() {
+            BaseDialogBuilder<?> first = dialogQueue.peek();
+            if (first != null && !first.isShowing()) {
+                first.showDirectly(UserSession.this);
+            }
+        }
+    }
+
+    /**
+     * The game center takes over the account: with the app missing, its download page on the
+     * device's market opens.
+     */
+    public final class LoginHelper {
+        public void setUserInfo(@NotNull UserInfo userInfo) {
+            activityStarter.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.hihonor.gamecenter")));
+        }
+    }
+
+    /** The account the session is logged in with. */
+    public static final class UserInfo {
+        public final String openId;
+        public final String accessToken;
+
+        UserInfo(String openId, String accessToken) {
+            this.openId = openId;
+            this.accessToken = accessToken;
+        }
+    }
+
+    /** Server calls of the session; the announcement config is not fetched yet, so it fails. */
+    public static final class ApiClient {
+        public void enqueue(@NotNull RequestCallback<GetAnnouncementConfigResp> callback) {
+            callback.onFailure(-1, "announcement config not fetched");
+        }
+    }
+
+    /**
+     * The login activity config. The dialogs read it right after asking, so the answer comes at
+     * once; nothing fetches it from the server yet, so it is a failure.
+     */
+    public static final class ActivityConfigRepository {
+        public void getActivityConfigData(@NotNull RequestCallback<LoginRealNameActivityConfig> callback) {
+            callback.onFailure(-1, "activity config not fetched");
+        }
     }
 }

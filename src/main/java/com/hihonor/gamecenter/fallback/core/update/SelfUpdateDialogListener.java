@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.update;
 
 import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
-import com.hihonor.gamecenter.fallback.core.dialog.action.ActionListener;
+import com.hihonor.gamecenter.fallback.core.dialog.listener.ActionListener;
 import com.hihonor.gamecenter.fallback.core.update.listener.AutoSelfCheckListener;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import game.sdk.util.DeviceUtils;
 import game.sdk.joint.ui.core.jointsdk.R;
-import game.sdk.joint.ui.core.util.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,7 +97,7 @@ public final class AbnormityDialog extends BaseDialog {
      */
     private static final void onConfirmClick(AbnormityDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.session.getReporter().reportLoginAbnormityClick("1");
+        this$0.session.getReporter().reportClickEvent("1");
         this$0.confirmed = true;
         this$0.dismiss();
         this$0.listener.onCancel();
@@ -108,7 +108,7 @@ public final class AbnormityDialog extends BaseDialog {
      */
     private static final void onQuitClick(AbnormityDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.session.getReporter().reportLoginAbnormityClick("2");
+        this$0.session.getReporter().reportClickEvent("2");
         this$0.confirmed = true;
         this$0.dismissImmediately();
         this$0.listener.onExit(1);
@@ -212,7 +212,7 @@ public final class AbnormityDialog extends BaseDialog {
                         R.id.scrollview
                 )
         );
-        session.getReporter().reportLoginAbnormityShow();
+        session.getReporter().reportEventPing();
     }
 
     @Override

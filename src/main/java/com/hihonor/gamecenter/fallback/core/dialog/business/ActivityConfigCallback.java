@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.sdk.joint.base.common.net.ResponseCallback;
+import app.net.RequestCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
  * Writes a successful config into the reference that ConfirmLoginDialog.fetchActivityConfig reads.
  * A failure only logs and leaves the reference as it was.
  */
-public final class ActivityConfigCallback implements ResponseCallback<LoginRealNameActivityConfig> {
+public final class ActivityConfigCallback implements RequestCallback<LoginRealNameActivityConfig> {
     final Ref.ObjectRef<LoginRealNameActivityConfig> configRef;
     final ConfirmLoginDialog dialog;
 
@@ -34,7 +34,7 @@ public final class ActivityConfigCallback implements ResponseCallback<LoginRealN
     }
 
     @Override
-    public void onFail(int errorCode, @NotNull String errorMsg) {
+    public void onFailure(int errorCode, @NotNull String errorMsg) {
         Intrinsics.checkNotNullParameter(errorMsg, "message");
         SDKLog.INSTANCE.i(
                 ConfirmLoginDialog.getLogTag(this.dialog),

@@ -19,9 +19,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.union.block.UnionInfoDao;
-import sdk.joint.core.common.base.env.tools.CheckDayUtil;
-import sdk.joint.core.common.base.env.tools.LocaleConfig;
-import sdk.joint.core.common.base.net.ResponseCallback;
+import game.sdk.util.CheckDayUtil;
+import game.sdk.util.SdkEnv;
+import app.net.RequestCallback;
 
 /**
  * Fetches the announcement config and drops entries suppressed by their shield settings or of a
@@ -46,12 +46,12 @@ public final class AnnouncementDialogHelper {
     private final void saveShieldRecord(UnionInfoDao unionInfoDao, int n, UnionAnnouncements unionAnnouncements, UserSession userSession) {
         UnionAnnouncementInfoEntity unionAnnouncementInfoEntity = new UnionAnnouncementInfoEntity(0, null, 0, null, null, null, null, 127, null);
         unionAnnouncementInfoEntity.setId(String.valueOf(unionAnnouncements.getId()));
-        unionAnnouncementInfoEntity.setCountryCode(LocaleConfig.INSTANCE.getCountryCode());
-        unionAnnouncementInfoEntity.setGamePackageName(userSession.getGamePackageName());
+        unionAnnouncementInfoEntity.setCountryCode(SdkEnv.INSTANCE.getCountryCode());
+        unionAnnouncementInfoEntity.setGamePackageName(userSession.getPackageName());
         unionAnnouncementInfoEntity.setShieldLogic(n);
         unionAnnouncementInfoEntity.setEndTime(unionAnnouncements.getEndTime());
         unionAnnouncementInfoEntity.setLastCheckDay("0");
-        unionInfoDao.scheduleInsertAnnouncement(unionAnnouncementInfoEntity);
+        unionInfoDao.insertAnnouncement(unionAnnouncementInfoEntity);
     }
 
     /**
@@ -96,7 +96,7 @@ public final class AnnouncementDialogHelper {
             if (id == null || id != 0L) {
                 try {
                     UnionInfoDao unionInfoDao = new UnionInfoDao();
-                    ArrayList<UnionAnnouncementInfoEntity> arrayList = unionInfoDao.queryAnnouncements(String.valueOf(unionAnnouncements.getId()), userSession.getGamePackageName(), LocaleConfig.INSTANCE.getCountryCode());
+                    ArrayList<UnionAnnouncementInfoEntity> arrayList = unionInfoDao.queryAnnouncements(String.valueOf(unionAnnouncements.getId()), userSession.getPackageName(), SdkEnv.INSTANCE.getCountryCode());
                     if (arrayList != null && !arrayList.isEmpty() && arrayList.size() != 0) {
                         CharSequence lastCheckDay = arrayList.get(0).getLastCheckDay();
                         // A nonzero day suppresses display until at least n days have passed.
@@ -136,7 +136,7 @@ public final class AnnouncementDialogHelper {
     }
 
     private final void requestConfig(UserSession userSession) {
-        userSession.getApiClient().enqueue(new ResponseCallback<GetAnnouncementConfigResp>() {
+        userSession.getApiClient().enqueue(new RequestCallback<GetAnnouncementConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetAnnouncementConfigResp resp) {
                 AnnouncementDialogHelper.this.handleConfig(resp, userSession);
@@ -145,7 +145,7 @@ public final class AnnouncementDialogHelper {
             // On failure, only onError is called; onResult is not.
             @Override
             public void onFailure(int code, @NotNull String message) {
-                userSession.getReporter().reportRequestError(String.valueOf(code), "announcement", message);
+                userSession.getReporter().reportApiError(String.valueOf(code), "announcement", message);
                 AnnouncementDialogHelper.this.getListener().onError(code, message);
             }
         });

@@ -30,14 +30,13 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.Objects;
 
-import sdk.game.joint.core.common.image.ImageLoader;
+import game.sdk.util.ImageLoader;
 import game.sdk.util.OsUtil;
 import app.report.EventReporter;
-import sdk.game.joint.core.common.runtime.env.ImageDefaults;
-import sdk.game.joint.core.common.runtime.env.SdkEnv;
+import game.sdk.util.SdkEnv;
 import app.union.block.UnionBlockChecker;
 import sdk.game.joint.support.base.res.R;
-import sdk.game.joint.support.base.resource.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 
 /**
  * Full-screen announcement popup. A dismiss the user did not choose reports action "2". Checking
@@ -69,7 +68,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         Window localWindow = getWindow();
         if (localWindow != null) {
             localWindow.setBackgroundDrawable(context.getResources().getDrawable(ResourceHelper.INSTANCE
-                    .getDrawableId(context, "game_sdk_transparent", R.drawable.game_sdk_transparent)));
+                    .getDrawableId(context, "game_sdk_transparent", R.color.game_sdk_transparent)));
         }
         setCanceledOnTouchOutside(false);
         // The listener runs only at dismiss time, after the constructor has assigned session and
@@ -78,8 +77,8 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             if (this.userDismissed) {
                 return;
             } else {
-                this.session.getEventReporter()
-                        .reportAnnouncementAction(String.valueOf(this.announcement.getId()), "2", "1");
+                this.session.getReporter()
+                        .reportActivityType(String.valueOf(this.announcement.getId()), "2", "1");
             }
         });
         this.session = session;
@@ -243,8 +242,8 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         if (this.announcementImage != null) {
             ImageView targetImage = this.announcementImage;
             ImageLoader.with(targetImage.getContext()).load(targetImage.getContext(), selectedImageUrl)
-                    .placeholder(ImageDefaults.placeholder())
-                    .error(ImageDefaults.placeholder())
+                    .placeholder(ImageLoader.defaultImage())
+                    .error(ImageLoader.defaultImage())
                     .into(targetImage);
         }
     }
@@ -278,7 +277,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                         this.getContext().getResources()
                                 .getText(resourceHelper.getStringId(this.getContext(),
                                         "game_sdk_honor_sdk_activity_hide_today",
-                                        R.string.hide_today)));
+                                        R.string.game_sdk_honor_sdk_activity_hide_today)));
             }
         } else if (announcement.getShieldLogic() > 1) {
             CheckBox checkBox = this.fullScreenShowCheckBox;
@@ -291,7 +290,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                         this.getContext().getResources()
                                 .getQuantityString(resourceHelper.getPluralsId(this.getContext(),
                                         "game_sdk_honor_sdk_activity_hide_someday",
-                                        R.plurals.hide_someday),
+                                        R.plurals.game_sdk_honor_sdk_activity_hide_someday),
                                         announcement.getShieldLogic(), announcement.getShieldLogic()));
             }
         } else {
@@ -310,8 +309,8 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         if (checkBox2 != null) {
             checkBox2.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (btn, checked) -> {
                 if (checked) {
-                    this.session.getEventReporter()
-                            .reportAnnouncementAction(String.valueOf(this.announcement.getId()), "3", "1");
+                    this.session.getReporter()
+                            .reportActivityType(String.valueOf(this.announcement.getId()), "3", "1");
                 }
                 this.announcement.setCheck(checked);
             });
@@ -337,17 +336,17 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                         // other host, or no builder, starts a web view session and leaves this
                         // dialog open.
                         if (dialogHostType == null || dialogHostType != 1) {
-                            WebViewActivity.Companion.startSession(linkURL,
+                            WebViewActivity.companion.startSession(linkURL,
                                     announcements.getSubTitle(), this.session, 0);
                         } else {
-                            WebViewActivity.Companion.startDialog$default(WebViewActivity.Companion, linkURL,
+                            WebViewActivity.Launcher.startDialog$default(WebViewActivity.companion, linkURL,
                                     announcements.getSubTitle(), false, null, null, this.session,
                                     this.dismissCallback, this.fromSdkInit, 1, 28, null);
                             // webViewOpened stops invokeCallbackIfNeeded, because the dismiss
                             // callback is passed to the web view dialog instead. userDismissed
                             // suppresses the "2" report.
                             webViewOpened = true;
-                            session.getSessionState().setFlag(false);
+                            session.getDialogHost().setShowing(false);
                             userDismissed = true;
                             dismiss();
                         }
@@ -357,8 +356,8 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                         this.handleLink(linkURL);
                     }
                     // Action "4" is reported for every non-null link, whichever way it was opened.
-                    this.session.getEventReporter()
-                            .reportAnnouncementAction(String.valueOf(this.announcement.getId()),
+                    this.session.getReporter()
+                            .reportActivityType(String.valueOf(this.announcement.getId()),
                                     "4", "1");
                 } else {
                     SDKLog.INSTANCE.d(TAG, "onClick  linkURL is empty");
@@ -366,7 +365,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             }));
         }
         // The show event is reported when views are bound in the constructor, not in show().
-        session.getEventReporter().reportAnnouncementShow(String.valueOf(announcement.getId()), "1");
+        session.getReporter().reportActivityNotice(String.valueOf(announcement.getId()), "1");
     }
 
     private void openGameContent(String link) {
@@ -384,13 +383,13 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
     private void handleLink(String link) {
         // Content links need a login. Without one, a confirm dialog is shown instead of jumping.
         if (link.startsWith("gamecenter://contents")) {
-            if (SdkEnv.INSTANCE.isLoggedIn()) {
+            if (SdkEnv.INSTANCE.isGameCenterInstalled()) {
                 this.dismissFromUserClickToJumpToOtherApp();
                 this.invokeCallbackIfNeeded();
                 this.openGameContent(link);
             } else {
-                session.getDialogManager()
-                        .show((DialogActionListener) (new DialogActionListener() {
+                session.getDialogProxy()
+                        .showDownloadGcTipDialog((DialogActionListener) (new DialogActionListener() {
                             @Override
                             public void onConfirm(@NotNull() CommonDialog dialog) {
                                 dialog.dismiss();
@@ -398,20 +397,20 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                                 session.getLoginHelper()
                                         .setUserInfo(session.getUserInfo());
                                 invokeCallbackIfNeeded();
-                                EventReporter.reportPopClick$default(session.getEventReporter(), "32", "1", null, 4, null);
+                                EventReporter.reportPopClick$default(session.getReporter(), "32", "1", null, 4, null);
                             }
 
                             @Override
                             public void onCancel() {
-                                EventReporter.reportPopClick$default(session.getEventReporter(), "32", "4", null, 4, null);
+                                EventReporter.reportPopClick$default(session.getReporter(), "32", "4", null, 4, null);
                             }
 
                             @Override
                             public void onClose() {
-                                EventReporter.reportPopClick$default(session.getEventReporter(), "32", "3", null, 4, null);
+                                EventReporter.reportPopClick$default(session.getReporter(), "32", "3", null, 4, null);
                             }
                         }), NoOpBooleanHandler.INSTANCE);
-                EventReporter.reportPopShown$default(this.session.getEventReporter(), "32", null, 2, null);
+                EventReporter.reportPopShown$default(this.session.getReporter(), "32", null, 2, null);
             }
         } else {
             // Every other link jumps straight away after closing this dialog.

@@ -28,15 +28,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import sdk.joint.core.common.base.AppContextHolder;
-import sdk.joint.core.common.base.env.tools.ImageOptions;
-import sdk.joint.core.common.base.env.tools.LocaleConfig;
-import sdk.joint.core.common.base.env.tools.PackageChecker;
-import sdk.joint.core.common.base.image.ImageLoader;
+import app.task.ContextHolder;
+import game.sdk.util.SdkEnv;
+import game.sdk.util.PackageChecker;
+import game.sdk.util.ImageLoader;
 import game.sdk.util.DeviceUtils;
 import game.sdk.util.OsUtil;
 import sdk.joint.core.ui.res.gen.R;
-import sdk.joint.core.ui.res.util.ResourceUtil;
+import game.sdk.util.ResourceHelper;
 
 /**
  * Update prompt for one app. It shows the name, icon, version, size and description from the
@@ -84,7 +83,7 @@ extends BaseDialog {
      * is null-checked.
      */
     private final void bindScrollView() {
-        ResourceUtil resourceUtil = ResourceUtil.INSTANCE;
+        ResourceHelper resourceUtil = ResourceHelper.INSTANCE;
         Context context = this.getContext();
         this.scrollView = (MaxHeightScrollView)this.findViewById(resourceUtil.getViewId(context, "scrollview", R.id.scrollview));
         Context context2 = this.getContext();
@@ -193,7 +192,7 @@ extends BaseDialog {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
-        ResourceUtil resourceUtil = ResourceUtil.INSTANCE;
+        ResourceHelper resourceUtil = ResourceHelper.INSTANCE;
         Context context = this.getContext();
         int n4 = resourceUtil.getLayoutId(context, "gcjoint_sdk_dialog_update", R.layout.gcjoint_sdk_dialog_update);
         View root = inflater.inflate(n4, null);
@@ -235,7 +234,7 @@ extends BaseDialog {
             }
             TextView sizeNow = this.sizeNowView;
             if (sizeNow != null) {
-                sizeNow.setText(LocaleConfig.INSTANCE.formatSize(appInfoBtoBean.getApkSize()));
+                sizeNow.setText(SdkEnv.INSTANCE.formatSize(appInfoBtoBean.getApkSize()));
             }
             TextView versionName = this.versionNameView;
             if (versionName != null) {
@@ -298,7 +297,7 @@ extends BaseDialog {
                     imageView.setImageDrawable(drawable);
                 } else {
                     AppInfoBtoBean info4 = this.appInfo;
-                    ImageLoader.with(this.getContext()).load(this.getContext(), info4 != null ? info4.getIconUrl() : null).placeholder(ImageOptions.defaults()).error(ImageOptions.defaults()).into(imageView);
+                    ImageLoader.with(this.getContext()).load(this.getContext(), info4 != null ? info4.getIconUrl() : null).placeholder(ImageLoader.defaultImage()).error(ImageLoader.defaultImage()).into(imageView);
                 }
             }
         }
@@ -396,13 +395,13 @@ extends BaseDialog {
         // Game center takes priority even when the market is also installed. The market counts
         // only if LocaleConfig allows a market jump.
         PackageChecker packageChecker = PackageChecker.INSTANCE;
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
-        PackageInfo packageInfo = packageChecker.getPackageInfo(appContextHolder.getAppContext(), "com.hihonor.gamecenter");
-        PackageInfo packageInfo2 = packageChecker.getPackageInfo(appContextHolder.getAppContext(), "com.hihonor.appmarket");
+        ContextHolder appContextHolder = ContextHolder.getInstance();
+        PackageInfo packageInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), "com.hihonor.gamecenter");
+        PackageInfo packageInfo2 = packageChecker.getPackageInfo(appContextHolder.getContext(), "com.hihonor.appmarket");
         if (packageInfo != null) {
             return 1;
         }
-        if (packageInfo2 != null && LocaleConfig.INSTANCE.supportsMarketJump()) {
+        if (packageInfo2 != null && SdkEnv.INSTANCE.supportsMarketJump()) {
             return 2;
         }
         return 0;

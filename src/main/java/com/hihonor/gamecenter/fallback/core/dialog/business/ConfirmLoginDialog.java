@@ -23,14 +23,13 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.sdk.joint.base.common.image.ImageLoader;
-import game.sdk.joint.base.common.image.ImageRequestBuilder;
-import game.sdk.joint.base.common.ui.display.DensityUtils;
-import game.sdk.joint.base.common.ui.display.ImagePlaceholder;
+import game.sdk.util.ImageLoader;
+import game.sdk.util.ImageRequestBuilder;
+import game.sdk.util.SdkEnv;
 import game.sdk.util.DeviceUtils;
 import game.sdk.util.OsUtil;
 import game.sdk.joint.ui.core.jointsdk.R;
-import game.sdk.joint.ui.core.util.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -166,7 +165,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
         );
         // The scroll view's height settings depend on which layout was inflated above.
         if (this.scrollView != null) {
-            MaxHeightScrollView.applyConfig(this.scrollView, this.centerLayout, 0, 2, null);
+            this.scrollView.applyMaxHeight(this.centerLayout, 120);
         }
 
         Context context3 = this.getContext();
@@ -204,9 +203,9 @@ public final class ConfirmLoginDialog extends BaseDialog {
     private static final void onQuitClick(ConfirmLoginDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.activityCode.length() > 0) {
-            this$0.session.getReporter().reportLoginConfirmClick("1", this$0.activityCode, "1");
+            this$0.session.getReporter().reportActionClick("1", this$0.activityCode, "1");
         } else {
-            this$0.session.getReporter().reportLoginConfirmClick("1", this$0.activityCode, "2");
+            this$0.session.getReporter().reportActionClick("1", this$0.activityCode, "2");
         }
         this$0.confirmed = true;
         this$0.dismissImmediately();
@@ -243,8 +242,8 @@ public final class ConfirmLoginDialog extends BaseDialog {
             if (this.coverImage != null) {
                 ImageRequestBuilder request = ImageLoader.with(this.getContext())
                         .load(this.getContext(), url)
-                        .placeholder(ImagePlaceholder.getDefault())
-                        .error(ImagePlaceholder.getDefault());
+                        .placeholder(ImageLoader.defaultImage())
+                        .error(ImageLoader.defaultImage());
                 request.into(this.coverImage);
             }
 
@@ -269,9 +268,9 @@ public final class ConfirmLoginDialog extends BaseDialog {
     private static final void onContinueClick(ConfirmLoginDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.activityCode.length() > 0) {
-            this$0.session.getReporter().reportLoginConfirmClick("2", this$0.activityCode, "1");
+            this$0.session.getReporter().reportActionClick("2", this$0.activityCode, "1");
         } else {
-            this$0.session.getReporter().reportLoginConfirmClick("2", this$0.activityCode, "2");
+            this$0.session.getReporter().reportActionClick("2", this$0.activityCode, "2");
         }
         this$0.confirmed = true;
         this$0.dismiss();
@@ -287,7 +286,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
         if (!this.centerLayout) {
             int cardWidth = this.getScreenWidth();
             if (cardWidth > 0) {
-                int padding = DensityUtils.INSTANCE.dp2px(72);
+                int padding = SdkEnv.INSTANCE.dpToPx(72);
                 int layoutWidth = cardWidth - padding;
                 // Integer division, so any fraction of a pixel is dropped.
                 int coverHeight = layoutWidth * 1 / 4;
@@ -365,9 +364,9 @@ public final class ConfirmLoginDialog extends BaseDialog {
         this.adjustCoverHeight();
 
         if (this.activityCode.length() > 0) {
-            this.session.getReporter().reportLoginConfirmShow("1", this.activityCode);
+            this.session.getReporter().reportActivityAction("1", this.activityCode);
         } else {
-            this.session.getReporter().reportLoginConfirmShow("2", this.activityCode);
+            this.session.getReporter().reportActivityAction("2", this.activityCode);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.LinearLayout
 import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintResp
-import com.hihonor.gamecenter.fallback.core.dialog.AbsDialog
+import com.hihonor.gamecenter.fallback.core.dialog.Dialog
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder
 import com.hihonor.gamecenter.fallback.core.dialog.banner.BannerAdapter
 import com.hihonor.gamecenter.fallback.core.dialog.banner.BannerPagerAdapter
@@ -236,7 +236,7 @@ class CouponDialog(
         activityInfoList: ArrayList<QuickPayVipHintResp.ActivityInfo>,
         private val dialogFinishCallback: () -> Unit
     ) : BaseDialogBuilder(session) {
-        override fun build(): AbsDialog {
+        override fun build(): Dialog {
             return create()
         }
 

@@ -27,7 +27,7 @@ public final class DescLayoutListener implements ViewTreeObserver.OnGlobalLayout
         PermissionDescDialog.setLineCount(dialog, line);
         // Mirrors the condition in updateScrollHeight. Only landscape, non-fold, multi-line titles
         // pass their measured height.
-        if (PermissionDescDialog.getLineCount(dialog) >= 2 && PermissionDescDialog.getDialogConfiguration(dialog).orientation == 2 && !DeviceUtils.deviceInfo.isFoldScreen()) {
+        if (PermissionDescDialog.getLineCount(dialog) >= 2 && PermissionDescDialog.getDialogConfiguration(dialog).orientation == 2 && !DeviceUtils.INSTANCE.isFoldScreen()) {
             PermissionDescDialog.applyScrollHeight(dialog, (float) this.textView.getMeasuredHeight());
         }
     }

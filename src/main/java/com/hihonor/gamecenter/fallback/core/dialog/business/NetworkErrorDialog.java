@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.report.EventReporter;
 import joint.game.sdk.ui.base.jointsdk.R;
-import joint.game.sdk.ui.base.resource.ResourceUtil;
+import game.sdk.util.ResourceHelper;
 
 @SuppressLint("UseCompatLoadingForDrawables")
 public final class NetworkErrorDialog extends BaseDialog {
@@ -49,7 +49,7 @@ public final class NetworkErrorDialog extends BaseDialog {
         }
 
         @Override
-        public Dialog create() {
+        public Dialog build() {
             return createDialog();
         }
 
@@ -68,23 +68,23 @@ public final class NetworkErrorDialog extends BaseDialog {
         this.settingListener = settingListener;
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(context.getDrawable(ResourceUtil.INSTANCE.getDrawableId(context, "game_sdk_transparent", R.color.game_sdk_transparent)));
+            window.setBackgroundDrawable(context.getDrawable(ResourceHelper.INSTANCE.getDrawableId(context, "game_sdk_transparent", R.color.game_sdk_transparent)));
         }
         Window window2 = getWindow();
         if (window2 != null) {
             // Full width (MATCH_PARENT, -1) and height wrapping the content (WRAP_CONTENT, -2).
             window2.setLayout(-1, -2);
         }
-        setContentView(ResourceUtil.INSTANCE.getLayoutId(context, "gcjoint_sdk_dialog_network_error", R.layout.gcjoint_sdk_dialog_network_error));
+        setContentView(ResourceHelper.INSTANCE.getLayoutId(context, "gcjoint_sdk_dialog_network_error", R.layout.gcjoint_sdk_dialog_network_error));
         setCancelable(false);
-        View findViewById = findViewById(ResourceUtil.INSTANCE.getViewId(context, "go_setting", R.id.go_setting));
+        View findViewById = findViewById(ResourceHelper.INSTANCE.getViewId(context, "go_setting", R.id.go_setting));
         this.goSettingButton = (Button) findViewById;
-        View findViewById2 = findViewById(ResourceUtil.INSTANCE.getViewId(context, "iv_cancel", R.id.iv_cancel));
+        View findViewById2 = findViewById(ResourceHelper.INSTANCE.getViewId(context, "iv_cancel", R.id.iv_cancel));
         this.closeButton = (ImageView) findViewById2;
         // Reports "1" and calls onGoSetting, but leaves the dialog open; closing it is left to the
         // listener.
         this.goSettingButton.setOnClickListener((v) -> {
-            EventReporter.reportPopClickDefault$default(this.session.getReporter(), "38", "1", null, 4, null);
+            EventReporter.reportPopClick$default(this.session.getReporter(), "38", "1", null, 4, null);
             this.actionTaken = true;
             SettingListener settingListener2 = this.settingListener;
             if (settingListener2 != null) {
@@ -93,7 +93,7 @@ public final class NetworkErrorDialog extends BaseDialog {
         });
         // The flag is set before dismiss, so the close button reports "3" but not "4".
         this.closeButton.setOnClickListener((v) -> {
-            EventReporter.reportPopClickDefault$default(this.session.getReporter(), "38", "3", null, 4, null);
+            EventReporter.reportPopClick$default(this.session.getReporter(), "38", "3", null, 4, null);
             this.actionTaken = true;
             dismiss();
         });
@@ -108,7 +108,7 @@ public final class NetworkErrorDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         if (!this.actionTaken) {
-            EventReporter.reportPopClickDefault$default(this.session.getReporter(), "38", "4", null, 4, null);
+            EventReporter.reportPopClick$default(this.session.getReporter(), "38", "4", null, 4, null);
         }
         SettingListener settingListener2 = this.settingListener;
         if (settingListener2 != null) {

@@ -21,11 +21,11 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import joint.game.sdk.core.base.env.SdkEnv;
+import game.sdk.util.SdkEnv;
 import game.sdk.util.DeviceUtils;
 import game.sdk.util.OsUtil;
 import joint.game.sdk.ui.base.jointsdk.R;
-import joint.game.sdk.ui.base.resource.ResourceUtil;
+import game.sdk.util.ResourceHelper;
 
 /**
  * Explains the rules the permission description dialog keeps. In landscape, or on any fold screen,
@@ -61,16 +61,16 @@ public final class PermissionDescDialog extends BaseDialog {
     private final void initViews() {
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(getContext().getDrawable(ResourceUtil.INSTANCE.getDrawableId(getContext(), "game_sdk_transparent", R.color.game_sdk_transparent)));
+            window.setBackgroundDrawable(getContext().getDrawable(ResourceHelper.INSTANCE.getDrawableId(getContext(), "game_sdk_transparent", R.color.game_sdk_transparent)));
         }
 
         Window window2 = getWindow();
         if (window2 != null && window2.getWindowManager() != null) {
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Fold screens take the
             // landscape layout in either orientation.
-            if (getConfiguration().orientation == 2 || DeviceUtils.deviceInfo.isFoldScreen()) {
+            if (getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isFoldScreen()) {
                 this.landscape = true;
-                setContentView(ResourceUtil.INSTANCE.getLayoutId(getContext(), "gcjoint_sdk_dialog_permission_desc_land", R.layout.gcjoint_sdk_dialog_permission_desc_land));
+                setContentView(ResourceHelper.INSTANCE.getLayoutId(getContext(), "gcjoint_sdk_dialog_permission_desc_land", R.layout.gcjoint_sdk_dialog_permission_desc_land));
                 Window window3 = getWindow();
                 if (window3 != null) {
                     // Gravity 17 is Gravity.CENTER.
@@ -78,7 +78,7 @@ public final class PermissionDescDialog extends BaseDialog {
                 }
             } else {
                 this.landscape = false;
-                setContentView(ResourceUtil.INSTANCE.getLayoutId(getContext(), "gcjoint_sdk_dialog_permission_desc_port", R.layout.gcjoint_sdk_dialog_permission_desc_port));
+                setContentView(ResourceHelper.INSTANCE.getLayoutId(getContext(), "gcjoint_sdk_dialog_permission_desc_port", R.layout.gcjoint_sdk_dialog_permission_desc_port));
                 Window window4 = getWindow();
                 if (window4 != null) {
                     // Gravity 80 is Gravity.BOTTOM, so the portrait sheet sits at the bottom edge.
@@ -87,12 +87,12 @@ public final class PermissionDescDialog extends BaseDialog {
             }
         }
         setCancelable(false);
-        TextView textView = (TextView) findViewById(ResourceUtil.INSTANCE.getViewId(getContext(), "desc_title", R.id.desc_title));
-        TextView textView2 = (TextView) findViewById(ResourceUtil.INSTANCE.getViewId(getContext(), "tv_permission_desc", R.id.tv_permission_desc));
-        View findViewById = findViewById(ResourceUtil.INSTANCE.getViewId(getContext(), "btn_got_it", R.id.btn_got_it));
-        this.scrollView = (MaxHeightScrollView) findViewById(ResourceUtil.INSTANCE.getViewId(getContext(), "scroll_view", R.id.scroll_view));
-        this.buttonContainer = findViewById(ResourceUtil.INSTANCE.getViewId(getContext(), "ll_button_gradient", R.id.ll_button_gradient));
-        String string = getContext().getResources().getString(ResourceUtil.INSTANCE.getStringId(getContext(), "game_sdk_china_ams_permission_dialog_content", R.string.game_sdk_china_ams_permission_dialog_content));
+        TextView textView = (TextView) findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "desc_title", R.id.desc_title));
+        TextView textView2 = (TextView) findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "tv_permission_desc", R.id.tv_permission_desc));
+        View findViewById = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "btn_got_it", R.id.btn_got_it));
+        this.scrollView = (MaxHeightScrollView) findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "scroll_view", R.id.scroll_view));
+        this.buttonContainer = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "ll_button_gradient", R.id.ll_button_gradient));
+        String string = getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(getContext(), "game_sdk_china_ams_permission_dialog_content", R.string.game_sdk_china_ams_permission_dialog_content));
         // Html.fromHtml(String, int) exists only from API 24, and flag 0 is FROM_HTML_MODE_LEGACY.
         // Both branches fill the string's single format argument with "6".
         if (Build.VERSION.SDK_INT >= 24) {
@@ -108,7 +108,7 @@ public final class PermissionDescDialog extends BaseDialog {
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new DescLayoutListener(textView, this));
         // Navigates to the session's target page before dismissing.
         findViewById.setOnClickListener((v) -> {
-            session.getNavigator().navigateTo(session.getTargetPage());
+            session.getActivityStarter().startActivity(session.getTargetPage());
             dismiss();
         });
 
@@ -119,17 +119,17 @@ public final class PermissionDescDialog extends BaseDialog {
             // hides once scrolling stops.
             scrollView.setOnScrollListener(new MaxHeightScrollView.ScrollListener() {
                 @Override
-                public void onScrollStart(int startScrollY) {
+                public void onScrolling(int startScrollY) {
                     setButtonContainerVisible(true);
                 }
 
                 @Override
-                public void onScrollVisibilityChanged(boolean isVisible) {
+                public void onBottomChanged(boolean isVisible) {
                     setButtonContainerVisible(isVisible);
                 }
 
                 @Override
-                public void onScrollStop() {
+                public void onScrollStopped() {
                     setButtonContainerVisible(false);
                 }
             });
@@ -180,31 +180,31 @@ public final class PermissionDescDialog extends BaseDialog {
      */
     private final void updateScrollHeight(float height) {
         int i;
-        boolean isFoldScreen = DeviceUtils.deviceInfo.isFoldScreen();
+        boolean isFoldScreen = DeviceUtils.INSTANCE.isFoldScreen();
         if (getConfiguration().orientation == 2 || isFoldScreen) {
             if (!isFoldScreen && this.lineCount >= 2) {
                 if (height > 0.0f) {
-                    i = SdkEnv.localeConfig.scaler.scaleToInt(height / 2);
+                    i = SdkEnv.INSTANCE.scaleToInt(height / 2);
                 } else {
                     i = 0;
                 }
                 MaxHeightScrollView maxHeightScrollView = this.scrollView;
                 if (maxHeightScrollView != null) {
-                    maxHeightScrollView.applyHeight(true, this.collapsedHeight + i);
+                    maxHeightScrollView.applyMaxHeight(true, this.collapsedHeight + i);
                     return;
                 }
                 return;
             }
             MaxHeightScrollView maxHeightScrollView2 = this.scrollView;
             if (maxHeightScrollView2 != null) {
-                maxHeightScrollView2.applyHeight(true, this.collapsedHeight);
+                maxHeightScrollView2.applyMaxHeight(true, this.collapsedHeight);
                 return;
             }
             return;
         }
         MaxHeightScrollView maxHeightScrollView3 = this.scrollView;
         if (maxHeightScrollView3 != null) {
-            maxHeightScrollView3.applyHeight(false, this.collapsedHeight);
+            maxHeightScrollView3.applyMaxHeight(false, this.collapsedHeight);
         }
         return;
     }
@@ -232,7 +232,7 @@ public final class PermissionDescDialog extends BaseDialog {
         }
 
         @Override
-        public Dialog create() {
+        public Dialog build() {
             return createDialog();
         }
 

@@ -19,10 +19,10 @@ import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.sdk.joint.base.common.AppContextHolder;
-import game.sdk.joint.base.common.util.TaskExecutor;
+import app.task.ContextHolder;
+import app.download.MultipleExecutor;
 import game.sdk.joint.ui.core.jointsdk.R;
-import game.sdk.joint.ui.core.util.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress dialog with an optional cancel button. The cancelled flag stops dismiss() from
- * reporting onDismiss once a cancel click or dismissAfter has happened.
+ * reporting onCancel once a cancel click or dismissAfter has happened.
  */
 @SuppressLint("UseCompatLoadingForDrawables")
 public final class ProgressDialog extends BaseDialog {
@@ -86,8 +86,8 @@ public final class ProgressDialog extends BaseDialog {
             }
             if (titleText != null) {
                 titleText.setText(
-                        resourceHelper.getStringRes(
-                                AppContextHolder.INSTANCE.getContext(),
+                        resourceHelper.getStringId(
+                                ContextHolder.getInstance().getContext(),
                                 "game_sdk_service_apk_install",
                                 R.string.game_sdk_service_apk_install
                         )
@@ -109,7 +109,7 @@ public final class ProgressDialog extends BaseDialog {
 
     /**
      * The caller's callback runs before dismiss. Because cancelled is already true, dismiss then
-     * skips onDismiss.
+     * skips onCancel.
      */
     private static final void runCancelAndDismiss(
             CancellationSignal.OnCancelListener listener,
@@ -123,8 +123,8 @@ public final class ProgressDialog extends BaseDialog {
     }
 
     /**
-     * This only flags and notifies; it does not close the dialog. The listener's onCancel decides
-     * that, and a later dismiss will not send onDismiss.
+     * This only flags and notifies; it does not close the dialog. The listener's onClose decides
+     * that, and a later dismiss will not send onCancel.
      */
     private static final void onCancelClick(ProgressDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -135,7 +135,7 @@ public final class ProgressDialog extends BaseDialog {
         this$0.cancelled = true;
         DialogActionListener listener = this$0.cancelListener;
         if (listener != null) {
-            listener.onCancel();
+            listener.onClose();
         }
     }
 
@@ -143,7 +143,7 @@ public final class ProgressDialog extends BaseDialog {
     public final ProgressDialog setMessage(int message) {
         if (messageText != null) {
             messageText.setText(
-                    AppContextHolder.INSTANCE.getContext().getResources().getText(message)
+                    ContextHolder.getInstance().getContext().getResources().getText(message)
             );
         }
         return this;
@@ -153,12 +153,12 @@ public final class ProgressDialog extends BaseDialog {
     public final ProgressDialog setProgress(int progress) {
         TextView progressTextView = progressText;
         if (progressTextView != null) {
-            AppContextHolder appHolder = AppContextHolder.INSTANCE;
+            ContextHolder appHolder = ContextHolder.getInstance();
             ResourceHelper helper = ResourceHelper.INSTANCE;
 
             StringBuilder sb = new StringBuilder();
             sb.append(appHolder.getContext().getString(
-                    helper.getStringRes(
+                    helper.getStringId(
                             appHolder.getContext(),
                             "game_sdk_progress",
                             R.string.game_sdk_progress
@@ -186,17 +186,17 @@ public final class ProgressDialog extends BaseDialog {
 
     /**
      * cancelled is set at once rather than when the delay ends. So even a dismiss that happens
-     * before the posted task runs skips onDismiss. listener may be null.
+     * before the posted task runs skips onCancel. listener may be null.
      */
     public final void dismissAfterWithCallback(long delayMillis,
                                                CancellationSignal.OnCancelListener listener) {
         SDKLog.INSTANCE.i(logTag, "dpd dismiss");
         cancelled = true;
-        TaskExecutor.INSTANCE.postDelayed(() -> runCancelAndDismiss(listener, this), delayMillis);
+        MultipleExecutor.INSTANCE.postDelayed(() -> runCancelAndDismiss(listener, this), delayMillis);
     }
 
     /**
-     * onDismiss fires only for a close that came from neither a cancel click nor dismissAfter.
+     * onCancel fires only for a close that came from neither a cancel click nor dismissAfter.
      */
     @Override
     public void dismiss() {
@@ -205,7 +205,7 @@ public final class ProgressDialog extends BaseDialog {
         if (!cancelled) {
             DialogActionListener listener = this.cancelListener;
             if (listener != null) {
-                listener.onDismiss();
+                listener.onCancel();
             }
         }
     }

@@ -19,7 +19,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder
 import com.hihonor.gamecenter.fallback.core.dialog.Dialog
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.BaseDialog
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.CommonDialog
-import com.hihonor.gamecenter.fallback.core.dialog.callback.DialogActionListener
+import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogActionListener
 import com.hihonor.gamecenter.fallback.core.interfaces.ExitCallback
 import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.fallback.core.utils.cookie.CookieUrlChecker
@@ -199,19 +199,19 @@ internal class QuitGameDialog(
             object : DialogActionListener {
                 // The download dialog is closed before the download starts and the exit is
                 // reported.
-                override fun onPositiveClick(dialog: CommonDialog) {
+                override fun onConfirm(dialog: CommonDialog) {
                     dialog.dismiss()
                     session.getGameCenterDownloader().download(exitData.gameCenterDownloadUrl)
                     reportDialogClick(session.getReporter(), "35", "1")
                     exitCallback.onExit(2)
                 }
 
-                override fun onAbnormal() {
+                override fun onCancel() {
                     reportDialogClick(session.getReporter(), "35", "4")
                     exitCallback.onExit(0)
                 }
 
-                override fun onNegativeClick() {
+                override fun onClose() {
                     reportDialogClick(session.getReporter(), "35", "3")
                     exitCallback.onExit(0)
                 }
@@ -408,7 +408,7 @@ internal class QuitGameDialog(
 
     private fun showNetworkErrorDialog() {
         session.getDialogHelper().showNetworkErrorDialog(object : DialogActionListener {
-            override fun onPositiveClick(dialog: CommonDialog) {
+            override fun onConfirm(dialog: CommonDialog) {
                 SDKLog.i("QuitGameDialog", "showNetworkErrorDialog positive")
                 val intent = Intent(Settings.ACTION_SETTINGS)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -424,12 +424,12 @@ internal class QuitGameDialog(
             }
 
             // All three outcomes of the network dialog report onExit(2).
-            override fun onAbnormal() {
+            override fun onCancel() {
                 exitCallback.onExit(2)
                 SDKLog.i("QuitGameDialog", "showNetworkErrorDialog abnormal")
             }
 
-            override fun onNegativeClick() {
+            override fun onClose() {
                 exitCallback.onExit(2)
                 SDKLog.i("QuitGameDialog", "showNetworkErrorDialog negative")
             }

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.hihonor.gamecenter.fallback.core.activity.WebViewActivity
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder
-import com.hihonor.gamecenter.fallback.core.dialog.CommonDialog
+import com.hihonor.gamecenter.fallback.core.dialog.Dialog
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.BaseDialog
 import com.hihonor.gamecenter.fallback.core.dialog.callback.SubmitCallback
 import com.hihonor.gamecenter.fallback.core.dialog.callback.ValidityListener
@@ -803,7 +803,7 @@ class RealNameAuthDialog(
         private val submitCallback: SubmitCallback
     ) : BaseDialogBuilder(session, 0) {
 
-        override fun build(): CommonDialog {
+        override fun build(): Dialog {
             return create()
         }
 

@@ -17,7 +17,7 @@ import com.hihonor.gamecenter.fallback.core.base.animation.SpringInterpolator;
 import com.hihonor.gamecenter.fallback.core.dialog.Dialog;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import sdk.support.common.platform.base.display.SdkEnv;
+import game.sdk.util.SdkEnv;
 import game.sdk.util.DeviceUtils;
 import game.sdk.util.OsUtil;
 
@@ -88,7 +88,7 @@ public class BaseDialog extends Dialog {
      * Configuration.
      */
     private final boolean isScreenSizeChanged(Configuration newConfig) {
-        SdkEnv.LocaleConfig localeConfig = SdkEnv.LocaleConfig.instance;
+        SdkEnv localeConfig = SdkEnv.INSTANCE;
         int newScreenWidth = localeConfig.dpToPx(newConfig.screenWidthDp);
         int newScreenHeight = localeConfig.dpToPx(newConfig.screenHeightDp);
         return newScreenWidth != screenWidth || newScreenHeight != screenHeight;
@@ -132,7 +132,7 @@ public class BaseDialog extends Dialog {
             }
             // Runs after the orientation branch, so on tablets CENTER replaces the BOTTOM gravity
             // set for portrait.
-            if (DeviceUtils.instance.isTablet()) {
+            if (DeviceUtils.INSTANCE.isPad()) {
                 // 始终居中
                 Window window5 = getWindow();
                 if (window5 != null) {
@@ -141,20 +141,20 @@ public class BaseDialog extends Dialog {
                 if (dlp != null) {
                     // Both arguments are in pixels: the configured dp width, and the screen width
                     // less 48 dp.
-                    dlp.width = x.d.c.h(SdkEnv.LocaleConfig.instance.dpToPx(getHorizontalWidth()),
-                            sw - SdkEnv.LocaleConfig.instance.dpToPx(48));
+                    dlp.width = kotlin.ranges.RangesKt.coerceAtMost(SdkEnv.INSTANCE.dpToPx(getHorizontalWidth()),
+                            sw - SdkEnv.INSTANCE.dpToPx(48));
                 }
             } else {
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏情况
                     if (dlp != null) {
-                        dlp.width = x.d.c.h(SdkEnv.LocaleConfig.instance.dpToPx(getHorizontalWidth()),
-                            sw - SdkEnv.LocaleConfig.instance.dpToPx(48));
+                        dlp.width = kotlin.ranges.RangesKt.coerceAtMost(SdkEnv.INSTANCE.dpToPx(getHorizontalWidth()),
+                            sw - SdkEnv.INSTANCE.dpToPx(48));
                     }
                 } else { // 竖屏时左右各留 12dp
                     if (dlp != null) {
                         // Example: on a 1080 px wide screen where 12 dp converts to 36 px, the
                         // width is 1080 - 72 = 1008 px.
-                        dlp.width = sw - 2 * SdkEnv.LocaleConfig.instance.dpToPx(12);
+                        dlp.width = sw - 2 * SdkEnv.INSTANCE.dpToPx(12);
                     }
                 }
             }
@@ -212,11 +212,11 @@ public class BaseDialog extends Dialog {
     }
 
     public int getScreenWidth() {
-        return SdkEnv.LocaleConfig.instance.dpToPx(configuration.screenWidthDp);
+        return SdkEnv.INSTANCE.dpToPx(configuration.screenWidthDp);
     }
 
     public int getScreenHeight() {
-        return SdkEnv.LocaleConfig.instance.dpToPx(configuration.screenHeightDp);
+        return SdkEnv.INSTANCE.dpToPx(configuration.screenHeightDp);
     }
 
     public void onScreenSizeChanged() {
@@ -371,7 +371,7 @@ public class BaseDialog extends Dialog {
                     window2.setFlags(8, 8);
                 }
                 super.show();
-                SdkEnv.LocaleConfig localeConfig = SdkEnv.LocaleConfig.instance;
+                SdkEnv localeConfig = SdkEnv.INSTANCE;
                 Window window3 = getWindow();
                 localeConfig.applyScaleToView(window3 == null ? null : window3.getDecorView());
                 Window window4 = getWindow();

@@ -17,7 +17,7 @@ import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView;
 
 import game.sdk.util.DeviceUtils;
 import app.res.AppResources;
-import sdk.support.common.resource.base.lookup.ResourceUtil;
+import game.sdk.util.ResourceHelper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -36,7 +36,7 @@ public final class CommonDialog extends BaseDialog {
     private DialogActionListener clickListener;
 
     /**
-     * Set by either button, so dismiss() reports onDismiss only when the dialog closes without a
+     * Set by either button, so dismiss() reports onCancel only when the dialog closes without a
      * click.
      */
     private boolean clicked;
@@ -64,7 +64,7 @@ public final class CommonDialog extends BaseDialog {
         int maxScrollHeight = 120;
         this.maxScrollHeight = maxScrollHeight;
 
-        ResourceUtil resourceUtil = ResourceUtil.instance;
+        ResourceHelper resourceUtil = ResourceHelper.INSTANCE;
         Window window = getWindow();
         if (window != null) {
             // The transparent window background leaves only the layout's own background visible.
@@ -72,7 +72,7 @@ public final class CommonDialog extends BaseDialog {
                 "game_sdk_transparent", AppResources.ColorIds.game_sdk_transparent)));
         }
         setContentView(resourceUtil.getLayoutId(context,
-            "gcjoint_sdk_dialog_union_common", AppResources.StyleIds.gcjoint_sdk_dialog_union_common));
+            "gcjoint_sdk_dialog_union_common", AppResources.LayoutIds.gcjoint_sdk_dialog_union_common));
         setCancelable(false);
         View title = findViewById(resourceUtil.getViewId(context, "layout_title",
                     AppResources.ViewIds.layout_title));
@@ -136,30 +136,30 @@ public final class CommonDialog extends BaseDialog {
     }
 
     private final void updateScrollViewHeight() {
-        ResourceUtil resourceUtil = ResourceUtil.instance;
+        ResourceHelper resourceUtil = ResourceHelper.INSTANCE;
         MaxHeightScrollView scrollView = (MaxHeightScrollView)findViewById(resourceUtil.getViewId(context, "scrollview",
                 AppResources.ViewIds.scrollview));
         if (scrollView != null) {
             // Orientation 2 is landscape. Tablets use the horizontal limit in any orientation.
             boolean isHorizontal = getConfiguration().orientation == 2
-                || DeviceUtils.instance.isTablet();
-            scrollView.updateMaxHeight(isHorizontal, maxScrollHeight);
+                || DeviceUtils.INSTANCE.isPad();
+            scrollView.applyMaxHeight(isHorizontal, maxScrollHeight);
         }
     }
 
     private static final void onConfirmClick(CommonDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Set before the listener call so that a dismiss() made from onConfirm does not also
-        // report onDismiss.
+        // report onCancel.
         dialog.clicked = true;
         dialog.clickListener.onConfirm(dialog);
     }
 
     private static final void onCancelClick(CommonDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        // Must be set before dismiss() below, or onDismiss would fire after onCancel.
+        // Must be set before dismiss() below, or onCancel would fire after onClose.
         dialog.clicked = true;
-        dialog.clickListener.onCancel();
+        dialog.clickListener.onClose();
         dialog.dismiss();
     }
 
@@ -176,11 +176,11 @@ public final class CommonDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // onDismiss fires at most once, as soon as dismissal starts rather than when the animation
+        // onCancel fires at most once, as soon as dismissal starts rather than when the animation
         // ends.
         if (!clicked) {
             clicked = true;
-            clickListener.onDismiss();
+            clickListener.onCancel();
         }
     }
 
