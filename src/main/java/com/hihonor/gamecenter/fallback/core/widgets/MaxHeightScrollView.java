@@ -29,7 +29,7 @@ public class MaxHeightScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void applyMaxHeight(boolean horizontal, int reservedDp) {
+    public void updateMaxHeight(boolean horizontal, int reservedDp) {
         int screenHeight = SdkEnv.INSTANCE.dpToPx(getResources().getConfiguration().screenHeightDp);
         maxHeightPx = (horizontal ? screenHeight : screenHeight * 2 / 3) - SdkEnv.INSTANCE.dpToPx(reservedDp);
         requestLayout();

@@ -63,7 +63,7 @@ public final class AbnormityDialog extends BaseDialog {
 
         boolean landscape = this.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        this.scrollView.applyMaxHeight(landscape || DeviceUtils.INSTANCE.isPad(), maxHeightDp);
+        this.scrollView.updateMaxHeight(landscape || DeviceUtils.INSTANCE.isPad(), maxHeightDp);
     }
 
     public static final class AbnormityDialogBuilder extends BaseDialogBuilder {

@@ -124,12 +124,12 @@ extends BaseDialog {
         if (this.getConfiguration().orientation != 2 && !DeviceUtils.INSTANCE.isPad()) {
             MaxHeightScrollView maxHeightScrollView = this.scrollView;
             if (maxHeightScrollView != null) {
-                maxHeightScrollView.applyMaxHeight(false, this.maxScrollHeight);
+                maxHeightScrollView.updateMaxHeight(false, this.maxScrollHeight);
             }
         } else {
             MaxHeightScrollView maxHeightScrollView = this.scrollView;
             if (maxHeightScrollView != null) {
-                maxHeightScrollView.applyMaxHeight(true, this.maxScrollHeight);
+                maxHeightScrollView.updateMaxHeight(true, this.maxScrollHeight);
             }
         }
     }

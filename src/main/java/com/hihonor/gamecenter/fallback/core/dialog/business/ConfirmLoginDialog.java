@@ -165,7 +165,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
         );
         // The scroll view's height settings depend on which layout was inflated above.
         if (this.scrollView != null) {
-            this.scrollView.applyMaxHeight(this.centerLayout, 120);
+            this.scrollView.updateMaxHeight(this.centerLayout, 120);
         }
 
         Context context3 = this.getContext();

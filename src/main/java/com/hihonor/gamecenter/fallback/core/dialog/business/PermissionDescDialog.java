@@ -43,7 +43,7 @@ public final class PermissionDescDialog extends BaseDialog {
     @Nullable
     private MaxHeightScrollView scrollView;
     /**
-     * Base height passed to applyHeight. In landscape on a non-fold screen with two or more lines,
+     * Base height passed to updateMaxHeight. In landscape on a non-fold screen with two or more lines,
      * half the measured text height, scaled, is added to it.
      */
     private int collapsedHeight = 44;
@@ -190,21 +190,21 @@ public final class PermissionDescDialog extends BaseDialog {
                 }
                 MaxHeightScrollView maxHeightScrollView = this.scrollView;
                 if (maxHeightScrollView != null) {
-                    maxHeightScrollView.applyMaxHeight(true, this.collapsedHeight + i);
+                    maxHeightScrollView.updateMaxHeight(true, this.collapsedHeight + i);
                     return;
                 }
                 return;
             }
             MaxHeightScrollView maxHeightScrollView2 = this.scrollView;
             if (maxHeightScrollView2 != null) {
-                maxHeightScrollView2.applyMaxHeight(true, this.collapsedHeight);
+                maxHeightScrollView2.updateMaxHeight(true, this.collapsedHeight);
                 return;
             }
             return;
         }
         MaxHeightScrollView maxHeightScrollView3 = this.scrollView;
         if (maxHeightScrollView3 != null) {
-            maxHeightScrollView3.applyMaxHeight(false, this.collapsedHeight);
+            maxHeightScrollView3.updateMaxHeight(false, this.collapsedHeight);
         }
         return;
     }

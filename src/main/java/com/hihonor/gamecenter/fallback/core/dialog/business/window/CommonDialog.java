@@ -143,7 +143,7 @@ public final class CommonDialog extends BaseDialog {
             // Orientation 2 is landscape. Tablets use the horizontal limit in any orientation.
             boolean isHorizontal = getConfiguration().orientation == 2
                 || DeviceUtils.INSTANCE.isPad();
-            scrollView.applyMaxHeight(isHorizontal, maxScrollHeight);
+            scrollView.updateMaxHeight(isHorizontal, maxScrollHeight);
         }
     }
 
