@@ -474,7 +474,7 @@ public final class RealNameManager {
                     String str = tag;
                     sDKLog.d(str, "realNameAu onSuccess");
                     if (validity != null) {
-                        validity.onChecked(true);
+                        validity.onEnableChanged(true);
                     }
                     onRealNameLoaded(getRealNameBeans, listeners);
                 }
@@ -485,7 +485,7 @@ public final class RealNameManager {
                     String str2 = tag;
                     sDKLog.d(str2, "realNameAu onFail");
                   if (validity != null) {
-                    validity.onChecked(true);
+                    validity.onEnableChanged(true);
                   }
                     reportAuthError(i, str);
                 }
@@ -495,7 +495,7 @@ public final class RealNameManager {
             String str = tag;
             sDKLog.e(str, "Please set the idNumber and realName!");
             if (validity != null) {
-                validity.onChecked(true);
+                validity.onEnableChanged(true);
             }
             reportAuthError(ErrorCode.DEFAULT.getCode(), "");
         }

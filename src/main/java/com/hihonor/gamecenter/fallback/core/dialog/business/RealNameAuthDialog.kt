@@ -20,8 +20,8 @@ import com.hihonor.gamecenter.fallback.core.activity.WebViewActivity
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder
 import com.hihonor.gamecenter.fallback.core.dialog.Dialog
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.BaseDialog
-import com.hihonor.gamecenter.fallback.core.dialog.callback.SubmitCallback
-import com.hihonor.gamecenter.fallback.core.dialog.callback.ValidityListener
+import com.hihonor.gamecenter.fallback.core.dialog.listener.SubmitCallback
+import com.hihonor.gamecenter.fallback.core.dialog.listener.ValidityListener
 import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean
@@ -297,7 +297,7 @@ class RealNameAuthDialog(
         
         cancelIcon?.setOnClickListener {
             // 通知取消
-            submitCallback.onClose(1)
+            submitCallback.onAction(1)
             val idCard = idCardInput?.text.toString()
             // The second report argument is "0" when the ID field is empty and "1" otherwise. The
             // help link uses the same rule.
@@ -750,7 +750,7 @@ class RealNameAuthDialog(
         // result.
         if (!submitted) {
             // 未回调结果时通知关闭
-            submitCallback.onClose(2)
+            submitCallback.onAction(2)
         }
     }
 
