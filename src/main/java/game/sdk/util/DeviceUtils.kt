@@ -16,4 +16,10 @@ object DeviceUtils {
     }
 
     fun isFoldScreen(): Boolean = FoldScreenUtil.INSTANCE.isFoldable()
+
+    /** Tablets and foldables get the centred, large-screen layouts. */
+    fun isLargeScreen(): Boolean = isPad() || isFoldScreen()
+
+    /** A foldable opened to tablet size. */
+    fun isSuperLargeFoldScreen(): Boolean = isFoldScreen() && isPad()
 }

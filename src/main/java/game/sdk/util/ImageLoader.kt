@@ -31,7 +31,8 @@ class ImageRequestBuilder(private val url: String?) {
 
     fun error(resId: Int): ImageRequestBuilder = apply { errorId = resId }
 
-    fun into(view: ImageView) {
+    @JvmOverloads
+    fun into(view: ImageView, listener: ImageLoadListener? = null) {
         if (placeholderId != 0) view.setImageResource(placeholderId)
         MultipleExecutor.execute {
             val bitmap = try {
@@ -41,7 +42,15 @@ class ImageRequestBuilder(private val url: String?) {
             }
             MultipleExecutor.runOnMainThread {
                 if (bitmap != null) view.setImageBitmap(bitmap) else if (errorId != 0) view.setImageResource(errorId)
+                if (bitmap != null) listener?.onLoadSuccess() else listener?.onLoadFailed()
             }
         }
     }
+}
+
+/** Told whether an image arrived. */
+interface ImageLoadListener {
+    fun onLoadFailed()
+
+    fun onLoadSuccess()
 }

@@ -8,9 +8,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.base.helper.ResourceHelper;
 import game.base.res.R;
-import game.sdk.env.SdkEnv.LocaleConfig;
 
 public final class ProtocolUtil {
     public static final ProtocolUtil INSTANCE = new ProtocolUtil();
@@ -20,24 +18,22 @@ public final class ProtocolUtil {
 
     @NotNull
     public final String getProtocolUrl(int type, @NotNull Context context) {
-        LocaleUtil localeUtil = LocaleUtil.INSTANCE;
-        LocaleConfig localeConfig = LocaleConfig.INSTANCE;
-        Locale locale = localeUtil.toLocale(localeConfig.getLocaleTag());
+        Locale locale = Locale.getDefault();
         String string;
         // environment flag; the uat addresses are for non-prod builds
         final boolean isProd = "prod".equals("prod");
         if (isProd) {
             if (type == 0) {
-                string = context.getResources().getString(ResourceHelper.ResourceUtil.getResourceId(context, "game_sdk_prod_user_agreement_url", R.string.game_sdk_prod_user_agreement_url));
+                string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "game_sdk_prod_user_agreement_url", R.string.game_sdk_prod_user_agreement_url));
             } else if (type == 1) {
-                string = context.getResources().getString(ResourceHelper.ResourceUtil.getResourceId(context, "game_sdk_prod_privacy_statement_url", R.string.game_sdk_prod_privacy_statement_url));
+                string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "game_sdk_prod_privacy_statement_url", R.string.game_sdk_prod_privacy_statement_url));
             } else {
                 string = "";
             }
         } else if (type == 0) {
-            string = context.getResources().getString(ResourceHelper.ResourceUtil.getResourceId(context, "game_sdk_uat_user_agreement_url", R.string.game_sdk_uat_user_agreement_url));
+            string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "game_sdk_uat_user_agreement_url", R.string.game_sdk_uat_user_agreement_url));
         } else if (type == 1) {
-            string = context.getResources().getString(ResourceHelper.ResourceUtil.getResourceId(context, "game_sdk_uat_privacy_statement_url", R.string.game_sdk_uat_privacy_statement_url));
+            string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "game_sdk_uat_privacy_statement_url", R.string.game_sdk_uat_privacy_statement_url));
         } else {
             string = "";
         }
@@ -49,7 +45,7 @@ public final class ProtocolUtil {
         // a query part.
         sb.append("&branchId=0");
         sb.append("&langCode=");
-        sb.append(localeUtil.formatLocale(localeConfig.getLocaleTag(), "-", true));
+        sb.append(locale.toLanguageTag());
         sb.append("&country=");
         // The country comes from the configured locale tag and is upper-cased to match the region
         // arrays. A code outside the AMS list, or in none of its groups, maps to "global".

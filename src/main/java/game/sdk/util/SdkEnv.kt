@@ -10,6 +10,8 @@ import java.util.Locale
 object SdkEnv {
     fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
 
+    fun pxToDp(px: Float): Int = Math.round(px / Resources.getSystem().displayMetrics.density)
+
     fun scaleToInt(value: Float): Int = Math.round(value)
 
     /** The SDK draws at the system density, so a view needs no extra scale. */

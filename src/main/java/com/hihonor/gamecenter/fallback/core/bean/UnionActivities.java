@@ -7,6 +7,13 @@ public class UnionActivities {
     private Long endTime;
     private int totalLimit;
     private int dailyLimit;
+    private String contentName;
+    private String linkURL;
+    private String subTitle;
+    private Integer contentType;
+    private String imageURL;
+    private String horizonImageURL;
+    private boolean check;
 
     public String getId() {
         return id;
@@ -26,5 +33,37 @@ public class UnionActivities {
 
     public int getDailyLimit() {
         return dailyLimit;
+    }
+
+    public String getContentName() {
+        return contentName;
+    }
+
+    public String getLinkURL() {
+        return linkURL;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public Integer getContentType() {
+        return contentType;
+    }
+
+    public String getImageURL() {
+        return imageURL;
+    }
+
+    public String getHorizonImageURL() {
+        return horizonImageURL;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 }

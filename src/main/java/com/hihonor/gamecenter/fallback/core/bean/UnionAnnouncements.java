@@ -9,6 +9,7 @@ public class UnionAnnouncements {
     private Integer contentType;
     private int shieldLogic;
     private long endTime;
+    private String contentName;
     private String linkURL;
     private String subTitle;
     private String imageURL;
@@ -29,6 +30,10 @@ public class UnionAnnouncements {
 
     public long getEndTime() {
         return endTime;
+    }
+
+    public String getContentName() {
+        return contentName;
     }
 
     public String getLinkURL() {

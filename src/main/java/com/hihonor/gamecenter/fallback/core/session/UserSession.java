@@ -16,17 +16,22 @@ import app.net.RequestCallback;
 import app.report.EventReporter;
 import app.sign.query.SignStatusCallback;
 import app.task.ContextHolder;
+import cn.norrovia.utils.ULTool;
 
 import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
+import com.hihonor.gamecenter.fallback.core.bean.UnionActivities;
+import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
 
 import game.sdk.util.DeviceInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -59,6 +64,8 @@ public final class UserSession {
     private final ActivityConfigRepository activityConfigRepository = new ActivityConfigRepository();
     private final Intent targetPage;
     private SignStatusCallback signStatusCallback;
+    private ExitDataBean exitConfig = new ExitDataBean();
+    private List<UnionActivities> unionActivities = new ArrayList<>();
     private String openId;
     private String accessToken;
     private String versionName;
@@ -154,6 +161,32 @@ public final class UserSession {
     @NotNull
     public Intent getTargetPage() {
         return targetPage;
+    }
+
+    /** The quit dialog's config: cover, link and buttons. */
+    @NotNull
+    public ExitDataBean getExitConfig() {
+        return exitConfig;
+    }
+
+    public void setExitConfig(@NotNull ExitDataBean exitConfig) {
+        this.exitConfig = exitConfig;
+    }
+
+    /** The union activities of the logged-in account, shown after login. */
+    @NotNull
+    public List<UnionActivities> getUnionActivities() {
+        return unionActivities;
+    }
+
+    public void setUnionActivities(@NotNull List<UnionActivities> unionActivities) {
+        this.unionActivities = unionActivities;
+    }
+
+    /** The real-name help page, from the settings file. */
+    @NotNull
+    public String getHelpUrl() {
+        return ULTool.getConfigString("s_gc_real_name_help_url", "");
     }
 
     @NotNull
@@ -256,6 +289,10 @@ public final class UserSession {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    public void setToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     /** Logged in once the account's user id and access token are known. */

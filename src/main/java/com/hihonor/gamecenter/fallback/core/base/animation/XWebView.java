@@ -7,16 +7,20 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * A web view with a JS bridge: the page calls window.GCSDKBridge.callHandler(name, data, callbackId);
  * the handler's answer comes back through window.GCSDKBridge_callback(callbackId, json).
+ * window.GCSDKBridge.close() asks the view's owner to close it.
  */
 public class XWebView extends WebView implements JsBridge {
     private static final String BRIDGE_NAME = "GCSDKBridge";
     private final Map<String, JsBridge.Handler> handlers = new HashMap<>();
+    private final List<Runnable> closeListeners = new ArrayList<>();
 
     public XWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,8 +43,22 @@ public class XWebView extends WebView implements JsBridge {
         });
     }
 
+    public void addCloseListener(Runnable listener) {
+        closeListeners.add(listener);
+    }
+
+    @JavascriptInterface
+    public void close() {
+        post(() -> {
+            for (Runnable listener : new ArrayList<>(closeListeners)) {
+                listener.run();
+            }
+        });
+    }
+
     public void release() {
         handlers.clear();
+        closeListeners.clear();
         removeJavascriptInterface(BRIDGE_NAME);
     }
 }

@@ -22,7 +22,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.hihonor.gamecenter.fallback.core.base.animation.XWebView;
-import com.hihonor.gamecenter.fallback.core.base.animation.XWebViewClient;
+import com.hihonor.gamecenter.fallback.core.base.animation.BaseWebViewClient;
 import com.hihonor.gamecenter.fallback.core.bean.H5ReportBean;
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities;
 import com.hihonor.gamecenter.fallback.core.bean.unionActivity.ActivitiesJsDataBean;
@@ -32,7 +32,7 @@ import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.BaseDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogCallback;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
-import com.hihonor.gamecenter.fallback.core.utils.cookie.CookieHelper;
+import com.hihonor.gamecenter.fallback.core.utils.cookie.CookieUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
 
@@ -45,15 +45,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.union.block.UnionBlockChecker;
-import shared.game.sdk.core.base.bridge.JsCallback;
+import com.hihonor.gamecenter.fallback.core.base.animation.JsCallback;
 import app.report.EventReporter;
-import shared.game.sdk.core.base.ui.window.SystemUiHelper;
 import game.sdk.util.GsonUtil;
 import game.sdk.util.OsUtil;
 import game.sdk.util.ThemeUtil;
-import shared.game.sdk.ui.res.helper.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 import shared.game.sdk.ui.res.resource.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -108,7 +106,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
     @Nullable
     private ConstraintLayout constraintLayout;
 
-    public static final class Builder extends BaseDialogBuilder {
+    public static final class Builder extends BaseDialogBuilder<ActivitiesWebDialog> {
 
         @NotNull
         private UnionActivities unionActivities;
@@ -207,7 +205,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
         xWebView.setBackgroundColor(0);
         xWebView.setLongClickable(true);
         xWebView.setOnLongClickListener(view -> onWebViewLongClick(view));
-        XWebViewClient webViewClient = new XWebViewClient(xWebView) {
+        BaseWebViewClient webViewClient = new BaseWebViewClient(xWebView) {
 
             // Time at which the current page started loading
             private long startTime;
@@ -217,7 +215,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
                 super.onPageFinished(webView, str);
                 SDKLog.INSTANCE.d(Companion.getTag(), "onPageFinished");
                 isPageFinished = true;
-                EventReporter.reportLoadTimeDefault$default(session.getEventReporter(), "2", "15", SystemClock.elapsedRealtime() - startTime, null, 0, null, 56, null);
+                EventReporter.reportLoadTime$default(session.getReporter(), "2", "15", SystemClock.elapsedRealtime() - startTime, null, 0, null, 56, null);
             }
 
             @Override
@@ -263,14 +261,14 @@ public final class ActivitiesWebDialog extends BaseDialog {
                 }
             }
         });
-        xWebView.registerJsHandler("call_h5_to_native", (data, callback) -> onCallH5ToNative(this, data, callback));
-        xWebView.registerJsHandler("GCSDK_bridge_is_ready", (data, callback) -> onBridgeReady(data, callback));
-        xWebView.registerJsHandler("dialog_onclick_cancel", (data, callback) -> onClickCancel(this, data, callback));
-        xWebView.registerJsHandler("dialog_onclick_checkbox", (data, callback) -> onClickCheckbox(this, data, callback));
-        xWebView.registerJsHandler("GCSDK_bridge_open_browser", (data, callback) -> onOpenBrowser(this, data, callback));
-        xWebView.registerJsHandler("GCSDK_ObtainAppInformation", (data, callback) -> onObtainAppInformation(this, data, callback));
-        xWebView.registerJsHandler("request_client_caller_info", (data, callback) -> onRequestClientCallerInfo(this, data, callback));
-        xWebView.registerJsHandler("theme_mode_changed", (data, callback) -> onThemeModeChanged(this, data, callback));
+        xWebView.registerHandler("call_h5_to_native", (data, callback) -> onCallH5ToNative(this, data, callback));
+        xWebView.registerHandler("GCSDK_bridge_is_ready", (data, callback) -> onBridgeReady(data, callback));
+        xWebView.registerHandler("dialog_onclick_cancel", (data, callback) -> onClickCancel(this, data, callback));
+        xWebView.registerHandler("dialog_onclick_checkbox", (data, callback) -> onClickCheckbox(this, data, callback));
+        xWebView.registerHandler("GCSDK_bridge_open_browser", (data, callback) -> onOpenBrowser(this, data, callback));
+        xWebView.registerHandler("GCSDK_ObtainAppInformation", (data, callback) -> onObtainAppInformation(this, data, callback));
+        xWebView.registerHandler("request_client_caller_info", (data, callback) -> onRequestClientCallerInfo(this, data, callback));
+        xWebView.registerHandler("theme_mode_changed", (data, callback) -> onThemeModeChanged(this, data, callback));
     }
 
     private static boolean onWebViewLongClick(View view) {
@@ -306,7 +304,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
                 activitiesWebDialog.unionActivities.setCheck(false);
             } else if (Objects.equals(activitiesJsDataBean.getChecked(), "1")) {
                 activitiesWebDialog.unionActivities.setCheck(true);
-                EventReporter eventReporter = activitiesWebDialog.session.getEventReporter();
+                EventReporter eventReporter = activitiesWebDialog.session.getReporter();
                 String id = activitiesWebDialog.unionActivities.getId();
                 if (id == null) {
                     id = "";
@@ -335,7 +333,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activitiesJsOpenBrowserDataBean.getUrl()));
                 intent.setFlags(268435456);
                 if (intent.resolveActivity(activitiesWebDialog.getContext().getPackageManager()) != null) {
-                    activitiesWebDialog.session.getActivityStarter().start(intent);
+                    activitiesWebDialog.session.getActivityStarter().startActivity(intent);
                 }
             }
         }
@@ -346,7 +344,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
             intent.addFlags(67108864);
             intent.addFlags(268435456);
-            this.session.getActivityStarter().start(intent);
+            this.session.getActivityStarter().startActivity(intent);
         } catch (Exception e2) {
             SDKLog.INSTANCE.e(TAG, "deeplink Exception: " + e2.getMessage());
         }
@@ -398,16 +396,16 @@ public final class ActivitiesWebDialog extends BaseDialog {
             if (h5ReportBean == null) {
                 return;
             }
-            JsonObject jsonObject = new JsonParser().parse(str.toString()).getAsJsonObject();
+            JsonObject jsonObject = JsonParser.parseString(str).getAsJsonObject();
             if (jsonObject == null) {
                 return;
             }
             SDKLog sDKLog = SDKLog.INSTANCE;
             String str2 = TAG;
             sDKLog.d(str2, "JS_HANDLE_NAME_OBTAIN_APP_INFO:" + jsonObject);
-            Map<String, String> linkedHashMap = new LinkedHashMap<>();
+            LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> next : jsonObject.entrySet()) {
-                if (next.getValue() instanceof JsonArray) {
+                if (!next.getValue().isJsonPrimitive()) {
                     String value = next.getValue().toString();
                     linkedHashMap.put(next.getKey(), value);
                 } else {
@@ -415,7 +413,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
                     linkedHashMap.put(next.getKey(), value);
                 }
             }
-            activitiesWebDialog.session.getEventReporter().reportEventQuiet(h5ReportBean.getEventId(), linkedHashMap, h5ReportBean.isMaintenance(), h5ReportBean.isTimely());
+            activitiesWebDialog.session.getReporter().reportEventQuiet(h5ReportBean.getEventId(), linkedHashMap, h5ReportBean.isMaintenance(), h5ReportBean.isTimely());
         } catch (Exception e2) {
             SDKLog sDKLog2 = SDKLog.INSTANCE;
             String str3 = TAG;
@@ -428,7 +426,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
     }
 
     private final void reportDismiss(String str) {
-        EventReporter eventReporter = this.session.getEventReporter();
+        EventReporter eventReporter = this.session.getReporter();
         String id = this.unionActivities.getId();
         if (id == null) {
             id = "";
@@ -448,8 +446,8 @@ public final class ActivitiesWebDialog extends BaseDialog {
         this.handler.removeCallbacks(this.dismissRunnable);
         SDKLog.INSTANCE.i(TAG, "activity web dialog dismiss -> " + this.needCallback);
         if (this.needCallback && !this.isDismissed) {
-            this.needCallback = true;
-            this.floatDialogListener.onDialogDismiss();
+            this.isDismissed = true;
+            this.floatDialogListener.onDismiss();
         }
     }
 
@@ -512,13 +510,13 @@ public final class ActivitiesWebDialog extends BaseDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        CookieHelper.INSTANCE.setCookie(this.session.getCookie());
+        CookieUtil.INSTANCE.syncCookies(this.session.getCookies());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        CookieHelper.INSTANCE.removeCookie();
+        CookieUtil.INSTANCE.clearCookies();
     }
 
     @Override
@@ -529,9 +527,12 @@ public final class ActivitiesWebDialog extends BaseDialog {
             window.setFlags(8, 8);
         }
         super.show();
-        SystemUiHelper systemUiHelper = SystemUiHelper.INSTANCE;
         Window window1 = getWindow();
-        systemUiHelper.setupDecorView(window1 != null ? window1.getDecorView() : null);
+        if (window1 != null) {
+            // Full screen: the system bars stay hidden until swiped in.
+            window1.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
         Window window2 = getWindow();
         if (window2 != null) {
             window2.clearFlags(8);
@@ -592,7 +593,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             String uri = buildUpon.build().toString();
             xWebView.loadUrl(uri);
         }
-        EventReporter eventReporter = this.session.getEventReporter();
+        EventReporter eventReporter = this.session.getReporter();
         String id = unionActivities2.getId();
         if (id == null) {
             id = "";

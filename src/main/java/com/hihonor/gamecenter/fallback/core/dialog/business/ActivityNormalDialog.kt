@@ -27,12 +27,12 @@ import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.fallback.core.utils.cookie.CookieUrlChecker
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import sdk.base.core.app.common.device.env.SdkEnv
-import sdk.base.core.app.common.image.ImageLoader
+import game.sdk.util.SdkEnv
+import game.sdk.util.ImageLoader
 import app.union.block.UnionBlockChecker
 import game.sdk.util.DeviceUtils
 import game.sdk.util.OsUtil
-import sdk.base.core.res.shared.util.ResourceHelper
+import game.sdk.util.ResourceHelper
 import sdk.base.core.res.shared.values.R
 
 /**
@@ -62,7 +62,7 @@ class ActivityNormalDialog(
     private var closedByUser = false
     private val unionActivity: UnionActivities
     private val dialogListener: DialogCallback
-    override var horizontalWidth: Int = 484
+    override fun getHorizontalWidth(): Int = 484
 
     init {
         this.session = session
@@ -87,15 +87,15 @@ class ActivityNormalDialog(
         // The bottom fade stays visible while content can still scroll and is hidden once the end
         // is reached or nothing scrolls.
         scrollView?.setOnScrollListener(object : MaxHeightScrollView.ScrollListener {
-            override fun onScrollChanged(maxScrolledY: Int) {
+            override fun onScrolling(maxScrolledY: Int) {
                 setBottomGradation(true)
             }
 
-            override fun onScrollableChanged(scrollable: Boolean) {
+            override fun onBottomChanged(scrollable: Boolean) {
                 setBottomGradation(scrollable)
             }
 
-            override fun onScrollToBottom() {
+            override fun onScrollStopped() {
                 setBottomGradation(false)
             }
         })
@@ -176,7 +176,7 @@ class ActivityNormalDialog(
             unionActivity.isCheck = isChecked
             // Only checking the box is reported; unchecking only updates isCheck.
             if (isChecked) {
-                session.reporter()
+                session.reporter
                     .reportActivityClick("9", unionActivity.id ?: "", "1")
             }
         }
@@ -198,6 +198,7 @@ class ActivityNormalDialog(
                 }
             }
         }
+        window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         closeButton?.setOnClickListener {
             SDKLog.d(TAG, "ivClose initDPPage")
             val listener = layoutListener
@@ -215,66 +216,61 @@ class ActivityNormalDialog(
             notShowCheckBox?.setChecked(false)
         }
         val cliCkListener = View.OnClickListener {
-            session.reporter()
+            session.reporter
                 .reportActivityClick("10", unionActivity.id ?: "", "1")
             var dialogType: Int? = null
             // When linkURL is null the let block is skipped, the comparison is true and only the
             // error is logged. An empty string still goes through the branches below.
             if (unionActivity.linkURL?.let { url ->
-                    if (CookieUrlChecker.isCookieDomain(url)) {
-                        dialogType = dialogTask?.getHostType()
+                    if (CookieUrlChecker.isAllowedUrl(url)) {
+                        dialogType = dialogTask?.getDialogHostType()
                         val dialogHostType: Int? = dialogType
                         SDKLog.d(TAG, "setOnClickListener startAct dialogHostType -> $dialogHostType")
                         if (dialogHostType != null && dialogHostType == 1) {
-                            WebViewActivity.startDialog(
-                                url, unionActivity.subTitle!!,
-                                session = session, listener = dialogListener,
-                                isLastActivity = isLastActivity, hostType = 1
-                            )
+                            WebViewActivity.companion.startDialog(url, unionActivity.subTitle, true, 0, null, session, dialogListener, isLastActivity, 1)
                             // jumpedToDialog is set before dismiss() so that neither
                             // notifyLastDismissed nor handleDismissed calls onDialogDismissed
                             // here. The listener goes to WebViewActivity instead.
                             jumpedToDialog = true
-                            session.dialogState().setShowing(false)
+                            session.dialogHost.setShowing(false)
                             dismiss()
                         } else {
-                            WebViewActivity.startSession(url, unionActivity.subTitle!!, session, 0)
+                            WebViewActivity.companion.startSession(url, unionActivity.subTitle, session, 0)
                         }
                     } else if (url.startsWith("gamecenter://contents")) {
                         // If Game Center is not available, a confirm dialog is shown first. This
                         // dialog is dismissed and notified only when the user confirms.
-                        if (SdkEnv.isGameCenterAvailable()) {
+                        if (SdkEnv.isGameCenterInstalled()) {
                             dismissFromUserClickToJumpToOtherApp()
                             openLink(url)
                             notifyLastDismissed()
                         } else {
-                            session.jumpConfirmDialog()
-                                .show(
+                            session.dialogProxy
+                                .showDownloadGcTipDialog(
                                     object : DialogActionListener {
                                         override fun onConfirm(dialog: CommonDialog) {
                                             dialog.dismiss()
                                             dismissFromUserClickToJumpToOtherApp()
-                                            session.gameCenterJumper()
-                                                .jump(session.jumpParams())
+                                            openLink("market://details?id=com.hihonor.gamecenter")
                                             notifyLastDismissed()
-                                            session.reporter()
-                                                .reportPopClick("33", "1")
+                                            session.reporter
+                                                .reportPopClick("33", "1", null)
                                         }
 
                                         override fun onClose() {
-                                            session.reporter()
-                                                .reportPopClick("33", "4")
+                                            session.reporter
+                                                .reportPopClick("33", "4", null)
                                         }
 
                                         override fun onCancel() {
-                                            session.reporter()
-                                                .reportPopClick("33", "3")
+                                            session.reporter
+                                                .reportPopClick("33", "3", null)
                                         }
                                     }, { }
                                 )
                             // 口径上报
-                            session.reporter()
-                                .reportPopShown("33")
+                            session.reporter
+                                .reportPopShown("33", null)
                         }
                     } else {
                         dismissFromUserClickToJumpToOtherApp()
@@ -288,7 +284,7 @@ class ActivityNormalDialog(
         }
         participateButton?.setOnClickListener(cliCkListener)
         coverImage?.setOnClickListener(cliCkListener)
-        session.reporter()
+        session.reporter
             .reportActivityOpen(unionActivity.id ?: "", unionActivity.contentType?.toString() ?: "")
     }
 
@@ -305,7 +301,7 @@ class ActivityNormalDialog(
     }
 
     private fun handleDismissed() {
-        session.reporter()
+        session.reporter
             .reportActivityClick(
                 "2",
                 unionActivity.id ?: "",
@@ -317,7 +313,7 @@ class ActivityNormalDialog(
             UnionBlockChecker().checkActivity(unionActivity, session)
         }
         if (isLastActivity && !jumpedToDialog) {
-            dialogListener.onDialogDismissed()
+            dialogListener.onDismiss()
         }
     }
 
@@ -327,7 +323,7 @@ class ActivityNormalDialog(
         // second onDialogDismissed.
         if (isLastActivity && !closedByUser) {
             if (!jumpedToDialog) {
-                dialogListener.onDialogDismissed()
+                dialogListener.onDismiss()
             }
         }
     }
@@ -352,10 +348,10 @@ class ActivityNormalDialog(
             // Width minus 48dp, scaled by 9/27 for the centred layout and 9/21 for the bottom one.
             // For example, a 1080px window at density 3 gives (1080-144)*9/27 = 312px centred, or
             // 936*9/21 = 401px at the bottom. Integer division truncates.
-            imageHeight = (windowWidth - SdkEnv.dp2px(48)) * 9 / 27
+            imageHeight = (windowWidth - SdkEnv.dpToPx(48)) * 9 / 27
             imageUrl = unionActivity.horizonImageURL
         } else {
-            imageHeight = (windowWidth - SdkEnv.dp2px(48)) * 9 / 21
+            imageHeight = (windowWidth - SdkEnv.dpToPx(48)) * 9 / 21
             imageUrl = unionActivity.imageURL
         }
         val paras = coverImage?.layoutParams
@@ -364,7 +360,7 @@ class ActivityNormalDialog(
         val image = coverImage
         if (image != null) {
             ImageLoader.with(image.context).load(context, imageUrl)
-                .placeholder(ImageLoader.DEFAULT_IMAGE).error(ImageLoader.DEFAULT_IMAGE).into(image)
+                .placeholder(ImageLoader.defaultImage()).error(ImageLoader.defaultImage()).into(image)
         }
     }
 
@@ -437,7 +433,7 @@ class ActivityNormalDialog(
         private val isLastActivity: Boolean,
         private val unionActivity: UnionActivities,
         private val dialogListener: DialogCallback,
-    ) : BaseDialogBuilder(session, 0) {
+    ) : BaseDialogBuilder<ActivityNormalDialog>(session, 0) {
         override fun build(): Dialog {
             return createDialog()
         }

@@ -27,13 +27,12 @@ import com.hihonor.gamecenter.fallback.core.utils.cookie.CookieUrlChecker
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
 import com.hihonor.gamecenter.fallback.core.widgets.RadiusImageView
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import sdk.common.game.core.base.env.global.ImageDefaults
-import sdk.common.game.core.base.env.global.SdkEnv
-import sdk.common.game.core.base.image.ImageLoader
+import game.sdk.util.SdkEnv
+import game.sdk.util.ImageLoader
 import app.union.block.UnionBlockChecker
 import game.sdk.util.DeviceUtils
 import game.sdk.util.OsUtil
-import sdk.common.game.ui.kit.res.ResourceHelper
+import game.sdk.util.ResourceHelper
 import sdk.common.game.ui.kit.resource.R
 
 /**
@@ -93,7 +92,7 @@ class AnnouncementDialog(
             // or other dismissal sends the "2" close report.
             if (!dismissedByUser) {
                 // 不是因用户点击跳转而关闭时，上报关闭
-                session.reporter()
+                session.reporter
                     .reportActivityType(announcement.id.toString(), "2", "2")
             }
         }
@@ -205,7 +204,7 @@ class AnnouncementDialog(
         notShowCheckBox?.isChecked = announcement.isCheck
         notShowCheckBox?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                session.reporter().reportActivityType(
+                session.reporter.reportActivityType(
                     announcement.id.toString(),
                     "3",
                     "2"
@@ -245,7 +244,7 @@ class AnnouncementDialog(
         }
         participateButton?.setOnClickListener {
             onLinkClicked(announcement)
-            session.reporter().reportActivityType(
+            session.reporter.reportActivityType(
                 announcement?.id.toString(),
                 "1",
                 "2"
@@ -254,7 +253,7 @@ class AnnouncementDialog(
 
         coverImage?.setOnClickListener {
             onLinkClicked(announcement)
-            session.reporter().reportActivityType(
+            session.reporter.reportActivityType(
                 announcement?.id.toString(),
                 "4",
                 "2"
@@ -263,7 +262,7 @@ class AnnouncementDialog(
 
         // The notice-shown report is sent on every bind, including rebinds after a screen size
         // change.
-        session.reporter().reportActivityNotice(announcement?.id.toString(), "2")
+        session.reporter.reportActivityNotice(announcement?.id.toString(), "2")
     }
 
     private fun openContentLink(action: String) {
@@ -302,17 +301,17 @@ class AnnouncementDialog(
         scrollView?.setOnScrollListener(object : MaxHeightScrollView.ScrollListener {
 
             // 显示渐变色
-            override fun onScroll(scrollY: Int) {
+            override fun onScrolling(scrollY: Int) {
                 setBottomGradientVisible(true)
             }
 
             // 判断显示隐藏
-            override fun onScrollStateChanged(isScrolledToBottom: Boolean) {
+            override fun onBottomChanged(isScrolledToBottom: Boolean) {
                 setBottomGradientVisible(isScrolledToBottom)
             }
 
             // 隐藏渐变色
-            override fun onScrollDisabled() {
+            override fun onScrollStopped() {
                 setBottomGradientVisible(false)
             }
         })
@@ -324,7 +323,7 @@ class AnnouncementDialog(
      */
     private fun onLinkClicked(announcements: UnionAnnouncements) {
         announcements.linkURL?.let { link ->
-            if (CookieUrlChecker.isCookieUrl(link)) {
+            if (CookieUrlChecker.isAllowedUrl(link)) {
                 // 需要先查询 tasks, 看是大弹窗还是弹窗跳转webPage
                 val tasks = dialogTask
                 val dialogHostType = tasks?.dialogHostType
@@ -336,62 +335,55 @@ class AnnouncementDialog(
                 // one. Any other value, or no task, opens a full web page and leaves this dialog
                 // showing.
                 if (dialogHostType != null && dialogHostType == 1) {
-                    WebViewActivity.startDialog(
-                        link,
-                        announcements.subTitle,
-                        session = session,
-                        callback = dismissCallback,
-                        fromSdkInit = sdkInitFlow,
-                        hostType = 1
-                    )
+                    WebViewActivity.companion.startDialog(link, announcements.subTitle, true, 0, null, session, dismissCallback, sdkInitFlow, 1)
                     // Setting this before dismiss() stops releaseSdkInitCallback from firing,
                     // because the callback has been handed to the web dialog, which now owns it.
                     jumpedToOtherApp = true
-                    session.webLaunchState().setEnabled(false)
+                    session.dialogHost.setShowing(false)
                     // 设置了标记，需要消失
                     dismissedByUser = true
                     dismiss()
                 } else {
                     // 默认web
-                    WebViewActivity.startSession(link, announcements.subTitle, session, 0)
+                    WebViewActivity.companion.startSession(link, announcements.subTitle, session, 0)
                 }
             } else {
                 handleAnnouncementUrl(link)
             }
-        } ?: run { SDKLog.e(AnnouncementFullScreenDialog.getTag(), "onClick  linkURL is empty") }
+        } ?: run { SDKLog.e(TAG, "onClick  linkURL is empty") }
     }
 
     private fun handleAnnouncementUrl(link: String) {
         if (link.startsWith("gamecenter://contents")) {
-            if (SdkEnv.canOpenDirectly()) {
+            if (SdkEnv.isGameCenterInstalled()) {
                 dismissFromUserClickToJumpToOtherApp()
                 releaseSdkInitCallback()
                 openContentLink(link)
             } else {
                 // 先弹出确认弹窗，确认后再跳转
-                session.dialogHelper().showConfirmDialog(object : DialogActionListener {
+                session.dialogProxy.showDownloadGcTipDialog(object : DialogActionListener {
                     // On confirm, the jump goes through the session's app jumper with the session
                     // jump parameters rather than the link itself.
                     override fun onConfirm(dialog: CommonDialog) {
                         dialog.dismiss()
                         dismissFromUserClickToJumpToOtherApp()
-                        session.appJumper().jump(session.jumpParams())
+                        openContentLink("market://details?id=com.hihonor.gamecenter")
                         releaseSdkInitCallback()
-                        session.reporter()
-                            .reportPopClick("31", "1")
+                        session.reporter
+                            .reportPopClick("31", "1", null)
                     }
 
-                    override fun onNegative() {
-                        session.reporter().reportPopClick("31", "3")
+                    override fun onCancel() {
+                        session.reporter.reportPopClick("31", "3", null)
                     }
 
                     override fun onClose() {
-                        session.reporter().reportPopClick("31", "4")
+                        session.reporter.reportPopClick("31", "4", null)
                     }
 
                 }) {
                 }
-                session.reporter().reportPopShown("31")
+                session.reporter.reportPopShown("31", null)
             }
         } else {
             //外链跳转
@@ -425,7 +417,7 @@ class AnnouncementDialog(
         // calls from dismiss() do nothing.
         if (sdkInitFlow && !jumpedToOtherApp) {
             SDKLog.i("sdkInit", "AnnouncementNormalDialog dismiss ")
-            dismissCallback?.onDismissed()
+            dismissCallback?.onDismiss()
             dismissCallback = null
         }
     }
@@ -457,8 +449,8 @@ class AnnouncementDialog(
         coverImage?.let {
             ImageLoader.with(it.context)
                 .load(it.context, picUrl)
-                .placeholder(ImageDefaults.defaultImage())
-                .error(ImageDefaults.defaultImage())
+                .placeholder(ImageLoader.defaultImage())
+                .error(ImageLoader.defaultImage())
                 .into(it)
         }
     }
@@ -533,7 +525,7 @@ class AnnouncementDialog(
      */
     override fun onScreenSizeChanged() {
         super.onScreenSizeChanged()
-        OsUtil.adjustResources(context.resources)
+        OsUtil.applyNormalFontScale(context.resources)
         bindViews(announcement)
         updateCoverImage()
         updateScrollHeight()
@@ -549,7 +541,7 @@ class AnnouncementDialog(
      */
     override fun show() {
         super.show()
-        OsUtil.adjustResources(context.resources)
+        OsUtil.applyNormalFontScale(context.resources)
         updateCoverImage()
         updateScrollHeight()
     }
@@ -559,7 +551,7 @@ class AnnouncementDialog(
         private val fromSdkInit: Boolean,
         private val announcement: UnionAnnouncements,
         private val dismissCallback: DialogCallback?
-    ) : BaseDialogBuilder(session, 0) {
+    ) : BaseDialogBuilder<AnnouncementDialog>(session, 0) {
         fun createDialog() =
             AnnouncementDialog(
                 context!!,

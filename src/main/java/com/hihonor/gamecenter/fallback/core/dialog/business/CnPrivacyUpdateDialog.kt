@@ -22,14 +22,14 @@ import com.hihonor.gamecenter.fallback.core.dialog.business.window.BaseDialog
 import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
-import com.hihonor.gamecenter.gcjointsdk.annotation.Keep
+import androidx.annotation.Keep
 import app.sign.query.SignFlowCallback
-import game.sdk.core.base.common.config.screen.LocaleConfig
+import game.sdk.util.SdkEnv
 import game.sdk.util.DeviceUtils
 import game.sdk.util.OsUtil
 import game.sdk.util.ProtocolUtil
-import app.res.AppResources
-import game.sdk.core.joint.ui.util.ResourceHelper
+import game.sdk.joint.ui.core.jointsdk.R
+import game.sdk.util.ResourceHelper
 
 /**
  * Dialog announcing agreement or privacy updates. The user agreement and privacy statement names
@@ -60,13 +60,13 @@ class CnPrivacyUpdateDialog(
     private var titleTv: TextView? = null
     private var tv_sub_message: TextView? = null
     private var tv_sub_message_2: TextView? = null
-    override var horizontalWidth: Int = 336
+    override fun getHorizontalWidth(): Int = 336
     /**
      * Index 0 is opened from the user agreement link and index 1 from the privacy statement link.
      * Both are resolved once, at construction.
      */
-    private var mUserAgreementUrl: String = ProtocolUtil.getProtocolUrl(0, context)
-    private var mPrivacyStatementUrl: String = ProtocolUtil.getProtocolUrl(1, context)
+    private var mUserAgreementUrl: String = ProtocolUtil.INSTANCE.getProtocolUrl(0, context)
+    private var mPrivacyStatementUrl: String = ProtocolUtil.INSTANCE.getProtocolUrl(1, context)
     /**
      * Base reserve passed to updateMaxHeight. It is in the same unit as the pxToDp result added to
      * it for wrapped titles.
@@ -80,40 +80,40 @@ class CnPrivacyUpdateDialog(
 
     private fun initView() {
         val resUtil = ResourceHelper
-        window?.setBackgroundDrawable(context.getDrawable(resUtil.getColorId(context, "game_sdk_transparent", AppResources.ColorIds.game_sdk_transparent)))
+        window?.setBackgroundDrawable(context.getDrawable(resUtil.getColorId(context, "game_sdk_transparent", R.color.game_sdk_transparent)))
         window?.windowManager?.let {
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape and pads get the
             // centred layout; phones in portrait get the bottom sheet.
             if (configuration.orientation == 2 || DeviceUtils.isPad()) {
                 isCenterLayout = true
-                setContentView(resUtil.getLayoutId(context, "gcjoint_sdk_dialog_privacy_update_land", AppResources.StyleIds.gcjoint_sdk_dialog_privacy_update_land))
+                setContentView(resUtil.getLayoutId(context, "gcjoint_sdk_dialog_privacy_update_land", R.layout.gcjoint_sdk_dialog_privacy_update_land))
                 window?.setGravity(Gravity.CENTER)
             } else {
                 isCenterLayout = false
-                setContentView(resUtil.getLayoutId(context, "gcjoint_sdk_dialog_privacy_update_port", AppResources.StyleIds.gcjoint_sdk_dialog_privacy_update_port))
+                setContentView(resUtil.getLayoutId(context, "gcjoint_sdk_dialog_privacy_update_port", R.layout.gcjoint_sdk_dialog_privacy_update_port))
                 window?.setGravity(Gravity.BOTTOM)
             }
         }
         // Back and outside touches cannot close it, so it closes through the buttons or through a
         // direct dismiss() call.
         setCancelable(false)
-        titleTv = findViewById<TextView>(resUtil.getId(context, "game_sdk_title", AppResources.ViewIds.game_sdk_title))
-        btn_cancel = findViewById<ImageView>(resUtil.getId(context, "btn_cancel", AppResources.ViewIds.btn_cancel))
-        btn_confirm = findViewById<TextView>(resUtil.getId(context, "btn_confirm", AppResources.ViewIds.btn_confirm))
-        tv_sub_message = findViewById<TextView>(resUtil.getId(context, "tv_sub_message", AppResources.ViewIds.tv_sub_message))
-        tv_sub_message_2 = findViewById<TextView>(resUtil.getId(context, "tv_sub_message_2", AppResources.ViewIds.tv_sub_message_2))
-        scrollView = findViewById<MaxHeightScrollView>(resUtil.getId(context, "scroll_view", AppResources.ViewIds.scroll_view))
-        mLayout = findViewById<View>(resUtil.getId(context, "ll_button_gradient", AppResources.ViewIds.ll_button_gradient))
+        titleTv = findViewById<TextView>(resUtil.getViewId(context, "game_sdk_title", R.id.game_sdk_title))
+        btn_cancel = findViewById<ImageView>(resUtil.getViewId(context, "btn_cancel", R.id.btn_cancel))
+        btn_confirm = findViewById<TextView>(resUtil.getViewId(context, "btn_confirm", R.id.btn_confirm))
+        tv_sub_message = findViewById<TextView>(resUtil.getViewId(context, "tv_sub_message", R.id.tv_sub_message))
+        tv_sub_message_2 = findViewById<TextView>(resUtil.getViewId(context, "tv_sub_message_2", R.id.tv_sub_message_2))
+        scrollView = findViewById<MaxHeightScrollView>(resUtil.getViewId(context, "scroll_view", R.id.scroll_view))
+        mLayout = findViewById<View>(resUtil.getViewId(context, "ll_button_gradient", R.id.ll_button_gradient))
         titleTv?.text = context.resources.getString(resUtil.getStringId(context, "game_sdk_privacy_agreement_update",
-                AppResources.StringIds.game_sdk_privacy_agreement_update))
+                R.string.game_sdk_privacy_agreement_update))
         btn_confirm?.text = context.resources.getString(resUtil.getStringId(context, "game_sdk_agree",
-                AppResources.StringIds.game_sdk_agree))
-        val agreementUpdateLogLayout = findViewById<ConstraintLayout>(resUtil.getId(context, "cl_update_info", AppResources.ViewIds.cl_update_info))
-        val agreementUpdateLogConfirm = findViewById<Button>(resUtil.getId(context, "got_it", AppResources.ViewIds.got_it))
-        val tv_agreement_update_log_title = findViewById<TextView>(resUtil.getId(context, "tv_agreement_update_log_title", AppResources.ViewIds.tv_agreement_update_log_title))
-        val tv_agreement_update_log = findViewById<TextView>(resUtil.getId(context, "tv_agreement_update_log", AppResources.ViewIds.tv_agreement_update_log))
-        val tv_privacy_update_log_title = findViewById<TextView>(resUtil.getId(context, "tv_privacy_update_log_title", AppResources.ViewIds.tv_privacy_update_log_title))
-        val tv_privacy_update_log = findViewById<TextView>(resUtil.getId(context, "tv_privacy_update_log", AppResources.ViewIds.tv_privacy_update_log))
+                R.string.game_sdk_agree))
+        val agreementUpdateLogLayout = findViewById<ConstraintLayout>(resUtil.getViewId(context, "cl_update_info", R.id.cl_update_info))
+        val agreementUpdateLogConfirm = findViewById<Button>(resUtil.getViewId(context, "got_it", R.id.got_it))
+        val tv_agreement_update_log_title = findViewById<TextView>(resUtil.getViewId(context, "tv_agreement_update_log_title", R.id.tv_agreement_update_log_title))
+        val tv_agreement_update_log = findViewById<TextView>(resUtil.getViewId(context, "tv_agreement_update_log", R.id.tv_agreement_update_log))
+        val tv_privacy_update_log_title = findViewById<TextView>(resUtil.getViewId(context, "tv_privacy_update_log_title", R.id.tv_privacy_update_log_title))
+        val tv_privacy_update_log = findViewById<TextView>(resUtil.getViewId(context, "tv_privacy_update_log", R.id.tv_privacy_update_log))
         tv_agreement_update_log.text = agreementUpdateContent
         tv_privacy_update_log.text = privacyUpdateContent
         // TextUtils.isEmpty treats null and "" alike. If both are empty, the whole log block and
@@ -176,15 +176,15 @@ class CnPrivacyUpdateDialog(
 
         scrollView?.setMeasureMaxHeight(true)
         scrollView?.setOnScrollListener(object : MaxHeightScrollView.ScrollListener {
-            override fun onScrollChanged(scrollY: Int) {
+            override fun onScrolling(scrollY: Int) {
                 updateGradationView(true)
             }
 
-            override fun onCanScrollChanged(canScroll: Boolean) {
+            override fun onBottomChanged(canScroll: Boolean) {
                 updateGradationView(canScroll)
             }
 
-            override fun onScrollToBottom() {
+            override fun onScrollStopped() {
                 updateGradationView(false)
             }
         })
@@ -193,20 +193,20 @@ class CnPrivacyUpdateDialog(
     @Keep
     private fun jumpToWeb(url: String, isStatement: Boolean) {
         val string = if (isStatement) {
-            context.resources.getString(ResourceHelper.getStringId(context, "game_sdk_honor_sdk_privacy_statement", AppResources.StringIds.game_sdk_honor_sdk_privacy_statement))
+            context.resources.getString(ResourceHelper.getStringId(context, "game_sdk_honor_sdk_privacy_statement", R.string.game_sdk_honor_sdk_privacy_statement))
         } else {
-            context.resources.getString(ResourceHelper.getStringId(context, "game_sdk_honor_sdk_user_agreement", AppResources.StringIds.game_sdk_honor_sdk_user_agreement))
+            context.resources.getString(ResourceHelper.getStringId(context, "game_sdk_honor_sdk_user_agreement", R.string.game_sdk_honor_sdk_user_agreement))
         }
-        WebViewActivity.start(url, string, session, 0)
+        WebViewActivity.companion.startSession(url, string, session, 0)
     }
 
     private fun setPrivacyUpdateMessage() {
         val resUtil = ResourceHelper
-        val agreementMessage = context.resources.getString(resUtil.getStringId(context, "game_sdk_welcome_service_agerrment_new", AppResources.StringIds.game_sdk_welcome_service_agerrment_new))
-        val privacyMessage = context.resources.getString(resUtil.getStringId(context, "game_sdk_welcome_service_privacy_new", AppResources.StringIds.game_sdk_welcome_service_privacy_new))
-        val subMessage = context.resources.getString(resUtil.getStringId(context, "game_sdk_privacy_update_content_1", AppResources.StringIds.game_sdk_privacy_update_content_1))
+        val agreementMessage = context.resources.getString(resUtil.getStringId(context, "game_sdk_welcome_service_agerrment_new", R.string.game_sdk_welcome_service_agerrment_new))
+        val privacyMessage = context.resources.getString(resUtil.getStringId(context, "game_sdk_welcome_service_privacy_new", R.string.game_sdk_welcome_service_privacy_new))
+        val subMessage = context.resources.getString(resUtil.getStringId(context, "game_sdk_privacy_update_content_1", R.string.game_sdk_privacy_update_content_1))
         val description =
-            context.resources.getString(resUtil.getStringId(context, "game_sdk_privacy_update_content_2", AppResources.StringIds.game_sdk_privacy_update_content_2), agreementMessage, privacyMessage)
+            context.resources.getString(resUtil.getStringId(context, "game_sdk_privacy_update_content_2", R.string.game_sdk_privacy_update_content_2), agreementMessage, privacyMessage)
         // The flags overload exists only from API 24. Older releases need the single-argument
         // form.
         val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -221,7 +221,7 @@ class CnPrivacyUpdateDialog(
         val userAgreementIndex = spanned.indexOf(agreementMessage, 0, false)
         val userAgreementClickListener = ClickableListenerSpan(View.OnClickListener { jumpToWeb(mUserAgreementUrl, false) })
         spannableString.setSpan(userAgreementClickListener, userAgreementIndex, userAgreementIndex + agreementMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val agreementTextColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_color_dialog_btn_emphasize_enable", AppResources.ColorIds.game_sdk_color_dialog_btn_emphasize_enable))
+        val agreementTextColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_color_dialog_btn_emphasize_enable", R.color.game_sdk_color_dialog_btn_emphasize_enable))
         val userAgreementUCS = ForegroundColorSpan(agreementTextColor)
         spannableString.setSpan(userAgreementUCS, userAgreementIndex, userAgreementIndex + agreementMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -229,18 +229,18 @@ class CnPrivacyUpdateDialog(
         val privacyAgreementIndex = spanned.indexOf(privacyMessage, 0, false)
         val privacyAgreementClickListener = ClickableListenerSpan(View.OnClickListener { jumpToWeb(mPrivacyStatementUrl, true) })
         spannableString.setSpan(privacyAgreementClickListener, privacyAgreementIndex, privacyAgreementIndex + privacyMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val privacyTextColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_color_dialog_btn_emphasize_enable", AppResources.ColorIds.game_sdk_color_dialog_btn_emphasize_enable))
+        val privacyTextColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_color_dialog_btn_emphasize_enable", R.color.game_sdk_color_dialog_btn_emphasize_enable))
         val privacyUCS = ForegroundColorSpan(privacyTextColor)
         spannableString.setSpan(privacyUCS, privacyAgreementIndex, privacyAgreementIndex + privacyMessage.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_sub_message?.text = subMessage
         // Clickable spans only receive taps when a LinkMovementMethod is set.
         tv_sub_message?.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight stops a tapped link from flashing a background.
-        tv_sub_message?.highlightColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_transparent", AppResources.ColorIds.game_sdk_transparent))
+        tv_sub_message?.highlightColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_transparent", R.color.game_sdk_transparent))
 
         tv_sub_message_2?.text = spannableString
         tv_sub_message_2?.movementMethod = LinkMovementMethod.getInstance()
-        tv_sub_message_2?.highlightColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_transparent", AppResources.ColorIds.game_sdk_transparent))
+        tv_sub_message_2?.highlightColor = context.resources.getColor(resUtil.getColorId(context, "game_sdk_transparent", R.color.game_sdk_transparent))
     }
 
     // In landscape on a phone, a title wrapped over several lines reserves extra room
@@ -253,7 +253,7 @@ class CnPrivacyUpdateDialog(
             } else {
                 // Half the title height is added. For example, a title 120 px tall adds pxToDp(60)
                 // to the base 50.
-                scrollView?.updateMaxHeight(isCenterLayout, mOtherHeight + if (titleHeight > 0) LocaleConfig.pxToDp(titleHeight / 2) else 0)
+                scrollView?.updateMaxHeight(isCenterLayout, mOtherHeight + if (titleHeight > 0) SdkEnv.pxToDp(titleHeight / 2) else 0)
             }
         } else {
             scrollView?.updateMaxHeight(isCenterLayout, mOtherHeight)
@@ -308,8 +308,8 @@ class CnPrivacyUpdateDialog(
         private var agreementContent: String?,
         private var privacyContent: String?,
         private val listener: SignFlowCallback
-    ) : BaseDialogBuilder(session, 0) {
-        override fun createDialog(): Dialog {
+    ) : BaseDialogBuilder<CnPrivacyUpdateDialog>(session, 0) {
+        override fun build(): Dialog {
             return create()
         }
 

@@ -20,9 +20,9 @@ import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView
 import game.sdk.util.DeviceUtils
-import sdk.game.center.common.core.env.config.EnvConfig
+import game.sdk.util.SdkEnv
 import sdk.game.center.ui.base.res.R
-import sdk.game.center.ui.base.resource.ResourceHelper
+import game.sdk.util.ResourceHelper
 
 /**
  * Dialog showing a banner of coupon activities.
@@ -42,7 +42,7 @@ class CouponDialog(
     init {
         window?.setBackgroundDrawable(
             getContext().resources.getDrawable(
-                ResourceHelper.getDrawable(
+                ResourceHelper.getDrawableId(
                     context,
                     "game_sdk_transparent",
                     R.drawable.game_sdk_transparent
@@ -77,14 +77,14 @@ class CouponDialog(
                     }
 
                     else -> {
-                        if (DeviceUtils.isTablet()) setGravity(Gravity.CENTER)
+                        if (DeviceUtils.isPad()) setGravity(Gravity.CENTER)
                         else setGravity(Gravity.BOTTOM)
                     }
                 }
             }
         }
         setContentView(
-            ResourceHelper.getLayout(
+            ResourceHelper.getLayoutId(
                 context,
                 "gcjoint_sdk_coupon_banner",
                 R.layout.gcjoint_sdk_coupon_banner
@@ -123,7 +123,7 @@ class CouponDialog(
                 val layoutParams = btnCancel.layoutParams as ViewGroup.LayoutParams
                 layoutParams.height =
                     context.resources.getDimensionPixelSize(
-                        ResourceHelper.getDimen(
+                        ResourceHelper.getDimenId(
                             context,
                             "game_sdk_dialog_btn_height",
                             R.dimen.game_sdk_dialog_btn_height
@@ -132,6 +132,7 @@ class CouponDialog(
                 btnCancel.layoutParams = layoutParams
             }
         }
+        window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         btnCancel?.setOnClickListener {
             SDKLog.d("CouponDialog", "btnCancel")
             // The layout listener is removed before dismissing, as on the back path.
@@ -140,13 +141,11 @@ class CouponDialog(
             }
             dismiss()
         }
-        // Coupons are loaded each time the views are set up in onCreate.
-        session.getCouponManager().loadCoupons()
     }
 
     private fun setupRecycler() {
         val bannerAdapter: BannerPagerAdapter = BannerPagerAdapter()
-        bannerAdapter.setLocale(EnvConfig.language())
+        bannerAdapter.setLocale(SdkEnv.getLanguage())
         recyclerView?.also { bannerAdapter.setRecyclerView(it) }
         bannerAdapter.setData(activityInfoList)
         // The first page is reported right away. Later pages are reported from onPageSelected as
@@ -215,7 +214,7 @@ class CouponDialog(
         // An empty list reports nothing, and an index at or past the end is ignored.
         if (activityInfoList.size > 0 && index < activityInfoList.size) {
             val activityInfo = activityInfoList[index]
-            session.getCouponManager().reportCoupon(activityInfo.couponId, activityInfo.taskCode)
+            session.reporter.reportCouponTask(activityInfo.couponId, activityInfo.taskCode)
         }
     }
 
@@ -235,7 +234,7 @@ class CouponDialog(
         session: UserSession,
         activityInfoList: ArrayList<QuickPayVipHintResp.ActivityInfo>,
         private val dialogFinishCallback: () -> Unit
-    ) : BaseDialogBuilder(session) {
+    ) : BaseDialogBuilder<CouponDialog>(session) {
         override fun build(): Dialog {
             return create()
         }

@@ -25,15 +25,12 @@ import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.fallback.core.utils.cookie.CookieUrlChecker
 import com.hihonor.gamecenter.fallback.core.widgets.RadiusImageView
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import lib.joint.sdk.base.core.env.app.AppEnv
-import lib.joint.sdk.base.core.env.app.ImageConfig
-import lib.joint.sdk.base.core.image.ImageLoadListener
-import lib.joint.sdk.base.core.image.ImageLoader
-import lib.joint.sdk.base.core.report.reportDialogClick
-import lib.joint.sdk.base.core.report.reportDialogShow
+import game.sdk.util.SdkEnv
+import game.sdk.util.ImageLoadListener
+import game.sdk.util.ImageLoader
 import game.sdk.util.NetworkUtil
 import lib.joint.sdk.ui.common.gcjointsdk.R
-import lib.joint.sdk.ui.common.util.ResourceUtil
+import game.sdk.util.ResourceHelper as ResourceUtil
 
 /**
  * Covers the theme-less Resources.getDrawable calls used for the window and button backgrounds.
@@ -48,7 +45,7 @@ internal class QuitGameDialog(
     private var dismissReason = DIALOG_DISMISS_SYSTEM
     private var exitData = ExitDataBean()
 
-    override var horizontalWidth: Int = 336
+    override fun getHorizontalWidth(): Int = 336
 
     private val viewMoreListener: View.OnClickListener =
         View.OnClickListener { onViewMoreClick(context, this, it) }
@@ -63,7 +60,7 @@ internal class QuitGameDialog(
     private val cancelImage: ImageView
 
     init {
-        exitData = session.getExitData()
+        exitData = session.exitConfig
         window?.setBackgroundDrawable(
             context.resources.getDrawable(
                 ResourceUtil.getColorId(
@@ -177,7 +174,7 @@ internal class QuitGameDialog(
         loadBackgroundImage(exitData.backgroundImage, coverImage)
         // Exposure is reported on construction, not on show, so each built instance counts once
         // even if never shown.
-        session.getReporter().reportExitDialogExposure(exitData.id)
+        session.getReporter().reportConfigView(exitData.id ?: "")
     }
 
     private fun createButtonBackground(
@@ -195,24 +192,24 @@ internal class QuitGameDialog(
     }
 
     private fun showExitConfirm() {
-        session.getDialogHelper().showGameCenterDownloadDialog(
+        session.getDialogProxy().showDownloadGcTipDialog(
             object : DialogActionListener {
-                // The download dialog is closed before the download starts and the exit is
-                // reported.
+                // The download dialog is closed before the game center's download link opens and
+                // the exit is reported.
                 override fun onConfirm(dialog: CommonDialog) {
                     dialog.dismiss()
-                    session.getGameCenterDownloader().download(exitData.gameCenterDownloadUrl)
-                    reportDialogClick(session.getReporter(), "35", "1")
+                    exitData.gameCenterDownloadUrl?.let { launchLink(it) }
+                    session.getReporter().reportPopClick("35", "1", null)
                     exitCallback.onExit(2)
                 }
 
                 override fun onCancel() {
-                    reportDialogClick(session.getReporter(), "35", "4")
+                    session.getReporter().reportPopClick("35", "4", null)
                     exitCallback.onExit(0)
                 }
 
                 override fun onClose() {
-                    reportDialogClick(session.getReporter(), "35", "3")
+                    session.getReporter().reportPopClick("35", "3", null)
                     exitCallback.onExit(0)
                 }
             },
@@ -220,7 +217,7 @@ internal class QuitGameDialog(
             },
         )
         // The show event is reported after the helper call returns.
-        reportDialogShow(session.getReporter(), "35")
+        session.getReporter().reportPopShown("35", null)
     }
 
     private fun launchLink(link: String) {
@@ -228,16 +225,16 @@ internal class QuitGameDialog(
     }
 
     private fun loadBackgroundImage(
-        url: String,
+        url: String?,
         view: ImageView,
     ) {
         // Offline, or when the cover fails to load, the dialog switches to the built-in
         // go-to-game-center layout; on success the server layout stays.
-        if (!NetworkUtil.isNetworkConnected()) {
+        if (!NetworkUtil.INSTANCE.isNetworkConnected()) {
             refreshButtons()
         } else {
-            ImageLoader.with(view.context).load(context, url).placeholder(ImageConfig.defaultImage())
-                .error(ImageConfig.defaultImage())
+            ImageLoader.with(view.context).load(context, url).placeholder(ImageLoader.defaultImage())
+                .error(ImageLoader.defaultImage())
                 .into(
                     view,
                     object : ImageLoadListener {
@@ -267,7 +264,7 @@ internal class QuitGameDialog(
 
     private fun handleLink(link: String) {
         if (link.startsWith("gamecenter://contents")) {
-            if (AppEnv.isGameCenterInstalled()) {
+            if (SdkEnv.isGameCenterInstalled()) {
                 launchLink(link)
                 exitCallback.onExit(2)
             } else {
@@ -284,13 +281,13 @@ internal class QuitGameDialog(
         // split.
         val reportType =
             if (view.id == ResourceUtil.getViewId(context, "iv_cove", R.id.iv_cove)) "1" else "4"
-        session.getReporter().reportExitDialogClick(reportType, exitData.id)
+        session.getReporter().reportConfigClick(reportType, exitData.id ?: "")
 
-        if (AppEnv.isGameCenterInstalled()) {
+        if (SdkEnv.isGameCenterInstalled()) {
             launchGameCenter()
             exitCallback.onExit(2)
         } else {
-            if (!NetworkUtil.isNetworkConnected()) {
+            if (!NetworkUtil.INSTANCE.isNetworkConnected()) {
                 showNetworkErrorDialog()
             } else {
                 showExitConfirm()
@@ -407,7 +404,7 @@ internal class QuitGameDialog(
     }
 
     private fun showNetworkErrorDialog() {
-        session.getDialogHelper().showNetworkErrorDialog(object : DialogActionListener {
+        session.getDialogProxy().showNetworkErrorDialog(object : DialogActionListener {
             override fun onConfirm(dialog: CommonDialog) {
                 SDKLog.i("QuitGameDialog", "showNetworkErrorDialog positive")
                 val intent = Intent(Settings.ACTION_SETTINGS)
@@ -453,28 +450,20 @@ internal class QuitGameDialog(
             } else {
                 "3"
             }
-        session.getReporter().reportExitDialogClick(eventData, exitData.id)
+        session.getReporter().reportConfigClick(eventData, exitData.id ?: "")
         val url = exitData.link
         // The view-more listener is attached only when the link is non-empty, so this guard leaves
         // the dialog open otherwise.
         if (!url.isNullOrEmpty()) {
-            if (CookieUrlChecker.isCookieUrl(url)) {
-                val dialogHostType = dialogTask?.hostType
+            if (CookieUrlChecker.isAllowedUrl(url)) {
+                val dialogHostType = dialogTask?.dialogHostType
                 SDKLog.d("QuitGameDialog", "setOnClickListener startAct dialogHostType -> $dialogHostType")
                 // Only host type 1 hands exitCallback to the web dialog; every other case reports
                 // onExit(2) here right away.
                 if (dialogHostType != null && dialogHostType == 1) {
-                    WebViewActivity.startDialog(
-                        url,
-                        "",
-                        false,
-                        2,
-                        exitCallback,
-                        session,
-                        hostType = 1,
-                    )
+                    WebViewActivity.companion.startDialog(url, "", false, 2, exitCallback, session, null, false, 1)
                 } else {
-                    WebViewActivity.startSession(url, "", session, 0)
+                    WebViewActivity.companion.startSession(url, "", session, 0)
                     exitCallback.onExit(2)
                 }
             } else {
@@ -489,7 +478,7 @@ internal class QuitGameDialog(
         dialog: QuitGameDialog,
         view: View,
     ) {
-        session.getReporter().reportExitDialogClick("2", exitData.id)
+        session.getReporter().reportConfigClick("2", exitData.id ?: "")
         dialog.exitCallback.onExit(1)
         // Set first so a dismiss triggered by dismissImmediately does not add onExit(0).
         dismissReason = DIALOG_DISMISS_CUSTOM
@@ -500,7 +489,7 @@ internal class QuitGameDialog(
         dialog: QuitGameDialog,
         view: View,
     ) {
-        dialog.session.getReporter().reportExitDialogClick("5", exitData.id)
+        dialog.session.getReporter().reportConfigClick("5", exitData.id ?: "")
         dialog.exitCallback.onExit(0)
         // The reason is set before dismiss() so the override does not report onExit(0) again.
         dismissReason = DIALOG_DISMISS_CUSTOM
@@ -544,7 +533,6 @@ internal class QuitGameDialog(
         super.show()
         // Runs after super.show() so the cover follows the window width in effect once shown.
         updateCoverHeight()
-        session.getExitDialogRecorder().recordShown(session, exitData)
     }
 
     companion object {
@@ -556,13 +544,9 @@ internal class QuitGameDialog(
     internal class Builder(
         session: UserSession,
         private val exitCallback: ExitCallback,
-    ) : BaseDialogBuilder(session, 0) {
-        /**
-         * Each read of dialog builds a new QuitGameDialog, and context!! throws if the builder has
-         * no context.
-         */
-        override val dialog: Dialog
-            get() = createDialog()
+    ) : BaseDialogBuilder<QuitGameDialog>(session, 0) {
+        /** context!! throws if the builder has no context. */
+        override fun build(): Dialog = createDialog()
 
         fun createDialog(): QuitGameDialog = QuitGameDialog(context!!, session, exitCallback)
     }

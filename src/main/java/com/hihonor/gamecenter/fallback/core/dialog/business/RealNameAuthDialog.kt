@@ -24,17 +24,16 @@ import com.hihonor.gamecenter.fallback.core.dialog.listener.SubmitCallback
 import com.hihonor.gamecenter.fallback.core.dialog.listener.ValidityListener
 import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.fallback.core.widgets.MaxHeightScrollView
-import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
 import java.util.regex.Pattern
-import sdk.base.core.common.app.showToastBean
-import sdk.base.core.common.app.ui.display.DisplayUtil
+import android.widget.Toast
+import game.sdk.util.SdkEnv
 import game.sdk.util.DeviceUtils
 import sdk.base.core.common.app.util.IdValidator
 import game.sdk.util.OsUtil
 import game.sdk.util.ThemeUtil
 import sdk.base.core.res.app.generated.R
-import sdk.base.core.res.app.util.ResourceUtil
+import game.sdk.util.ResourceHelper as ResourceUtil
 
 /**
  * 实名认证对话框
@@ -272,7 +271,7 @@ class RealNameAuthDialog(
                 validityListener.onEnableChanged(false)
                 
                 // 上报提交事件
-                session.tracker.report("0", "1")
+                session.reporter.reportCheckInfo("0", "1")
                 
                 // 获取输入的姓名和身份证号
                 val fullName = nameInput?.text.toString()
@@ -302,9 +301,9 @@ class RealNameAuthDialog(
             // The second report argument is "0" when the ID field is empty and "1" otherwise. The
             // help link uses the same rule.
             if (idCard.isEmpty()) {
-                session.tracker.report("1", "0")
+                session.reporter.reportCheckInfo("1", "0")
             } else {
-                session.tracker.report("1", "1")
+                session.reporter.reportCheckInfo("1", "1")
             }
             submitted = true
             dismiss()
@@ -315,7 +314,7 @@ class RealNameAuthDialog(
         if (window?.windowManager != null) {
             // A tablet counts as landscape in any orientation. If the window has no window manager
             // yet, the previous value (initially false) is kept.
-            landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isTablet()
+            landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isPad()
         }
     }
 
@@ -329,7 +328,7 @@ class RealNameAuthDialog(
             } else {
                 // Portrait layouts keep a 24dp gap below the dialog; landscape and tablet layouts
                 // keep none.
-                layoutParams.bottomMargin = DisplayUtil.dpToPx(24)
+                layoutParams.bottomMargin = SdkEnv.dpToPx(24)
             }
             it.layoutParams = layoutParams
         }
@@ -425,7 +424,7 @@ class RealNameAuthDialog(
             )
         )
         
-        scrollView?.setLandscapeMode(landscape, 0)
+        scrollView?.updateMaxHeight(landscape, 0)
         
         initCancelButton()
         initConfirmButton()
@@ -450,7 +449,7 @@ class RealNameAuthDialog(
         
         initRemindText()
         initExplainText()
-        session.tracker.trackShown()
+        session.reporter.reportPageView()
         updateLayoutMargin()
     }
 
@@ -642,7 +641,7 @@ class RealNameAuthDialog(
     }
 
     private fun showToast(message: String) {
-        session.activity.showToastBean(ToastBean(0, null, message))
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -664,15 +663,15 @@ class RealNameAuthDialog(
         uriBuilder.appendQueryParameter("themeMode", themeMode)
         val finalUrl = uriBuilder.build().toString()
         
-        WebViewActivity.start(finalUrl, title, session, 0)
+        WebViewActivity.companion.startSession(finalUrl, title, session, 0)
         
         val idCard = idCardInput?.text.toString()
         if (idCard.isEmpty()) {
             // The report is sent after the web page is started. Its second argument reflects
             // whether the ID field is empty.
-            session.tracker.report("2", "0")
+            session.reporter.reportCheckInfo("2", "0")
         } else {
-            session.tracker.report("2", "1")
+            session.reporter.reportCheckInfo("2", "1")
         }
     }
 
@@ -801,7 +800,7 @@ class RealNameAuthDialog(
     class RealNameDialogCreator(
         session: UserSession, 
         private val submitCallback: SubmitCallback
-    ) : BaseDialogBuilder(session, 0) {
+    ) : BaseDialogBuilder<RealNameAuthDialog>(session, 0) {
 
         override fun build(): Dialog {
             return create()
