@@ -158,7 +158,7 @@ public class SessionDialogsTest {
     }
 
     /** With -Dshots=DIR, saves the screen with the dialog at its place. */
-    static void shot(Activity activity, android.app.Dialog dialog) {
+    public static void shot(Activity activity, android.app.Dialog dialog) {
         String dir = System.getProperty("shots");
         if (dir == null) {
             return;
