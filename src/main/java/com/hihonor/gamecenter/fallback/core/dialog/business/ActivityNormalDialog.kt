@@ -205,7 +205,7 @@ class ActivityNormalDialog(
             if (listener != null) {
                 window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
             }
-            // closedByUser must be set before dismiss(), or dismiss() would fire onDialogDismissed
+            // closedByUser must be set before dismiss(), or dismiss() would fire onDismiss
             // through notifyLastDismissed and handleDismissed would fire it a second time.
             closedByUser = true
             dismiss()
@@ -229,7 +229,7 @@ class ActivityNormalDialog(
                         if (dialogHostType != null && dialogHostType == 1) {
                             WebViewActivity.companion.startDialog(url, unionActivity.subTitle, true, 0, null, session, dialogListener, isLastActivity, 1)
                             // jumpedToDialog is set before dismiss() so that neither
-                            // notifyLastDismissed nor handleDismissed calls onDialogDismissed
+                            // notifyLastDismissed nor handleDismissed calls onDismiss
                             // here. The listener goes to WebViewActivity instead.
                             jumpedToDialog = true
                             session.dialogHost.setShowing(false)
@@ -320,7 +320,7 @@ class ActivityNormalDialog(
     private fun notifyLastDismissed() {
         SDKLog.i(TAG, "activity normal dialog dismiss isLastActivity -> $isLastActivity")
         // A user close is reported by handleDismissed instead, so it is skipped here to avoid a
-        // second onDialogDismissed.
+        // second onDismiss.
         if (isLastActivity && !closedByUser) {
             if (!jumpedToDialog) {
                 dialogListener.onDismiss()
@@ -424,6 +424,8 @@ class ActivityNormalDialog(
                 SDKLog.d(TAG, "onBackPressed------removeOnGlobalLayoutListener-----Exception:" + e.message)
             }
         }
+        // As for the close button: handleDismissed alone tells the listener.
+        closedByUser = true
         dismiss()
         handleDismissed()
     }

@@ -181,9 +181,9 @@ internal class QuitGameDialog(
         color: Int,
         drawableId: Int,
     ): LayerDrawable {
-        // The drawable must be a LayerDrawable or the cast throws; only layer 0 is recolored, and
-        // only when it is a GradientDrawable.
-        val normalDrawable = context.resources.getDrawable(drawableId) as LayerDrawable
+        // The drawable must be a LayerDrawable or the cast throws; only layer 0 of this dialog's own
+        // copy is recolored, and only when it is a GradientDrawable.
+        val normalDrawable = context.resources.getDrawable(drawableId).mutate() as LayerDrawable
         val shape = normalDrawable.getDrawable(0)
         if (shape is GradientDrawable) {
             shape.setColor(color)
