@@ -1,6 +1,8 @@
 package sdk.base.core.common.app.util
 
-import java.time.LocalDate
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Checks a mainland resident ID number: 18 characters, 17 digits and a check character (digit or
@@ -15,11 +17,11 @@ object IdValidator {
         val value = id.trim().uppercase()
         if (!Regex("\\d{17}[\\dX]").matches(value)) return false
         val birth = try {
-            LocalDate.of(value.substring(6, 10).toInt(), value.substring(10, 12).toInt(), value.substring(12, 14).toInt())
+            SimpleDateFormat("yyyyMMdd", Locale.ROOT).apply { isLenient = false }.parse(value.substring(6, 14))
         } catch (e: Exception) {
             return false
         }
-        if (birth.isAfter(LocalDate.now())) return false
+        if (birth == null || birth.after(Date())) return false
         val sum = (0 until 17).sumOf { (value[it] - '0') * WEIGHTS[it] }
         return CHECK_CHARS[sum % 11] == value[17]
     }
