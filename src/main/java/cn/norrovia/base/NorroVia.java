@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import cn.norrovia.base.callback.ApplicationListener;
+import cn.norrovia.module.sdk.ULAccountTask;
 
 import sdk.core.event.EventManager;
 
@@ -59,6 +60,7 @@ public class NorroVia extends Application {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(NorroViaManager.LIFECYCLE);
+        ULAccountTask.load(this);
         for (ApplicationListener hook : hooks) {
             hook.onFakeCreate();
         }

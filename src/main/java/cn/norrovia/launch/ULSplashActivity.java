@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.norrovia.base.Logger2;
 import cn.norrovia.base.ULPrivacyManager;
 import cn.norrovia.base.adv.AdvManager;
+import cn.norrovia.module.modulecheck.ModuleCheckActivity;
 import cn.norrovia.utils.ULTool;
 
 /**
@@ -68,7 +69,12 @@ public class ULSplashActivity extends Activity {
         gameStarted = true;
         String game = ULTool.getConfigString("s_sdk_game_activity", "cn.norrovia.example.GameActivity");
         Logger2.info(TAG, "start game: " + game);
-        startActivity(new Intent().setClassName(this, game));
+        Intent gameIntent = new Intent().setClassName(this, game);
+        if (ULTool.getConfigInt("n_sdk_module_check", 0) == 1) {
+            startActivities(new Intent[]{gameIntent, new Intent(this, ModuleCheckActivity.class)});
+        } else {
+            startActivity(gameIntent);
+        }
         finish();
     }
 
