@@ -16,8 +16,8 @@ import sdk.core.event.EventManager;
 
 /**
  * Module-check page of a pay module: one button per pay point of the module's pay config
- * ({name:{productId, productName, price, ...}}) dispatches the open-pay event with that item; what
- * the module answers on its pay callback event is listed below.
+ * ({payId:{productId, productName, price}}) dispatches the open-pay event with that item and its
+ * payId; what the module answers on its pay callback event is listed below.
  */
 public abstract class MCULPayBase extends BasePanel {
     private LinearLayout contentLayout;
@@ -59,11 +59,12 @@ public abstract class MCULPayBase extends BasePanel {
             payRow.addView(ViewBuilder.createTextView(activity, "未配置 " + getPayInfoConfigKey()));
         }
         for (JsonObject.Member member : payInfo) {
-            final JsonObject item = ULTool.asJsonObject(member.getValue(), new JsonObject());
+            final JsonObject item = new JsonObject(ULTool.asJsonObject(member.getValue(), new JsonObject()))
+                    .set("payId", member.getName());
             Button payBtn = ViewBuilder.createButton(activity, member.getName());
             payBtn.setOnClickListener(v -> {
                 resultView.append("\n" + getOpenPayEvent() + " " + item);
-                EventManager.getInstance().dispatchEvent(getOpenPayEvent(), new JsonObject(item));
+                EventManager.getInstance().dispatchEvent(getOpenPayEvent(), item);
             });
             payRow.addView(payBtn);
         }

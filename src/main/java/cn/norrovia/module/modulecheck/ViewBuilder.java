@@ -62,6 +62,7 @@ public class ViewBuilder {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setTextColor(Color.BLACK);
+        textView.setPadding(8, 8, 8, 8);
         return textView;
     }
 

@@ -9,6 +9,7 @@ import cn.norrovia.utils.HttpClient;
 import cn.norrovia.utils.PreferenceUtil;
 import cn.norrovia.utils.ULTool;
 
+import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
@@ -24,7 +25,7 @@ public class ULAccountTask {
     private static final String TAG = "ULAccountTask";
     private static final String TEST_CONFIG = "ul_mc_config";
 
-    /** {category:{key:{count, msg}}}: how often each event was reported, and its last message. */
+    /** {category:{key:{count, msg[, time|change]}}}: how often each event was reported, its last message. */
     public static JsonObject eventRecords = new JsonObject();
     public static String accountAddr = "";
     public static String accountId = "";
@@ -51,7 +52,13 @@ public class ULAccountTask {
         }
         JsonValue item = category.asObject().get(value);
         int count = item == null ? 0 : item.asObject().getInt("count", 0);
-        category.asObject().set(value, new JsonObject().add("count", count + 1).add("msg", msg));
+        JsonObject record = new JsonObject().add("count", count + 1).add("msg", msg);
+        // A level's play time and a coin change arrive as the message; the panel shows their sums.
+        String sum = "levelComplete".equals(eventId) ? "time" : "coinChange".equals(eventId) ? "change" : null;
+        if (sum != null) {
+            record.add(sum, ULTool.getInt(ULTool.asJsonObject(item, null), sum, 0) + ULTool.asInt(Json.value(msg), 0));
+        }
+        category.asObject().set(value, record);
         send("/event", new JsonObject().add("eventId", eventId).add("value", value).add("msg", msg));
     }
 
