@@ -1,6 +1,7 @@
 // Stands in for the modules' backend: the cloud-save server (getuserdatav8/saveuserdatav8), the
-// rank-list server (/rank/*) and the mail server (getUserEmail/sendEmailToUser). One HTTP server on
-// 127.0.0.1; every answer is computed from the request and the state kept here.
+// rank-list server (/rank/*), the mail server (getUserEmail/sendEmailToUser) and the statistics server
+// (<address>/event, <address>/feedback). One HTTP server on 127.0.0.1; every answer is computed from
+// the request and the state kept here.
 package backend;
 
 import com.eclipsesource.json.Json;
@@ -42,6 +43,8 @@ public final class ModuleBackendServer {
     // mail: gameId/userId -> mails
     private static final Map<String, JsonArray> mails = new HashMap<>();
     private static int nextMailId = 1;
+    // statistics: path -> reported events / feedback
+    private static final Map<String, List<JsonObject>> statistics = new HashMap<>();
 
     private static final class Save {
         int version;
@@ -89,6 +92,8 @@ public final class ModuleBackendServer {
                     reply = rank(name, query, body).toString().getBytes(StandardCharsets.UTF_8);
                 } else if (name.equals("getUserEmail") || name.equals("sendEmailToUser")) {
                     reply = mail(name, query, body).toString().getBytes(StandardCharsets.UTF_8);
+                } else if (name.equals("event") || name.equals("feedback")) {
+                    reply = statistics(path, body).toString().getBytes(StandardCharsets.UTF_8);
                 } else {
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
@@ -103,6 +108,19 @@ public final class ModuleBackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+    }
+
+    // ---- statistics ----
+
+    private static JsonObject statistics(String path, byte[] body) {
+        JsonObject record = Json.parse(new String(body, StandardCharsets.UTF_8)).asObject();
+        statistics.computeIfAbsent(path, k -> new ArrayList<>()).add(record);
+        return new JsonObject().add("code", 0).add("msg", "ok");
+    }
+
+    /** What was sent to that path (e.g. /account/feedback), oldest first. */
+    public static synchronized List<JsonObject> received(String path) {
+        return new ArrayList<>(statistics.getOrDefault(path, new ArrayList<>()));
     }
 
     // ---- cloud save ----

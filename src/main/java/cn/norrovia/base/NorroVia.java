@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import cn.norrovia.base.callback.ApplicationListener;
-import cn.norrovia.module.sdk.ULAccountTask;
 
 import sdk.core.event.EventManager;
 
@@ -60,7 +59,6 @@ public class NorroVia extends Application {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(NorroViaManager.LIFECYCLE);
-        ULAccountTask.load(this);
         for (ApplicationListener hook : hooks) {
             hook.onFakeCreate();
         }

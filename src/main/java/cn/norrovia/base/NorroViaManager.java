@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.norrovia.base.callback.SdkModule;
+import cn.norrovia.module.sdk.ULAccountTask;
 import cn.norrovia.utils.PreferenceUtil;
 import cn.norrovia.utils.ULTool;
 
@@ -87,6 +88,7 @@ public class NorroViaManager {
     };
 
     private static void initModules() {
+        ULAccountTask.load(getContext());
         for (String name : ULConfig.getModules()) {
             try {
                 SdkModule module = (SdkModule) Class.forName("cn.norrovia.module.sdk." + name)

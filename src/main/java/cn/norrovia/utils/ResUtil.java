@@ -16,6 +16,16 @@ public class ResUtil {
         return id == 0 ? fallback : context.getString(id);
     }
 
+    /** The id of that name, or 0. */
+    public static int getId(Context context, String name) {
+        return getId(context, name, "id");
+    }
+
+    /** The layout of that name, or 0. */
+    public static int getLayout(Context context, String name) {
+        return getId(context, name, "layout");
+    }
+
     public static int getDrawableId(Context context, String name) {
         return getId(context, name, "drawable");
     }

@@ -1,17 +1,7 @@
 package cn.norrovia.utils;
 
-import android.content.Context;
-
 /**
- * Resource ids by name (0 when there is none).
+ * The resource lookup by name (ResUtil) under the name the feedback form uses.
  */
-public class ULResource {
-
-    public static int getId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "id", context.getPackageName());
-    }
-
-    public static int getLayout(Context context, String name) {
-        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
-    }
+public class ULResource extends ResUtil {
 }

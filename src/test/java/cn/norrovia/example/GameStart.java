@@ -16,6 +16,7 @@ import backend.ModuleBackendServer;
 import backend.GameCenterServer;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.launch.ULSplashActivity;
+import cn.norrovia.module.modulecheck.ModuleCheckActivity;
 
 import com.eclipsesource.json.JsonObject;
 
@@ -55,7 +56,7 @@ public class GameStart {
         shots.mkdirs();
         String base = ModuleBackendServer.start();
         ULConfig.getConfig().set("s_sdk_base_url", base).set("s_sdk_cloud_storage_base_url", base + "/cloud")
-                .set("s_sdk_email_server_url", base + "/email2");
+                .set("s_sdk_email_server_url", base + "/email2").set("s_sdk_account_addr", base + "/account");
         System.out.println("module backend: " + base);
         ULConfig.getConfig().set("s_sdk_game_center_base_url", GameCenterServer.start());
         Activity splash = Robolectric.buildActivity(ULSplashActivity.class).setup().get();
@@ -74,9 +75,19 @@ public class GameStart {
             System.out.println("the launcher did not open the game");
             return;
         }
+        // With n_sdk_module_check on, the check screen was started over the game (the latest comes first here).
+        Intent check = shadowOf(splash).getNextStartedActivity();
+        if (check != null) {
+            Intent over = next;
+            next = check;
+            check = over;
+        }
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         settle(1000);
         shot(game, "game");
+        if (check != null) {
+            shot(Robolectric.buildActivity(ModuleCheckActivity.class, check).setup().get(), "module-check");
+        }
         String file = System.getProperty("commands", "example/commands.jsonl");
         List<String> lines = Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8);
         for (String line : lines) {

@@ -3,11 +3,11 @@ package cn.norrovia.module.sdk;
 import android.content.Context;
 
 import cn.norrovia.base.Logger2;
-import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.utils.HttpClient;
 import cn.norrovia.utils.PreferenceUtil;
 import cn.norrovia.utils.ULTool;
+import cn.norrovia.utils.ULUserId;
 
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
@@ -36,7 +36,7 @@ public class ULAccountTask {
         PreferenceUtil prefs = PreferenceUtil.getInstance();
         accountAddr = ULTool.getConfigString("s_sdk_account_addr", "");
         accountId = ULTool.getConfigString("s_sdk_account_id", ULConfig.getGameId());
-        userId = NorroViaManager.getOpenId();
+        userId = ULUserId.getUserId();
         if (prefs.getBoolean(context, TEST_CONFIG, "isTestAccountOpen", false)) {
             accountAddr = prefs.getString(context, TEST_CONFIG, "testAccountAddr", accountAddr);
             accountId = prefs.getString(context, TEST_CONFIG, "testAccountId", accountId);

@@ -14,13 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import backend.ModuleBackendServer;
 import cn.norrovia.base.NorroVia;
+import cn.norrovia.base.ULFeedbackActivity;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.launch.ULSplashActivity;
 import cn.norrovia.module.sdk.ULAccountTask;
+import cn.norrovia.example.R;
 import cn.norrovia.utils.PreferenceUtil;
+import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
@@ -127,5 +132,61 @@ public class ModuleCheckTest {
         click(check, "关闭");
         assertFalse(page.isShown());
         assertTrue(find(check.getWindow().getDecorView(), TextView.class, "事件统计").isShown());
+    }
+
+    @Test
+    public void testPanelSendsTheReportsToTheTestAddress() throws Exception {
+        String base = ModuleBackendServer.start();
+        ModuleCheckActivity check = start();
+        click(check, "测试统计");
+        View root = check.getWindow().getDecorView();
+        find(root, EditText.class, null).setText(base + "/testaccount");
+        find((View) find(root, TextView.class, "测试统计id").getParent(), EditText.class, null).setText("test-id");
+        find((View) find(root, TextView.class, "测试用户id").getParent(), EditText.class, null).setText("test-user");
+        find(root, Switch.class, null).setChecked(true);
+        shot(check, "mc-test");
+        assertTrue(PreferenceUtil.getInstance().getBoolean(check, "ul_mc_config", "isTestAccountOpen", false));
+        assertEquals(base + "/testaccount", PreferenceUtil.getInstance().getString(check, "ul_mc_config", "testAccountAddr", ""));
+        ULAccountTask.reportEvent("commonEvent", "open", "");
+        List<JsonObject> sent = waitFor("/testaccount/event");
+        assertEquals("test-id", sent.get(0).getString("accountId", ""));
+        assertEquals("test-user", sent.get(0).getString("userId", ""));
+
+        find(root, Switch.class, null).setChecked(false);
+        assertEquals(ULTool.getConfigString("s_sdk_account_addr", ""), ULAccountTask.accountAddr);
+    }
+
+    @Test
+    public void feedbackAsksForTitleAndContentThenSendsIt() throws Exception {
+        String base = ModuleBackendServer.start();
+        ULConfig.getConfig().set("s_sdk_account_addr", base + "/account");
+        ModuleCheckActivity check = start();
+        click(check, "意见反馈");
+        Intent intent = shadowOf(check).getNextStartedActivityForResult().intent;
+        ULFeedbackActivity feedback = Robolectric.buildActivity(ULFeedbackActivity.class, intent).setup().get();
+        click(feedback, "提交");
+        assertEquals("请输入标题和内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.ul_feedback_edit_title)).setText("卡顿");
+        click(feedback, "提交");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.ul_feedback_edit_content)).setText("第三关很卡");
+        shot(feedback, "mc-feedback");
+        click(feedback, "提交");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, shadowOf(feedback).getResultCode());
+        assertTrue(shadowOf(feedback).getResultIntent().getBooleanExtra("commit", false));
+        assertTrue(feedback.isFinishing());
+        JsonObject sent = waitFor("/account/feedback").get(0);
+        assertEquals("feedback", sent.getString("type", ""));
+        assertEquals("卡顿", sent.getString("title", ""));
+        assertEquals("第三关很卡", sent.getString("content", ""));
+    }
+
+    private static List<JsonObject> waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 100 && ModuleBackendServer.received(path).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ModuleBackendServer.received(path);
     }
 }
