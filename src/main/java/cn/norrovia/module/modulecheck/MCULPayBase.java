@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.norrovia.module.modulecheck.panel.BasePanel;
@@ -48,9 +49,11 @@ public abstract class MCULPayBase extends BasePanel {
     @Override
     public View createView(Activity activity) {
         initData();
-        contentLayout = ViewBuilder.createContainer(activity);
+        final ScrollView page = ViewBuilder.createScrollView(activity);
+        contentLayout = ViewBuilder.createColumn(activity);
+        page.addView(contentLayout);
         Button closeBtn = ViewBuilder.createButton(activity, "关闭", -1, -2, 0);
-        closeBtn.setOnClickListener(v -> closePanel(contentLayout));
+        closeBtn.setOnClickListener(v -> closePanel(page));
         contentLayout.addView(closeBtn);
         LinearLayout payRow = ViewBuilder.createRowLayout(activity);
         payRow.addView(ViewBuilder.createTextView(activity, getPayLabel()));
@@ -73,7 +76,7 @@ public abstract class MCULPayBase extends BasePanel {
         resultView = ViewBuilder.createTextView(activity, "结果:");
         contentLayout.addView(resultView);
         EventManager.getInstance().addListener(getPayCallbackEvent(), 0, callbackListener);
-        return contentLayout;
+        return page;
     }
 
     @Override

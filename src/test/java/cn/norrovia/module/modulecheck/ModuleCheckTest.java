@@ -94,6 +94,20 @@ public class ModuleCheckTest {
     }
 
     @Test
+    public void adPageShowsEachTypeAndListsTheCallbacks() throws Exception {
+        ModuleCheckActivity check = start();
+        click(check, "ULAdvHonor");
+        click(check, "插屏");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String shown = find(check.getWindow().getDecorView(), TextView.class, "结果:").getText().toString();
+        assertTrue(shown, shown.contains("eventShowHonorInter\n{\"platform\":\"ULAdvHonor\",\"type\":\"Inter\""));
+        click(check, "默认");
+        shown = find(check.getWindow().getDecorView(), TextView.class, "结果:").getText().toString();
+        assertTrue(shown, shown.endsWith("eventShowHonordefault: 无监听"));
+        shot(check, "mc-ads");
+    }
+
+    @Test
     public void payPageDispatchesThePayPointShowsTheResultAndSavesTheSandboxToken() throws Exception {
         ULConfig.getConfig().set("o_sdk_pay_honor_pay_info", Json.parse("{\"p60\":{\"productId\":\"gem60\",\"productName\":\"60钻石\",\"price\":\"600\"}}"));
         ModuleCheckActivity check = start();
