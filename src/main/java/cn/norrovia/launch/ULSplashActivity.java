@@ -17,8 +17,8 @@ import cn.norrovia.utils.ULTool;
 
 /**
  * The launcher: shows the splash, asks for privacy consent at the first start, then opens the game's
- * activity (setting s_sdk_game_activity). A splash ad that is displayed holds the game back until it
- * is finished.
+ * activity (setting s_sdk_game_activity), with the module-check screen over it when n_sdk_module_check
+ * is 1. A splash ad that is displayed holds the game back until it is finished.
  */
 public class ULSplashActivity extends Activity {
     private static final String TAG = "ULSplashActivity";
