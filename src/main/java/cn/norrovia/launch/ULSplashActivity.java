@@ -12,12 +12,13 @@ import android.widget.TextView;
 import cn.norrovia.base.Logger2;
 import cn.norrovia.base.ULPrivacyManager;
 import cn.norrovia.base.adv.AdvManager;
+import cn.norrovia.module.modulecheck.ModuleCheckActivity;
 import cn.norrovia.utils.ULTool;
 
 /**
  * The launcher: shows the splash, asks for privacy consent at the first start, then opens the game's
- * activity (setting s_sdk_game_activity). A splash ad that is displayed holds the game back until it
- * is finished.
+ * activity (setting s_sdk_game_activity), with the module-check screen over it when n_sdk_module_check
+ * is 1. A splash ad that is displayed holds the game back until it is finished.
  */
 public class ULSplashActivity extends Activity {
     private static final String TAG = "ULSplashActivity";
@@ -68,7 +69,12 @@ public class ULSplashActivity extends Activity {
         gameStarted = true;
         String game = ULTool.getConfigString("s_sdk_game_activity", "cn.norrovia.example.GameActivity");
         Logger2.info(TAG, "start game: " + game);
-        startActivity(new Intent().setClassName(this, game));
+        Intent gameIntent = new Intent().setClassName(this, game);
+        if (ULTool.getConfigInt("n_sdk_module_check", 0) == 1) {
+            startActivities(new Intent[]{gameIntent, new Intent(this, ModuleCheckActivity.class)});
+        } else {
+            startActivity(gameIntent);
+        }
         finish();
     }
 
