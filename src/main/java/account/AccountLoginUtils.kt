@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 import sdk.kit.cloud.common.CloudApiException
 import sdk.kit.cloud.support.account.AccountSignInClient
 import sdk.kit.cloud.support.account.result.SignInAccountInfo
-import sdk.kit.game.client.core.AppContextHolder
+import app.task.ContextHolder
 import sdk.kit.game.client.core.TaskDispatcher
 import sdk.kit.game.client.core.listener.AccountInfoListener
 import sdk.kit.game.client.core.listener.AuthorizationCallback
@@ -36,7 +36,7 @@ class AccountLoginUtils {
         val signInOptions = SignInOptionsBuilder(appId, SdkConfigProvider.config).build()
         // Runs asynchronously. The caller hears back through onAccountInfo on success or onError
         // on failure, never by return value.
-        AccountSignInClient.getClient(AppContextHolder.context, signInOptions)
+        AccountSignInClient.getClient(ContextHolder.getInstance().context, signInOptions)
             .silentSignIn()
             .addOnSuccessListener { signInAccountInfo -> onSignInSuccess(onAccountInfoListener, signInAccountInfo) }
             .addOnFailureListener { e -> onSignInFailed(appId, onAccountInfoListener, e) }
@@ -113,7 +113,7 @@ class AccountLoginUtils {
      * Whether the account is signed in
      */
     fun isSignedIn(): Boolean {
-        return AccountSignInClient.isSignedIn(AppContextHolder.context)
+        return AccountSignInClient.isSignedIn(ContextHolder.getInstance().context)
     }
 
     /**

@@ -10,7 +10,8 @@ import com.hihonor.gamecenter.gamesdk.common.framework.message.MessageCallback
 import com.hihonor.gamecenter.gamesdk.common.framework.message.MessageRequest
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
-import sdk.kit.game.client.core.AppContextHolder
+import android.os.Parcelable
+import app.task.ContextHolder
 import sdk.kit.game.client.core.channel.BaseConnection
 import sdk.kit.game.client.core.channel.ConnectionBinder
 import app.util.SdkConfig
@@ -67,23 +68,7 @@ class FCConnection(connectionCallbacks: ConnectionCallbacks) : BaseConnection(co
      * 发送连接服务的请求
      */
     private fun sendConnectRequest() {
-        // The optional header text defaults to an empty string when absent.
-        val messageBundle = MessageUtil.createSDKHeaderBundle(
-            AppContextHolder.context,
-            SecureCipher.instance.decrypt(SdkConfig.getFirstEncryptedValue()),
-            SecureCipher.instance.decrypt(SdkConfig.getSecondEncryptedValue()),
-            "2.0.14.301",
-            "20014301",
-            SdkConfig.getFirstHeaderFlag(),
-            SdkConfig.getSecondHeaderFlag(),
-            SdkConfig.getThirdHeaderFlag(),
-            SdkConfig.getFourthHeaderFlag(),
-            SdkConfig.getFifthHeaderFlag(),
-            (SdkConfig.getFirstHeaderText()),
-            (SdkConfig.getSecondHeaderText()),
-            SdkConfig.getOptionalHeaderText() ?: "",
-            SdkParamsProvider.getHeaderParams()
-        )
+        val messageBundle = headerBundle()
         val bundle = Bundle()
         // The same binder instance is sent with every connect request made by this object.
         bundle.putBinder("msg_body_data", binder)
@@ -99,6 +84,35 @@ class FCConnection(connectionCallbacks: ConnectionCallbacks) : BaseConnection(co
             SDKLog.i(tag, "both connected,$it")
             notifyConnected()
         }))
+    }
+
+    /**
+     * Sends one message with the SDK header and [body] as "msg_body_data".
+     */
+    fun <T> request(apiName: String, body: Parcelable?, onResult: (ApiException) -> Unit, onSuccess: (T) -> Unit) {
+        val bundle = Bundle()
+        bundle.putParcelable("msg_body_data", body)
+        sendMessage(MessageTask(MessageRequest(apiName, headerBundle(), bundle), onResult, onSuccess))
+    }
+
+    private fun headerBundle(): Bundle {
+        // The optional header text defaults to an empty string when absent.
+        return MessageUtil.createSDKHeaderBundle(
+            ContextHolder.getInstance().context,
+            SecureCipher.instance.decrypt(SdkConfig.getFirstEncryptedValue()),
+            SecureCipher.instance.decrypt(SdkConfig.getSecondEncryptedValue()),
+            "2.0.14.301",
+            "20014301",
+            SdkConfig.getFirstHeaderFlag(),
+            SdkConfig.getSecondHeaderFlag(),
+            SdkConfig.getThirdHeaderFlag(),
+            SdkConfig.getFourthHeaderFlag(),
+            SdkConfig.getFifthHeaderFlag(),
+            (SdkConfig.getFirstHeaderText()),
+            (SdkConfig.getSecondHeaderText()),
+            SdkConfig.getOptionalHeaderText() ?: "",
+            SdkParamsProvider.getHeaderParams()
+        )
     }
 
     fun setCallback(callback: MessageCallback?) {

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.account.LoginApi;
-import app.callback.AuthorizationCallback;
+import sdk.kit.game.client.core.listener.AuthorizationCallback;
 import preference.handler.BaseRequestHandler;
 
 public final class AuthorizationLoginHandler extends BaseRequestHandler {
@@ -42,7 +42,7 @@ public final class AuthorizationLoginHandler extends BaseRequestHandler {
                     }
 
                     @Override
-                    public void onFail(int errCode, @Nullable String errMsg) {
+                    public void onError(int errCode, @Nullable String errMsg) {
 
                         SDKLog log = SDKLog.INSTANCE;
                         String TAG = tag;

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.account.LoginApi;
-import app.callback.AccountInfoListener;
+import sdk.kit.game.client.core.listener.AccountInfoListener;
 import preference.handler.BaseRequestHandler;
 import app.util.SecureCipher;
 import app.util.SessionStore;
@@ -37,7 +37,7 @@ public final class LoginHonorAccountHandler extends BaseRequestHandler {
         if (bean != null) {
             new LoginApi().loginHonorAccount(bean.getAppid(), new AccountInfoListener() {
                 @Override
-                public void onFail(int errorCode, @Nullable String message) {
+                public void onError(int errorCode, @NotNull String message) {
                     SDKLog log = SDKLog.INSTANCE;
                     String TAG = tag;
                     log.e(TAG, "onFail code:" + errorCode + " =message:" + message);
@@ -45,7 +45,7 @@ public final class LoginHonorAccountHandler extends BaseRequestHandler {
                 }
 
                 @Override
-                public void onSuccess(@NotNull String openid,
+                public void onAccountInfo(@NotNull String openid,
                     @NotNull String author,
                     @NotNull String loginType) {
 

@@ -891,6 +891,11 @@ public final class EventReporter implements CacheFlushable {
         reportEventAsync$default(this, "8812000033", linkedHashMap, false, 4, null);
     }
 
+    /** Logs the session's client as the last request gave it; events read these fields when sent. */
+    public final void reportSessionInfo() {
+        SDKLog.INSTANCE.i("EventReporter", "session " + session.getSessionId() + ": " + session.getPackageName() + " " + session.getVersionName());
+    }
+
     public final void reportSign(@NotNull String signType) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("sign_type", signType);

@@ -10,6 +10,7 @@ import cn.norrovia.utils.PreferenceUtil;
 import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
+import sdk.core.event.EventManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,15 @@ public class NorroViaManager {
                 if (payModule != null) {
                     payModule.onOpenPay(ULTool.getJsonObject(request, "data", new JsonObject()).set("fromGame", true));
                 }
+                return;
+            case "/c/setVersion":
+                EventManager.getInstance().dispatchEvent("eventSetVersion", request.get("data"));
+                return;
+            case "/c/userLogin":
+                EventManager.getInstance().dispatchEvent("eventOnUserLogin", ULTool.getJsonObject(request, "data", new JsonObject()).set("fromGame", true));
+                return;
+            case "/c/getUserInfoMsg":
+                EventManager.getInstance().dispatchEvent("eventGetUserInfoMsg", request.get("data"));
                 return;
             case "/c/exitGame":
                 ULModuleBaseSdk exitModule = channelModule(false);

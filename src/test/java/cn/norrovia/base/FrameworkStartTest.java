@@ -64,7 +64,7 @@ public class FrameworkStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(4, NorroViaManager.getModules().size());
+        assertEquals(5, NorroViaManager.getModules().size());
         assertTrue(NorroViaManager.getModules().get(0) instanceof ULModuleEmail);
     }
 
@@ -106,7 +106,8 @@ public class FrameworkStartTest {
         game.send("{\"cmd\":\"/c/getChannelInfo\",\"data\":{}}");
         assertEquals("/c/getUserEmailResult {\"code\":0,\"msg\":\"unsupported\",\"gameId\":\"\",\"userId\":\"u1\",\"userData\":\"\"}",
                 replies.get(0));
-        assertEquals("/c/getChannelInfoResult {\"gameId\":\"1001\",\"isSupportULEmail\":false,\"isSupportUserCloudStorage\":true}", replies.get(1));
+        assertEquals("/c/getChannelInfoResult {\"gameId\":\"1001\",\"isSupportULEmail\":false,\"isSupportUserCloudStorage\":true,\"isThirdExit\":true,"
+                + "\"app_market\":\"com.hihonor.appmarket\",\"game_center\":\"com.hihonor.gamecenter\",\"isSupportOpenAppStore\":true}", replies.get(1));
     }
 
     @Test

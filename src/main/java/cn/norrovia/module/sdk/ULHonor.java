@@ -387,6 +387,9 @@ public class ULHonor extends ULModuleBaseSdk {
     @Override
     public void onInitModule() {
         Logger2.info(TAG, "onInitModule");
+        // Statics outlive the module: a new module starts logged out.
+        channelUserInfo = null;
+        isSDKInit = isOnSDKInit = fromGame = false;
         ulPriority.setPayPriority(PAY_PRIORITY_CHANNEL);
         ulPriority.setExitPriority(EXIT_PRIORITY_CHANNEL);
 

@@ -1,5 +1,7 @@
 package com.hihonor.gamecenter.gcjointsdk.sdk;
 
+import com.hihonor.gamecenter.fallback.init.AntiAddictionCallback;
+
 /**
  * The game's parameters for SDK init.
  */
@@ -9,6 +11,7 @@ public class AppParams {
     public String cpId;
     public String sanBoxToken;
     public boolean isNeedProfile;
+    public AntiAddictionCallback antiAddictionCallback;
 
     public static class Builder {
         private final AppParams params = new AppParams();
@@ -30,6 +33,11 @@ public class AppParams {
 
         public Builder setSanBoxToken(String sanBoxToken) {
             params.sanBoxToken = sanBoxToken;
+            return this;
+        }
+
+        public Builder setAntiAddictionCallback(AntiAddictionCallback callback) {
+            params.antiAddictionCallback = callback;
             return this;
         }
 

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,8 +44,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UserSession {
     private final Context appContext;
-    private final String sessionId = UUID.randomUUID().toString();
-    private final String packageName;
+    private String sessionId = UUID.randomUUID().toString();
+    private String packageName;
     private WeakReference<Activity> activity = new WeakReference<>(null);
     private final ArrayDeque<BaseDialogBuilder<?>> dialogQueue = new ArrayDeque<>();
     private final EventReporter reporter;
@@ -261,6 +262,87 @@ public final class UserSession {
     /** Logged in once the account's user id and access token are known. */
     public boolean isLogin() {
         return openId != null && accessToken != null;
+    }
+
+    // Set from the SDK header of each request (BaseSessionHandler).
+    private final InitController initController = new InitController();
+    private String unionId;
+    private String activityWindowMode;
+    private String extendedData;
+    private boolean welcomeHasFinished;
+    private boolean firstInit;
+    private boolean hasNotifyFinished;
+    private boolean gameUpdateCanceled;
+
+    @NotNull
+    public InitController getInitController() {
+        return initController;
+    }
+
+    public void setToken(String token) {
+        this.accessToken = token;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
+    }
+
+    public void setSdkVersionCode(String sdkVersionCode) {
+        this.sdkVersionCode = sdkVersionCode;
+    }
+
+    public void setClientPackageName(String clientPackageName) {
+        this.packageName = clientPackageName;
+    }
+
+    public void setClientVersionName(String clientVersionName) {
+        this.versionName = clientVersionName;
+    }
+
+    public void setClientVersionCode(String clientVersionCode) {
+        this.versionCode = clientVersionCode;
+    }
+
+    public void setActivityWindowMode(String activityWindowMode) {
+        this.activityWindowMode = activityWindowMode;
+    }
+
+    public void setWelcomeHasFinished(boolean welcomeHasFinished) {
+        this.welcomeHasFinished = welcomeHasFinished;
+    }
+
+    public void setFirstInit(boolean firstInit) {
+        this.firstInit = firstInit;
+    }
+
+    public void setHasNotifyFinished(boolean hasNotifyFinished) {
+        this.hasNotifyFinished = hasNotifyFinished;
+    }
+
+    public void setGameUpdateCanceled(boolean gameUpdateCanceled) {
+        this.gameUpdateCanceled = gameUpdateCanceled;
+    }
+
+    public void setUserClickInit(boolean userClickInit) {
+        this.userClickInit = userClickInit;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setExtendedData(String extendedData) {
+        this.extendedData = extendedData;
+    }
+
+    /** Whether an init of the client is running. */
+    public static final class InitController {
+        private final AtomicBoolean initializing = new AtomicBoolean();
+
+        @NotNull
+        public AtomicBoolean getInitializing() {
+            return initializing;
+        }
     }
 
     private final class ActivityTracker implements Application.ActivityLifecycleCallbacks {

@@ -4,6 +4,10 @@ package com.hihonor.gamecenter.gamesdk.common.framework;
  * Error codes the SDK hands to the game's callbacks, each with its message.
  */
 public enum ErrorCode {
+    NETWORK_ERROR(10011, "network error"),
+    SERVICE_UNAVAILABLE(10009, "game service unavailable"),
+    AGREEMENT_REFUSED(10021, "agreement refused"),
+    SIGN_IN_AUTH(200070, "account sign-in not authorized"),
     FREQUENTLY_CALLING_METHOD_ERROR(10012, "frequently calling method, try again later"),
     GAME_STATE_FAILED(10013, "game state failed"),
     NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY(10015, "not support jumping to game community"),

@@ -1,0 +1,124 @@
+package app.session.init;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
+import com.hihonor.gamecenter.fallback.core.session.UserSession;
+import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.common.framework.Response;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.download.MultipleExecutor;
+import app.session.base.BaseSessionHandler;
+import app.sign.query.AgreementCallback;
+import app.sign.query.SignFlowCallback;
+import app.sign.query.SignStatusCallback;
+import app.task.ContextHolder;
+import sdk.kit.cloud.support.account.AccountSignInClient;
+import sdk.kit.cloud.support.account.result.SignInAccountInfo;
+
+/**
+ * "server_init": the client's init once its account has signed in. The device's and then the
+ * user's agreement are checked with the server; a first sign or a changed agreement asks the user
+ * through the privacy dialogs. Agreed, the answer is the login: openid, token and the profile.
+ * Each instance serves one request; it waits for the dialogs, so it runs off the main thread.
+ */
+public final class ServerInitHandler extends BaseSessionHandler {
+    private final CountDownLatch latch = new CountDownLatch(1);
+    private volatile ApiException result = ApiException.SUCCESS_RESULT;
+
+    @NotNull
+    @Override
+    public Response process(@NotNull RequestWithSession request) {
+        UserSession session = request.getSession();
+        if (TextUtils.isEmpty(session.getOpenId())) {
+            return new Response(request, ApiException.generateApiException(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), ErrorCode.GAME_STATE_NOT_LOGIN.getMessage()), null);
+        }
+        if (!session.getInitController().getInitializing().compareAndSet(false, true)) {
+            return new Response(request, ApiException.generateApiException(ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getCode(), "init is running"), null);
+        }
+        try {
+            latch.countDown();
+            latch.await();
+        } catch (InterruptedException e) {
+            result = ApiException.generateApiException(-1, "init interrupted");
+        } finally {
+            session.getInitController().getInitializing().set(false);
+        }
+        if (result.getErrorCode() != 0) {
+            return new Response(request, result, null);
+        }
+        SignInAccountInfo account = AccountSignInClient.getSignedInAccount(ContextHolder.getInstance().getContext());
+        JsonObject login = new JsonObject();
+        login.addProperty("openid", session.getOpenId());
+        login.addProperty("token", session.getAccessToken());
+        login.addProperty("displayName", account == null ? "" : account.getDisplayName());
+        login.addProperty("headPictureURL", account == null ? "" : account.getAvatarUri());
+        return new Response(request, ApiException.SUCCESS_RESULT, new MessageStringBean(login.toString()));
+    }
+
+    private void fail(int code, String message) {
+        result = ApiException.generateApiException(code, message);
+        latch.countDown();
+    }
+
+    /** One agreement check: agreed goes on; a missing or changed agreement asks the user first. */
+    private final class AgreementStep implements AgreementCallback {
+        private final UserSession session;
+        private final SignAnswer answer;
+
+        AgreementStep(UserSession session, Runnable sign, Runnable next) {
+            this.session = session;
+            this.answer = new SignAnswer(sign, next);
+        }
+
+        @Override
+        public void onAgreementRequired() {
+            session.getDialogProxy().showPrivacyAgreementDialog(answer);
+        }
+
+        @Override
+        public void onAgreementUpdated(@Nullable String agreementUpdateContent, @Nullable String privacyUpdateContent) {
+            session.getDialogProxy().showPrivacyUpdateDialog(agreementUpdateContent, privacyUpdateContent, answer);
+        }
+
+        @Override
+        public void onSuccess() {
+            answer.next.run();
+        }
+    }
+
+    /** The user's answer in a privacy dialog: agreed (or read the update) signs and goes on; closed refuses. */
+    private final class SignAnswer implements SignStatusCallback, SignFlowCallback {
+        private final Runnable sign;
+        private final Runnable next;
+
+        SignAnswer(Runnable sign, Runnable next) {
+            this.sign = sign;
+            this.next = next;
+        }
+
+        @Override
+        public void onSuccess() {
+            sign.run();
+            next.run();
+        }
+
+        @Override
+        public void onUpdateRequired() {
+            onSuccess();
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            fail(ErrorCode.AGREEMENT_REFUSED.getCode(), "agreement refused: " + errorCode);
+        }
+    }
+}

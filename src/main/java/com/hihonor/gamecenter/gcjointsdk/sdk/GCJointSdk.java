@@ -1,0 +1,119 @@
+package com.hihonor.gamecenter.gcjointsdk.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.ConnectionCallbacks;
+import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.GetLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
+import com.hihonor.gamecenter.gcjointsdk.sdk.process.ProcessNameResolver;
+import com.hihonor.iap.sdk.Iap;
+import com.hihonor.iap.sdk.IapClient;
+import com.hihonor.iap.sdk.bean.ConsumeReq;
+import com.hihonor.iap.sdk.bean.ConsumeResult;
+import com.hihonor.iap.sdk.bean.OwnedPurchasesReq;
+import com.hihonor.iap.sdk.bean.OwnedPurchasesResult;
+import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
+import com.hihonor.iap.sdk.tasks.Task;
+
+import app.task.ContextHolder;
+import app.util.SecureCipher;
+import app.util.SessionStore;
+import connection.FCConnection;
+import kotlin.Unit;
+import sdk.kit.game.client.core.TaskDispatcher;
+import sdk.kit.game.client.core.params.SdkConfigProvider;
+
+/**
+ * The game's entry to the game-center SDK. init connects to the game-center service, signs the
+ * account in ("login_honor_account") and runs the service's init ("server_init": agreements),
+ * whose answer is the login the game gets. Pay goes to the IAP SDK.
+ */
+public final class GCJointSdk {
+    private static final String TAG = "GCJointSdk";
+    private static Application application;
+    private static FCConnection connection;
+    private static AppParams pendingParams;
+    private static APICallback pendingCallback;
+
+    private GCJointSdk() {
+    }
+
+    /** Keeps the application; the one-time setup runs in the main process only. A repeated call does nothing. */
+    public static synchronized void setApplication(Application app) {
+        if (application == app) {
+            return;
+        }
+        application = app;
+        connection = null;
+        ContextHolder.getInstance().setContext(app);
+        if (!TextUtils.equals(ProcessNameResolver.INSTANCE.getProcessName(app), app.getPackageName())) {
+            return;
+        }
+        TaskDispatcher.getInstance().init(app);
+    }
+
+    public static void init(AppParams appParams, APICallback callback) {
+        SdkConfigProvider.INSTANCE.setConfig(appParams);
+        Iap.sAppId = appParams.appId;
+        Iap.sCpId = appParams.cpId;
+        pendingParams = appParams;
+        pendingCallback = callback;
+        if (connection == null) {
+            connection = new FCConnection(new ConnectionCallbacks() {
+                @Override
+                public void onConnected() {
+                    login(pendingParams, pendingCallback);
+                }
+
+                @Override
+                public void onConnectionFailed(ApiException result) {
+                    SDKLog.INSTANCE.e(TAG, "connect failed: " + result);
+                    pendingCallback.onFailure(ErrorCode.SERVICE_UNAVAILABLE.getCode(), result.getMessage());
+                }
+            });
+        }
+        connection.connect(application);
+    }
+
+    /** Signs the account in, keeps its code as the token, then the service's init answers with the login. */
+    private static void login(AppParams appParams, APICallback callback) {
+        connection.<HonorLoginResultBean>request("login_honor_account", new GetLoginResultBean(appParams.appId), error -> fail(callback, error), account -> {
+            SessionStore.instance.saveToken(SecureCipher.instance.encrypt(account.getCode()));
+            connection.<MessageStringBean>request("server_init", null, error -> fail(callback, error), login -> {
+                callback.onSuccess(login.getMessage());
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    private static Unit fail(APICallback callback, ApiException error) {
+        callback.onFailure(error.getErrorCode(), error.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public static void launchPayFlow(Activity activity, ProductOrderIntentWithPriceReq request, IapClient.QuickPayCallback callback) {
+        Iap.getIapClient(activity).launchPayFlow(activity, request, callback);
+    }
+
+    public static Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq request) {
+        return Iap.getIapClient(application).obtainOwnedPurchases(request);
+    }
+
+    public static Task<ConsumeResult> consumeProduct(ConsumeReq request) {
+        return Iap.getIapClient(application).consumeProduct(request);
+    }
+
+    /** No exit dialog of the service yet: the game is told to leave (3). */
+    public static void exit(Activity activity, ExitCallback callback) {
+        callback.onExit(3);
+    }
+}
