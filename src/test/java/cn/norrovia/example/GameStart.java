@@ -58,6 +58,9 @@ public class GameStart {
                 .set("s_sdk_email_server_url", base + "/email2");
         System.out.println("module backend: " + base);
         ULConfig.getConfig().set("s_sdk_game_center_base_url", GameCenterServer.start());
+        // the in-app game-center service the SDK binds (Robolectric binds services only when told which)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(null,
+                Robolectric.setupService(com.hihonor.gamecenter.fallback.core.service.FallbackService.class).onBind(null));
         Activity splash = Robolectric.buildActivity(ULSplashActivity.class).setup().get();
         settle(300);
         shot(splash, "splash");
