@@ -3,6 +3,8 @@ package app.session.init;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
+import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginReq;
+import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
@@ -16,17 +18,20 @@ import org.jetbrains.annotations.Nullable;
 import java.util.concurrent.CountDownLatch;
 
 import app.download.MultipleExecutor;
+import app.net.RequestCallback;
 import app.session.base.BaseSessionHandler;
 import app.sign.query.AgreementCallback;
 import app.sign.query.SignFlowCallback;
+import app.sign.query.SignManager;
 import app.sign.query.SignStatusCallback;
 import app.task.ContextHolder;
 import sdk.kit.cloud.support.account.AccountSignInClient;
 import sdk.kit.cloud.support.account.result.SignInAccountInfo;
 
 /**
- * "server_init": the client's init once its account has signed in. The device's and then the
- * user's agreement are checked with the server; a first sign or a changed agreement asks the user
+ * "server_init": the client's init once its account has signed in. The login config is fetched
+ * (a failure, e.g. the network's, ends the init with its code), then the device's and the user's
+ * agreement are checked with the server; a first sign or a changed agreement asks the user
  * through the privacy dialogs. Agreed, the answer is the login: openid, token and the profile.
  * Each instance serves one request; it waits for the dialogs, so it runs off the main thread.
  */
@@ -45,7 +50,19 @@ public final class ServerInitHandler extends BaseSessionHandler {
             return new Response(request, ApiException.generateApiException(ErrorCode.FREQUENTLY_CALLING_METHOD_ERROR.getCode(), "init is running"), null);
         }
         try {
-            latch.countDown();
+            SignManager signManager = new SignManager(session);
+            MultipleExecutor.runOnMainThread(() -> session.getApi().fetchConfigLogin(new ConfigLoginReq(), new RequestCallback<ConfigLoginResp>() {
+                @Override
+                public void onSuccess(ConfigLoginResp config) {
+                    signManager.checkUdidAgreement(new AgreementStep(session, signManager::signUdid,
+                            () -> signManager.checkUidAgreement(new AgreementStep(session, signManager::signUid, latch::countDown))));
+                }
+
+                @Override
+                public void onFailure(int code, @Nullable String message) {
+                    fail(code, "login config: " + message);
+                }
+            }));
             latch.await();
         } catch (InterruptedException e) {
             result = ApiException.generateApiException(-1, "init interrupted");

@@ -12,12 +12,10 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.joint.sdk.core.base.AppContextHolder;
-import game.joint.sdk.core.base.infra.common.LocaleConfig;
-import game.joint.sdk.core.base.infra.common.RequestCallback;
-import game.joint.sdk.core.base.infra.common.UuidProvider;
-import game.joint.sdk.core.base.net.ResponseCallback;
+import app.http.util.UuidUtils;
+import app.net.RequestCallback;
 import game.sdk.util.DeviceInfo;
+import game.sdk.util.SdkEnv;
 
 /**
  * Queries and records agreement signing for the device (udid) and the user (openId), using the
@@ -36,7 +34,7 @@ public final class SignManager {
 
     // Signs the device id when it has not been agreed yet or the query fails.
     public void checkUdidAgreement(@NotNull AgreementCallback listener) {
-        session.getApi().querySignByUdid(new ResponseCallback<QuerySignByUdidResp>() {
+        session.getApi().querySignByUdid(new RequestCallback<QuerySignByUdidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUdidResp t) {
                 QuerySignByUdidBean data = t.getData();
@@ -85,10 +83,10 @@ public final class SignManager {
         String customOsVersion = DeviceInfo.INSTANCE.getCustomOsVersion();
         // When the custom OS version is empty, the provider's UUID is sent in its place.
         if (customOsVersion.length() == 0) {
-            customOsVersion = UuidProvider.INSTANCE.getUuid(AppContextHolder.INSTANCE.getContext());
+            customOsVersion = UuidUtils.getUuid();
         }
         udidReq.setUuid(customOsVersion);
-        udidReq.setCountry(LocaleConfig.Companion.getCountry());
+        udidReq.setCountry(SdkEnv.INSTANCE.getCountryCode());
         // The sign result is only logged. The caller is never told whether signing worked.
         session.getApi().reportUdid(udidReq, new RequestCallback<BaseRespBean>() {
             @Override
@@ -108,7 +106,7 @@ public final class SignManager {
     }
 
     public void checkUidAgreement(@NotNull AgreementCallback listener) {
-        session.getApi().querySignByUid(new ResponseCallback<QuerySignByUidResp>() {
+        session.getApi().querySignByUid(new RequestCallback<QuerySignByUidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUidResp t) {
                 QuerySignByUidBean data = t.getData();
@@ -149,7 +147,7 @@ public final class SignManager {
         UidReq req = new UidReq();
         req.setPackageName("com.hihonor.gameassistant.gameservice");
         req.setUid(session.getOpenId());
-        req.setCountry(LocaleConfig.Companion.getCountry());
+        req.setCountry(SdkEnv.INSTANCE.getCountryCode());
         session.getApi().reportUid(req, new RequestCallback<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {

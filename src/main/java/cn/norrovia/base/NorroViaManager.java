@@ -133,13 +133,13 @@ public class NorroViaManager {
                 return;
             case "/c/setVersion":
                 EventManager.getInstance().dispatchEvent("eventSetVersion", request.get("data"));
-                return;
+                break;
             case "/c/userLogin":
                 EventManager.getInstance().dispatchEvent("eventOnUserLogin", ULTool.getJsonObject(request, "data", new JsonObject()).set("fromGame", true));
-                return;
+                break;
             case "/c/getUserInfoMsg":
                 EventManager.getInstance().dispatchEvent("eventGetUserInfoMsg", request.get("data"));
-                return;
+                break;
             case "/c/exitGame":
                 ULModuleBaseSdk exitModule = channelModule(false);
                 if (exitModule != null) {
