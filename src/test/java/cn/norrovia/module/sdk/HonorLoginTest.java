@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.GameCenterServer;
+import backend.ModuleBackendServer;
 import sdk.core.event.EventManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +139,17 @@ public class HonorLoginTest {
         NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
         waitFor(() -> alert("网络错误，连接网络后重试"));
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cloudSaveLogsInThroughTheChannel() throws Exception {
+        signedAccount();
+        String backend = ModuleBackendServer.start();
+        ULConfig.getConfig().set("s_sdk_base_url", backend).set("s_sdk_cloud_storage_base_url", backend + "/cloud");
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/getUserCloudStorage\",\"data\":{}}");
+        waitFor(() -> rpcs.contains("/c/getUserCloudStorageResult"));
+        assertEquals(1, loginCallbacks.size());
+        assertEquals("player-1", NorroViaManager.getOpenId());
+        assertTrue(lastRpc("/c/getUserCloudStorageResult").getBoolean("bService", false));
     }
 }
