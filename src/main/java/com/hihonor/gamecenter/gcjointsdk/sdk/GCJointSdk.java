@@ -23,6 +23,7 @@ import com.hihonor.iap.sdk.bean.OwnedPurchasesResult;
 import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
 import com.hihonor.iap.sdk.tasks.Task;
 
+import app.download.OkDownloadInitializer;
 import app.task.ContextHolder;
 import app.util.SecureCipher;
 import app.util.SessionStore;
@@ -58,6 +59,7 @@ public final class GCJointSdk {
             return;
         }
         TaskDispatcher.getInstance().init(app);
+        OkDownloadInitializer.init(app);
     }
 
     public static void init(AppParams appParams, APICallback callback) {
