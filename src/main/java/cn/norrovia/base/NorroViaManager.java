@@ -11,6 +11,7 @@ import cn.norrovia.utils.PreferenceUtil;
 import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
+import sdk.core.event.EventManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +133,15 @@ public class NorroViaManager {
                     payModule.onOpenPay(ULTool.getJsonObject(request, "data", new JsonObject()).set("fromGame", true));
                 }
                 return;
+            case "/c/setVersion":
+                EventManager.getInstance().dispatchEvent("eventSetVersion", request.get("data"));
+                break;
+            case "/c/userLogin":
+                EventManager.getInstance().dispatchEvent("eventOnUserLogin", ULTool.getJsonObject(request, "data", new JsonObject()).set("fromGame", true));
+                break;
+            case "/c/getUserInfoMsg":
+                EventManager.getInstance().dispatchEvent("eventGetUserInfoMsg", request.get("data"));
+                break;
             case "/c/exitGame":
                 ULModuleBaseSdk exitModule = channelModule(false);
                 if (exitModule != null) {
