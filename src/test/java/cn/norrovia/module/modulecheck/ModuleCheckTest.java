@@ -112,15 +112,13 @@ public class ModuleCheckTest {
         ULConfig.getConfig().set("o_sdk_pay_honor_pay_info", Json.parse("{\"p60\":{\"productId\":\"gem60\",\"productName\":\"60钻石\",\"price\":\"600\"}}"));
         ModuleCheckActivity check = start();
         List<Object> asked = new ArrayList<>();
-        EventManager.getInstance().addListener("eventOpenHonorPay", 0, event -> {
-            asked.add(event.data);
-            EventManager.getInstance().dispatchEvent("eventOpenHonorPayCallBack", new JsonObject().add("code", 0).add("result", "payFailed"));
-        });
+        EventManager.getInstance().addListener("eventOpenHonorPay", 0, event -> asked.add(event.data));
         check.setContentView(new MCULHonor().createView(check));
         click(check, "p60");
         assertEquals("[{\"productId\":\"gem60\",\"productName\":\"60钻石\",\"price\":\"600\",\"payId\":\"p60\"}]", asked.toString());
         String shown = find(check.getWindow().getDecorView(), TextView.class, "结果:").getText().toString();
-        assertTrue(shown, shown.endsWith("\n{\"code\":0,\"result\":\"payFailed\"}"));
+        // ULHonor answers: no pay key in the settings, so the pay fails
+        assertTrue(shown, shown.endsWith("\n{\"code\":0,\"result\":\"payFailed\",\"orderId\":\"\",\"channelOrderId\":\"\",\"payParam\":{}}"));
         shot(check, "mc-pay");
         find(check.getWindow().getDecorView(), EditText.class, null).setText("sandbox-1");
         click(check, "保存");
