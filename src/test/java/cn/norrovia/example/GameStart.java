@@ -104,7 +104,8 @@ public class GameStart {
                 EventManager.getInstance().dispatchEvent(step.getString("event", ""), step.get("data"));
                 System.out.println("  data after: " + step.get("data"));
             } else if (step.get("tap") != null) {
-                tap(game.getWindow().getDecorView(), step.getString("tap", ""));
+                Dialog front = ShadowDialog.getLatestDialog();
+                tap((front != null && front.isShowing() ? front.getWindow() : game.getWindow()).getDecorView(), step.getString("tap", ""));
             } else if (step.get("wait") != null) {
                 settle(step.getInt("wait", 0));
             } else {

@@ -1,13 +1,18 @@
 package cn.norrovia.module.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.ULConfig;
@@ -16,6 +21,7 @@ import cn.norrovia.example.GameActivity;
 import com.eclipsesource.json.JsonObject;
 import com.hihonor.gamecenter.fallback.core.service.FallbackService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -44,6 +51,7 @@ public class HonorLoginTest {
     private final List<JsonObject> rpcData = new ArrayList<>();
     private final List<Object> loginCallbacks = new ArrayList<>();
     private String base;
+    private GameActivity game;
 
     /** The test account, its agreement signed on the server already (the first-run dialog waits on the dialogs branch). */
     private void signedAccount() throws Exception {
@@ -62,7 +70,7 @@ public class HonorLoginTest {
         ULConfig.getConfig().set("s_sdk_game_center_base_url", base);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FallbackService.class),
                 Robolectric.setupService(FallbackService.class).onBind(null));
-        Robolectric.buildActivity(GameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
         NorroViaManager.setGameListener((cmd, data) -> {
             rpcs.add(cmd);
             rpcData.add(data);
@@ -70,25 +78,67 @@ public class HonorLoginTest {
         EventManager.getInstance().addListener("eventOnUserLoginCallback", 0, event -> loginCallbacks.add(event.data));
     }
 
+    /** Replies still on their way (the cloud module fetches the save after each login) land in this test. */
+    @After
+    public void settle() throws InterruptedException {
+        settle(500);
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out " + rpcs, done.getAsBoolean());
     }
 
     @Test
-    public void autoLoginAtStartSignsInAndSavesTheOpenId() throws Exception {
-        signedAccount();
+    public void autoLoginAtStartAsksTheFirstAgreementThenSignsIn() throws Exception {
         NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
+        waitFor(() -> showing("欢迎使用游戏服务"));
+        tap("同意");
         waitFor(() -> !loginCallbacks.isEmpty());
         JsonObject loginData = ((JsonObject) loginCallbacks.get(0)).get("loginData").asObject();
         assertEquals("honor", loginData.getString("channel", ""));
-        assertEquals("player-1", NorroViaManager.getOpenId());
-        assertEquals("player-1", loginData.getString("openId", ""));
+        assertEquals(NorroViaManager.getOpenId(), loginData.getString("openId", ""));
         assertEquals("登录成功:测试账号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the view showing this text in the dialog in front. */
+    private static void tap(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean showing(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** Whether the dialog in front is the alert with this message. */
@@ -151,5 +201,33 @@ public class HonorLoginTest {
         assertEquals(1, loginCallbacks.size());
         assertEquals("player-1", NorroViaManager.getOpenId());
         assertTrue(lastRpc("/c/getUserCloudStorageResult").getBoolean("bService", false));
+    }
+
+    @Test
+    public void refusedAgreementOffersRetryAndExitReportsFail() throws Exception {
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
+        waitFor(() -> showing("欢迎使用游戏服务"));
+        tap("不同意");
+        waitFor(() -> alert("请同意协议后方可进入游戏"));
+        assertEquals("协议签署被拒绝", ShadowToast.getTextOfLatestToast());
+        tap("重试");
+        waitFor(() -> showing("欢迎使用游戏服务"));
+        tap("不同意");
+        waitFor(() -> alert("请同意协议后方可进入游戏"));
+        tap("退出");
+        assertEquals("fail", lastRpc("/c/checkRealNameResult").getString("result", ""));
+        assertTrue(game.isFinishing());
+        assertTrue(loginCallbacks.isEmpty());
+    }
+
+    @Test
+    public void changedAgreementAsksForTheUpdateThenLogsIn() throws Exception {
+        signedAccount();
+        GameCenterServer.updateAgreement("用户协议已更新", "隐私政策已更新");
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
+        waitFor(() -> showing("用户协议已更新"));
+        tap("同意");
+        waitFor(() -> !loginCallbacks.isEmpty());
+        assertEquals("player-1", NorroViaManager.getOpenId());
     }
 }
