@@ -4,7 +4,6 @@ package com.hihonor.gamecenter.gamesdk.common.framework;
  * Error codes the SDK hands to the game's callbacks, each with its message.
  */
 public enum ErrorCode {
-    NETWORK_ERROR(10011, "network error"),
     SERVICE_UNAVAILABLE(10009, "game service unavailable"),
     AGREEMENT_REFUSED(10021, "agreement refused"),
     SIGN_IN_AUTH(200070, "account sign-in not authorized"),
