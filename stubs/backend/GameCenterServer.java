@@ -1,8 +1,9 @@
 // Stands in for the game-center API server that the SDK's Retrofit service (app.service.ApiService)
 // calls: one HTTP server on 127.0.0.1; every answer is computed from the request and the state kept
 // here: the agreement version and who signed which version (devices by their x-uuid header, users by
-// uid), real-name records (per device), remaining play time. Answers are JSON
-// {code, message, data}; code 0 is success.
+// uid), real-name records (per device), remaining play time, the published game versions and
+// packages (apk/info sources: 1 the account service package, 2 the game center) whose APK files it
+// serves under /files/. Answers are JSON {code, message, data}; code 0 is success.
 package backend;
 
 import com.eclipsesource.json.Json;
@@ -37,6 +38,12 @@ public final class GameCenterServer {
     private static final Map<String, Integer> userSigned = new HashMap<>();
     /** device → adult */
     private static final Map<String, Boolean> realNames = new HashMap<>();
+    /** package → its newest published version */
+    private static final Map<String, JsonObject> appVersions = new HashMap<>();
+    /** apk/info source → {versionCode, downloadUrl} */
+    private static final Map<Integer, JsonObject> packages = new HashMap<>();
+    /** served file name → size */
+    private static final Map<String, Long> files = new HashMap<>();
 
     private GameCenterServer() {
     }
@@ -62,6 +69,27 @@ public final class GameCenterServer {
         privacyUpdateText = privacyText;
     }
 
+    /** Publishes a version of a game: an update query of an older version gets it, with its APK's URL. */
+    public static synchronized void publishUpdate(String packageName, String versionName, long versionCode,
+            String description, long apkSize, boolean forceUpdate) {
+        String file = packageName + "-" + versionCode + ".apk";
+        files.put(file, apkSize);
+        appVersions.put(packageName, new JsonObject().add("packageName", packageName).add("apkName", packageName)
+                .add("versionName", versionName).add("versionCode", versionCode).add("updateDescription", description)
+                .add("apkSize", apkSize).add("forceUpdate", forceUpdate).add("apkUrl", fileUrl(file)));
+    }
+
+    /** Publishes the package of an apk/info source (1 account service, 2 game center) at a version. */
+    public static synchronized void publishPackage(int source, long versionCode, long apkSize) {
+        String file = "package" + source + "-" + versionCode + ".apk";
+        files.put(file, apkSize);
+        packages.put(source, new JsonObject().add("versionCode", versionCode).add("downloadUrl", fileUrl(file)));
+    }
+
+    private static String fileUrl(String file) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + file;
+    }
+
     /** Forgets every signature and record (a fresh server). */
     public static synchronized void reset() {
         agreementVersion = 1;
@@ -70,10 +98,17 @@ public final class GameCenterServer {
         deviceSigned.clear();
         userSigned.clear();
         realNames.clear();
+        appVersions.clear();
+        packages.clear();
+        files.clear();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         String device = exchange.getRequestHeaders().getFirst("x-uuid");
         JsonObject reply;
         try {
@@ -113,7 +148,11 @@ public final class GameCenterServer {
             case "user/remain/time":
                 return ok(new JsonObject().add("remainSeconds", Boolean.FALSE.equals(realNames.get(device)) ? MINOR_SECONDS : DAY_SECONDS));
             case "apk/info":
-                return ok(new JsonObject().add("downloadUrl", ""));
+                JsonObject apk = packages.get(body.getInt("source", 0));
+                return ok(apk != null ? apk : new JsonObject().add("downloadUrl", ""));
+            case "apps/update":
+                JsonObject newest = appVersions.get(body.getString("packageName", ""));
+                return ok(newest != null && newest.getLong("versionCode", 0) > body.getLong("versionCode", 0) ? newest : null);
             case "report/cancel":
             case "user/game/info":
             case "config":
@@ -126,6 +165,27 @@ public final class GameCenterServer {
                 return ok(null);
             default:
                 return null;
+        }
+    }
+
+    /** An APK file of the published size: bytes 0, 1, 2, … (mod 256). */
+    private static void serveFile(HttpExchange exchange, String name) throws IOException {
+        Long size;
+        synchronized (GameCenterServer.class) {
+            size = files.get(name);
+        }
+        if (size == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = new byte[size.intValue()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) i;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -1016,6 +1016,7 @@ public final class AppResources {
 		public static final int SET_UP_NETWORK_TITLE = 2131755081;
 		public static final int TIME_HAS_EXPIRED = 2131755082;
 		public static final int UPDATE = 2131755083;
+		public static final int noServiceTips = 2131755120;
 		
 		private StringIds() {}
 		/** Pinned by res/values/strings_cloudgame.xml. */

@@ -4,6 +4,7 @@ import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
 import com.hihonor.gamecenter.fallback.core.bean.BaseRespBean;
 import com.hihonor.gamecenter.fallback.core.bean.CommonDataBean;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetAppsUpdateResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginHostOutBean;
 import com.hihonor.gamecenter.fallback.core.bean.GetRealNameBeans;
 import com.hihonor.gamecenter.fallback.core.bean.GetRemainSeBean;
@@ -26,6 +27,9 @@ import retrofit2.http.POST;
 public interface ApiService {
     @POST("/game/union/sdk/v2/apk/info")
     Call<ApkDownloadInfoBean> fetchApkInfo(@Body String json, @HeaderMap HashMap<String, String> headers);
+
+    @POST("/game/union/sdk/v2/apps/update")
+    Call<GetAppsUpdateResp> getAppsUpdate(@Body String json, @HeaderMap HashMap<String, String> headers);
 
     @POST("/game/union/sdk/v2/common/data")
     Call<CommonDataBean> fetchCommonData(@Body String json, @HeaderMap HashMap<String, String> headers);

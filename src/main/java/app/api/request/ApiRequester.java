@@ -8,6 +8,7 @@ import com.hihonor.gamecenter.fallback.core.bean.CommonDataReq;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginReq;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigReq;
+import com.hihonor.gamecenter.fallback.core.bean.GetAppsUpdateResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginHostOutBean;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginOutReq;
 import com.hihonor.gamecenter.fallback.core.bean.GetRealNameBeans;
@@ -19,6 +20,7 @@ import com.hihonor.gamecenter.fallback.core.bean.QuickPayVipHintResp;
 import com.hihonor.gamecenter.fallback.core.bean.QuerySignByUdidResp;
 import com.hihonor.gamecenter.fallback.core.bean.QuerySignByUidResp;
 import com.hihonor.gamecenter.fallback.core.bean.RemainSeReq;
+import com.hihonor.gamecenter.fallback.core.bean.SelfUpdateReq;
 import com.hihonor.gamecenter.fallback.core.bean.ReportCancelEventReq;
 import com.hihonor.gamecenter.fallback.core.bean.ReportCancelEventResp;
 import com.hihonor.gamecenter.fallback.core.bean.UdidReq;
@@ -55,6 +57,10 @@ public final class ApiRequester extends BaseRequester {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(callback, "callback");
         send(ApiServiceProvider.INSTANCE.getService().fetchApkInfo(buildJson(request), buildHeaders()), callback);
+    }
+
+    public final void getAppsUpdate(@NotNull SelfUpdateReq request, @NotNull RequestCallback<GetAppsUpdateResp> callback) {
+        send(ApiServiceProvider.INSTANCE.getService().getAppsUpdate(buildJson(request), buildHeaders()), callback);
     }
 
     public final void fetchCommonData(@NotNull CommonDataReq request, @NotNull RequestCallback<CommonDataBean> callback) {

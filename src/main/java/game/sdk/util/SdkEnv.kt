@@ -22,6 +22,9 @@ object SdkEnv {
 
     fun getLanguage(): String = Locale.getDefault().language
 
+    /** The SDK's own texts are Chinese. */
+    fun isSupportedLocale(): Boolean = "zh" == getLanguage()
+
     fun formatSize(size: Long): String = Formatter.formatFileSize(ContextHolder.getInstance().context, size)
 
     /** Content links of the game center open directly when the app is installed. */

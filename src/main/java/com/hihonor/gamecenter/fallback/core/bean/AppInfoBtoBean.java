@@ -10,6 +10,8 @@ public class AppInfoBtoBean {
     private String updateDescription;
     private long apkSize;
     private boolean forceUpdate;
+    private String apkUrl;
+    private String appStoreUpdateDeepLink;
 
     public String getPackageName() {
         return packageName;
@@ -41,5 +43,13 @@ public class AppInfoBtoBean {
 
     public boolean getForceUpdate() {
         return forceUpdate;
+    }
+
+    public String getApkUrl() {
+        return apkUrl;
+    }
+
+    public String getAppStoreUpdateDeepLink() {
+        return appStoreUpdateDeepLink;
     }
 }

@@ -23,6 +23,8 @@ import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
+import com.hihonor.gamecenter.fallback.core.update.SelfUpdateManager;
+import com.hihonor.gamecenter.fallback.core.update.UpdateManager;
 
 import game.sdk.util.DeviceInfo;
 
@@ -424,6 +426,19 @@ public final class UserSession {
             boolean value = preferences.getBoolean(key, defaultValue);
             MultipleExecutor.runOnMainThread(() -> callback.invoke(value));
         }
+
+        public void getLongAsync(@NotNull String key, long defaultValue, @NotNull Function1<? super Long, Unit> callback) {
+            long value = preferences.getLong(key, defaultValue);
+            MultipleExecutor.runOnMainThread(() -> callback.invoke(value));
+        }
+
+        public void putLong(@NotNull String key, long value) {
+            preferences.edit().putLong(key, value).apply();
+        }
+
+        public void putBoolean(@NotNull String key, boolean value) {
+            preferences.edit().putBoolean(key, value).apply();
+        }
     }
 
     /**
@@ -485,5 +500,25 @@ public final class UserSession {
         public void getActivityConfigData(@NotNull RequestCallback<LoginRealNameActivityConfig> callback) {
             callback.onFailure(-1, "activity config not fetched");
         }
+    }
+
+    private final UpdateManager updateManager = new UpdateManager(this);
+    private final SelfUpdateManager selfUpdateManager = new SelfUpdateManager(this);
+
+    /** The game's self-update and the service package's check. */
+    @NotNull
+    public UpdateManager getUpdateManager() {
+        return updateManager;
+    }
+
+    @NotNull
+    public SelfUpdateManager getSelfUpdateManager() {
+        return selfUpdateManager;
+    }
+
+    /** The client's activity is gone or going: nothing left to show a dialog on. */
+    public boolean isFinished() {
+        Activity current = getActivity();
+        return current == null || current.isFinishing();
     }
 }

@@ -9,15 +9,16 @@ import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import sdk.joint.core.base.common.AppContextHolder;
-import sdk.joint.core.base.common.net.ResponseCallback;
+import app.net.RequestCallback;
 import app.res.AppResources;
-import sdk.joint.core.ui.kit.resource.ResourceHelper;
+import app.task.ContextHolder;
+import game.sdk.util.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppUpdateCallback implements ResponseCallback<GetAppsUpdateResp> {
+public final class AppUpdateCallback implements RequestCallback<GetAppsUpdateResp> {
 
     final AppUpdateListener listener;
     final UpdateManager manager;
@@ -50,15 +51,14 @@ public final class AppUpdateCallback implements ResponseCallback<GetAppsUpdateRe
     }
 
     @Override
-    public void onFailure(int code, @NotNull String message) {
-        Intrinsics.checkNotNullParameter(message, "message");
+    public void onFailure(int code, @Nullable String message) {
         SDKLog.INSTANCE.e(UpdateManager.access$getLogTag(manager), "requestAppUpdate code: " + code + ",message： " + message);
         // SERVICE_NOT_SUPPORT gets a localized tip and also closes the float dialog. Other codes
         // keep the server message and leave the dialog open.
         if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
             AppUpdateListener appUpdateListener = listener;
-            Context context = AppContextHolder.INSTANCE.getContext();
-            String string = context.getResources().getString(ResourceHelper.ResourceUtil.getStringId(context, "game_sdk_no_service_tips", AppResources.StringIds.noServiceTips));
+            Context context = ContextHolder.getInstance().getContext();
+            String string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "game_sdk_no_service_tips", AppResources.StringIds.noServiceTips));
             Intrinsics.checkNotNullExpressionValue(string, "AppContextProvider.sAppC\u2026ame_sdk_no_service_tips))");
             appUpdateListener.onError(code, string);
             UpdateManager.getSession(manager).getDialogProxy().dismissFloatDialog();

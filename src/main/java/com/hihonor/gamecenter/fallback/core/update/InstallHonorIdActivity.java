@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sdk.joint.core.base.common.AppContextHolder;
+import app.task.ContextHolder;
 import sdk.joint.core.ui.kit.install.InstallUtil;
 
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class InstallHonorIdActivity extends Activity {
     private final int getInstalledVersionCode(String packageName) {
         PackageInfo pi = null;
         try {
-            pi = AppContextHolder.INSTANCE.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            pi = ContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException unused) {
         }
         if (pi == null) {
@@ -85,17 +85,17 @@ public final class InstallHonorIdActivity extends Activity {
         sb.append(z);
         sDKLog.d("InstallHonorId", sb.toString());
 
-        // No activity result will follow a failed start, so the outcome is reported right away.
+        // No activity result will follow a failed start, so the outcome is reported right away;
+        // the flag keeps onDestroy from reporting it a second time.
         if (!isInstall) {
+            hasActivityResult = true;
             reportInstallResult();
         }
     }
 
     /**
-     * Can run more than once per activity: from startInstall, onActivityResult and onDestroy.
-     * Several listener calls may fire in one pass; e.g. installed 100 with 120 expected gives
-     * onInstalled and then onFailure. Not installed (-1) against the default 0 gives
-     * onNotInstalled and onFailure.
+     * Runs once per activity: from startInstall, onActivityResult or onDestroy. One outcome:
+     * not installed, installed below the version asked for (failure), or installed.
      */
     private final void reportInstallResult() {
         int honorIdVersionCode = getInstalledVersionCode("com.hihonor.id");
@@ -109,24 +109,15 @@ public final class InstallHonorIdActivity extends Activity {
             }
         }
 
-        if (honorIdVersionCode >= 0) {
-            CallbackListener listener = CallbackRegistry.get(callbackKey);
-            if (listener != null) {
-                listener.onInstalled();
-            }
-        } else {
-            CallbackListener listener = CallbackRegistry.get(callbackKey);
-            if (listener != null) {
+        CallbackListener listener = CallbackRegistry.get(callbackKey);
+        if (listener != null) {
+            if (honorIdVersionCode < 0) {
                 listener.onNotInstalled();
-            }
-        }
-
-        // Compares the int from getInstalledVersionCode against the requested long, so an older
-        // installed version counts as a failure even though it is present.
-        if (honorIdVersionCode < toInstallVersionCode) {
-            CallbackListener listener = CallbackRegistry.get(callbackKey);
-            if (listener != null) {
+            } else if (honorIdVersionCode < toInstallVersionCode) {
+                // An older installed version counts as a failure even though it is present.
                 listener.onFailure();
+            } else {
+                listener.onInstalled();
             }
         }
 

@@ -4,7 +4,7 @@ import com.hihonor.gamecenter.fallback.core.bean.AppInfoBtoBean;
 import com.hihonor.gamecenter.fallback.core.update.listener.AutoSelfCheckListener;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import sdk.joint.core.base.common.config.sdkenv.CheckDayUtil;
+import game.sdk.util.CheckDayUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,15 +33,15 @@ final class NewVersionHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(long l) {
-        // A forced update always shows the dialog. Otherwise the stored time must pass
-        // CheckDayUtil.compareVersion with a non-zero result.
-        if (appInfoBtoBean != null && (appInfoBtoBean.getForceUpdate() || CheckDayUtil.INSTANCE.compareVersion(l) != 0)) {
+        // A forced update always shows the dialog. Otherwise the stored time must lie on another
+        // day than today.
+        if (appInfoBtoBean != null && (appInfoBtoBean.getForceUpdate() || CheckDayUtil.INSTANCE.daysSince(l) != 0)) {
             SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "updateCPSelf have NewVersion");
             appInfoBtoBean.getForceUpdate();
             if (!appInfoBtoBean.getForceUpdate()) {
                 // Only non-forced prompts record their show time. It is written before the
                 // finished check, so it is saved even when no dialog appears.
-                UpdateManager.getSession(manager).getAppStorage().putLong("sp_key_force_update_show_time", System.currentTimeMillis());
+                UpdateManager.getSession(manager).getStorage().putLong("sp_key_force_update_show_time", System.currentTimeMillis());
             }
             if (UpdateManager.getSession(manager).isFinished()) {
                 return;

@@ -25,7 +25,7 @@ public final class SelfUpdateDialogListener implements ActionListener {
     @Override
     public void onAction(int selectId) {
         SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "showCPSelfDialog confirm");
-        EventReporter eventReporter = UpdateManager.getSession(manager).getEventReporter();
+        EventReporter eventReporter = UpdateManager.getSession(manager).getReporter();
         String storeType = manager.getStoreType();
         // selectId is passed as the channel source, so only selectId 2 can yield a non-empty
         // channel.
@@ -41,7 +41,7 @@ public final class SelfUpdateDialogListener implements ActionListener {
             SDKLog.INSTANCE.e(UpdateManager.access$getLogTag(manager), "check gameCenter or Market not exist");
             manager.downloadSelfPackage(bean, listener);
         } else if (selectId == 1) {
-            UpdateDialogs.showUpdateRetry$default(UpdateManager.getSession(manager).getSelfUpdateManager(), listener, 1, null, 4, null);
+            UpdateDialogs.showUpdateRetry(UpdateManager.getSession(manager).getSelfUpdateManager(), listener, 1, null);
         } else if (selectId == 2) {
             UpdateManager.getSession(manager).getSelfUpdateManager().showSelfUpdateDialog(listener, 2, bean.getAppStoreUpdateDeepLink());
         }
@@ -50,7 +50,7 @@ public final class SelfUpdateDialogListener implements ActionListener {
     @Override
     public void onCancel() {
         SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "showCPSelfDialog onCancel");
-        EventReporter.reportDownloadClickDefault$default(UpdateManager.getSession(manager).getEventReporter(), "2", "2", manager.getStoreType(), bean.getForceUpdate(), null, 16, null);
+        EventReporter.reportDownloadClick$default(UpdateManager.getSession(manager).getReporter(), "2", "2", manager.getStoreType(), bean.getForceUpdate(), null, 16, null);
         listener.onCancel();
     }
 }

@@ -21,15 +21,15 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import sdk.joint.core.base.common.AppContextHolder;
-import sdk.joint.core.base.common.config.sdkenv.ApiCallback;
-import sdk.joint.core.base.common.config.sdkenv.LocaleConfig;
-import sdk.joint.core.base.common.config.sdkenv.PackageChecker;
+import app.download.DownloadObserver;
+import app.download.MultipleExecutor;
+import app.net.RequestCallback;
+import app.task.ContextHolder;
 import game.sdk.util.NetworkUtil;
-import game.sdk.util.TaskExecutor;
-import sdk.joint.core.ui.kit.download.DownloadCallback;
+import game.sdk.util.PackageChecker;
+import game.sdk.util.SdkEnv;
 import app.res.AppResources;
-import sdk.joint.core.ui.kit.resource.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +64,7 @@ public final class UpdateManager {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(updateListener, "$listener");
 
-        String language = LocaleConfig.INSTANCE.getLanguage();
+        String language = SdkEnv.INSTANCE.getLanguage();
         // Locale.ROOT keeps the case mapping independent of the device locale, e.g. "tr" becomes
         // "TR" on a Turkish device too.
         String upperCase = language.toUpperCase(Locale.ROOT);
@@ -72,7 +72,7 @@ public final class UpdateManager {
 
         ApkInfoReq apkInfoReq = new ApkInfoReq(source, upperCase);
 
-        this$0.session.getApi().fetchApkInfo(apkInfoReq, new ApiCallback<ApkDownloadInfoBean>() {
+        this$0.session.getApi().fetchApkInfo(apkInfoReq, new RequestCallback<ApkDownloadInfoBean>() {
             @Override
             public void onSuccess(@NotNull ApkDownloadInfoBean t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -84,14 +84,13 @@ public final class UpdateManager {
             }
 
             @Override
-            public void onFailure(int code, @NotNull String message) {
-                Intrinsics.checkNotNullParameter(message, "message");
+            public void onFailure(int code, @Nullable String message) {
                 // SERVICE_NOT_SUPPORT gets a localized tip in place of the server message; every
                 // other code passes the server message through.
                 if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
-                    Context context = AppContextHolder.INSTANCE.getContext();
+                    Context context = ContextHolder.getInstance().getContext();
                     UpdateListener updateListener2 = updateListener;
-                    String string = context.getResources().getString(ResourceHelper.ResourceUtil.getStringId(context, "gcjoint_sdk_no_service_tips", AppResources.StringIds.noServiceTips));
+                    String string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "gcjoint_sdk_no_service_tips", AppResources.StringIds.noServiceTips));
                     Intrinsics.checkNotNullExpressionValue(string, "it.resources.getString(\n\u2026                        )");
                     updateListener2.onError(code, string);
                 } else {
@@ -109,7 +108,7 @@ public final class UpdateManager {
     @NotNull
     public final String getStoreType() {
         PackageChecker packageChecker = PackageChecker.INSTANCE;
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+        ContextHolder appContextHolder = ContextHolder.getInstance();
         PackageInfo info = packageChecker.getPackageInfo(appContextHolder.getContext(), gameCenterPackage); // "com.hihonor.gamecenter"
         PackageInfo info2 = packageChecker.getPackageInfo(appContextHolder.getContext(), "com.hihonor.appmarket");
         // "1" when the game center is installed, "2" when only the app market is, "3" when neither
@@ -121,19 +120,19 @@ public final class UpdateManager {
     public final String getUpdateChannel(int source, @Nullable String appStoreUpdateDeepLink) {
         // Empty unless source is 2. Then "1" only if the deep link is non-empty, a self-update
         // download is running and the locale is supported; otherwise "2".
-        return source != 2 ? "" : !(appStoreUpdateDeepLink == null || appStoreUpdateDeepLink.length() == 0) && session.getSelfUpdateManager().isDownloading() && LocaleConfig.INSTANCE.isSupportedLocale() ? "1" : "2";
+        return source != 2 ? "" : !(appStoreUpdateDeepLink == null || appStoreUpdateDeepLink.length() == 0) && session.getSelfUpdateManager().isDownloading() && SdkEnv.INSTANCE.isSupportedLocale() ? "1" : "2";
     }
 
     public void checkServiceApk(int source, @NotNull UpdateListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        TaskExecutor.execute(() -> queryServiceApk(source, UpdateManager.this, listener));
+        MultipleExecutor.INSTANCE.execute(() -> queryServiceApk(source, UpdateManager.this, listener));
     }
 
     public void requestSelfUpdate(@NotNull PackageInfo appInfo, @NotNull AppUpdateListener listener) {
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
-        SelfUpdateReq selfUpdateReq = new SelfUpdateReq(false, null, null, 0, 15, null);
+        SelfUpdateReq selfUpdateReq = new SelfUpdateReq();
         String str = appInfo.packageName;
         Intrinsics.checkNotNullExpressionValue(str, "appInfo.packageName");
         selfUpdateReq.setPackageName(str);
@@ -142,7 +141,7 @@ public final class UpdateManager {
         UserSession userSession = this.session;
         // The listener receives the app info when the response has a non-empty APK URL, and null
         // otherwise; see AppUpdateCallback.
-        userSession.getAppUpdateService().getAppsUpdate(new AppUpdateCallback(listener, this));
+        userSession.getApi().getAppsUpdate(selfUpdateReq, new AppUpdateCallback(listener, this));
     }
 
     public final void downloadSelfPackage(@NotNull AppInfoBtoBean appInfoBtoBean, @NotNull AutoSelfCheckListener onAutoSelfCheckListener) {
@@ -150,7 +149,7 @@ public final class UpdateManager {
         Intrinsics.checkNotNullParameter(onAutoSelfCheckListener, "onAutoSelfCheckListener");
 
         // Cancel and error reach the listener, error as code 502. Completion is only logged.
-        this.session.getSelfUpdateManager().downloadCpSelf(appInfoBtoBean, onAutoSelfCheckListener, new DownloadCallback() {
+        this.session.getSelfUpdateManager().downloadCpSelf(appInfoBtoBean, onAutoSelfCheckListener, new DownloadObserver() {
             @Override
             public void onCancel() {
                 SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf onCancel");
@@ -181,7 +180,7 @@ public final class UpdateManager {
 
         String str = session.getPackageName();
         PackageChecker packageChecker = PackageChecker.INSTANCE;
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+        ContextHolder appContextHolder = ContextHolder.getInstance();
 
         PackageInfo packageInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), str);
 
@@ -193,9 +192,9 @@ public final class UpdateManager {
         // closes the float dialog, all before any request is made.
         if (!NetworkUtil.INSTANCE.isNetworkConnected()) {
             SDKLog.INSTANCE.d(logTag, "autoUpdateCPSelf noNetwork");
-            UpdateDialogs.showNetworkError$default(this.session.getSelfUpdateManager(), null, 1, null);
+            UpdateDialogs.showNetworkError(this.session.getSelfUpdateManager(), null);
             Context context = appContextHolder.getContext();
-            String string = context.getResources().getString(ResourceHelper.ResourceUtil.getStringId(appContextHolder.getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.networkErrorHint));
+            String string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(appContextHolder.getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT));
             Intrinsics.checkNotNullExpressionValue(string, "AppContextProvider.sAppC\u2026nt)\n                    )");
             listener.onError(404, string);
             this.session.getDialogProxy().dismissFloatDialog();
@@ -214,7 +213,7 @@ public final class UpdateManager {
 
                 // A null bean means no new version; NewVersionHandler then reports
                 // onResult(false). The stored show time defaults to 0 when never saved.
-                UpdateManager.getSession(UpdateManager.this).getAppStorage().getLongAsync("sp_key_force_update_show_time", 0L, new NewVersionHandler(appInfoBtoBean, UpdateManager.this, listener));
+                UpdateManager.getSession(UpdateManager.this).getStorage().getLongAsync("sp_key_force_update_show_time", 0L, new NewVersionHandler(appInfoBtoBean, UpdateManager.this, listener));
             }
         });
     }
@@ -228,16 +227,16 @@ public final class UpdateManager {
         Intrinsics.checkNotNullParameter(url, "url");
         // When the market is available the url is ignored and the game center's market detail page
         // opens; otherwise the url opens in a browser.
-        if (LocaleConfig.INSTANCE.isMarketAvailable()) {
+        if (SdkEnv.INSTANCE.supportsMarketJump()) {
             UserSession userSession = this.session;
-            JumpMarketDetailBean jumpMarketDetailBean = new JumpMarketDetailBean("jump_resource_app_market", gameCenterPackage, false, null, 12, null);
-            userSession.getAppStorage().jumpToMarket(jumpMarketDetailBean);
+            JumpMarketDetailBean jumpMarketDetailBean = new JumpMarketDetailBean("jump_resource_app_market", gameCenterPackage, false, null);
+            userSession.getActivityStarter().jumpToMarket(jumpMarketDetailBean);
             SDKLog.INSTANCE.i(this.logTag, "activity2DownloadGc open  market detail page");
             return;
         }
         UserSession userSession2 = this.session;
         JumpMarketDetailBean jumpMarketDetailBean2 = new JumpMarketDetailBean("jump_resource_open_browser", "com.hihonor.gamecenter", true, url);
-        userSession2.getAppStorage().jumpToMarket(jumpMarketDetailBean2);
+        userSession2.getActivityStarter().jumpToMarket(jumpMarketDetailBean2);
         SDKLog.INSTANCE.i(this.logTag, "go2LinkDownload open browser");
     }
 }

@@ -9,6 +9,7 @@ public enum ErrorCode {
     SIGN_IN_AUTH(200070, "account sign-in not authorized"),
     FREQUENTLY_CALLING_METHOD_ERROR(10012, "frequently calling method, try again later"),
     GAME_STATE_FAILED(10013, "game state failed"),
+    SERVICE_NOT_SUPPORT(10014, "service not supported"),
     NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY(10015, "not support jumping to game community"),
     NO_GAME_COMMUNITY_CONFIGURED(10016, "no game community configured"),
     SDK_TOKEN_INVALID(200030, "sdk token invalid, please login"),
