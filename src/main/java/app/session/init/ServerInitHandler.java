@@ -32,7 +32,8 @@ import sdk.kit.cloud.support.account.result.SignInAccountInfo;
  * "server_init": the client's init once its account has signed in. The login config is fetched
  * (a failure, e.g. the network's, ends the init with its code), then the device's and the user's
  * agreement are checked with the server; a first sign or a changed agreement asks the user
- * through the privacy dialogs. Agreed, the answer is the login: openid, token and the profile.
+ * through the privacy dialogs. Agreed, the answer is the login: openid, token and the profile;
+ * the update checks (service package, game version) start then and go on after the answer.
  * Each instance serves one request; it waits for the dialogs, so it runs off the main thread.
  */
 public final class ServerInitHandler extends BaseSessionHandler {
@@ -72,6 +73,7 @@ public final class ServerInitHandler extends BaseSessionHandler {
         if (result.getErrorCode() != 0) {
             return new Response(request, result, null);
         }
+        session.getSelfUpdateManager().checkAfterSignIn();
         SignInAccountInfo account = AccountSignInClient.getSignedInAccount(ContextHolder.getInstance().getContext());
         JsonObject login = new JsonObject();
         login.addProperty("openid", session.getOpenId());
