@@ -1,11 +1,13 @@
 // Stands in for the game-center API server that the SDK's Retrofit service (app.service.ApiService)
 // calls: one HTTP server on 127.0.0.1; every answer is computed from the request and the state kept
 // here: the agreement version and who signed which version (devices by their x-uuid header, users by
-// uid), real-name records (per device), remaining play time. Answers are JSON
+// uid), real-name records (per device), remaining play time, the amount each user paid (paid orders
+// are told by the payment side, addPaidOrder) and the VIP grade it gives. Answers are JSON
 // {code, message, data}; code 0 is success.
 package backend;
 
 import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +30,9 @@ public final class GameCenterServer {
     /** Daily play time of minors; others play without a limit within the day. */
     private static final long MINOR_SECONDS = 3600;
     private static final long DAY_SECONDS = 86400;
+    /** Each VIP grade takes this much more paid (fen); grades run from 1 to 15. */
+    private static final long GRADE_STEP_FEN = 5000;
+    private static final int TOP_GRADE = 15;
 
     private static HttpServer server;
     private static int agreementVersion = 1;
@@ -37,6 +42,10 @@ public final class GameCenterServer {
     private static final Map<String, Integer> userSigned = new HashMap<>();
     /** device → adult */
     private static final Map<String, Boolean> realNames = new HashMap<>();
+    /** user → amount paid (fen) */
+    private static final Map<String, Long> paidByUser = new HashMap<>();
+    /** order → {grade before it, grade after it, amount (fen)} */
+    private static final Map<String, long[]> paidOrders = new HashMap<>();
 
     private GameCenterServer() {
     }
@@ -62,6 +71,13 @@ public final class GameCenterServer {
         privacyUpdateText = privacyText;
     }
 
+    /** The payment side tells of a paid order: the user's grade follows the sum the user paid. */
+    public static synchronized void addPaidOrder(String user, String orderNo, long amountFen) {
+        long before = paidByUser.getOrDefault(user, 0L);
+        paidByUser.put(user, before + amountFen);
+        paidOrders.put(orderNo, new long[] {grade(before), grade(before + amountFen), amountFen});
+    }
+
     /** Forgets every signature and record (a fresh server). */
     public static synchronized void reset() {
         agreementVersion = 1;
@@ -70,6 +86,8 @@ public final class GameCenterServer {
         deviceSigned.clear();
         userSigned.clear();
         realNames.clear();
+        paidByUser.clear();
+        paidOrders.clear();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -122,8 +140,9 @@ public final class GameCenterServer {
             case "login/host":
             case "common/data":
             case "common/data/query":
-            case "pay/vip/hint":
                 return ok(null);
+            case "pay/vip/hint":
+                return vipHint(body.getString("payOrderNo", ""));
             default:
                 return null;
         }
@@ -165,6 +184,25 @@ public final class GameCenterServer {
         boolean adult = !birth.plusYears(18).isAfter(LocalDate.now());
         realNames.put(device, adult);
         return ok(new JsonObject().add("hasRealName", true).add("adult", adult));
+    }
+
+    private static int grade(long paidFen) {
+        return (int) Math.min(TOP_GRADE, 1 + paidFen / GRADE_STEP_FEN);
+    }
+
+    /** The grade a paid order brought, its growth (yuan) and a coupon activity for each grade it reached. */
+    private static JsonObject vipHint(String orderNo) {
+        long[] order = paidOrders.get(orderNo);
+        if (order == null) {
+            return fail("order not found");
+        }
+        JsonArray activities = new JsonArray();
+        for (long grade = order[0] + 1; grade <= order[1]; grade++) {
+            activities.add(new JsonObject().add("couponId", "vip-" + grade).add("taskCode", "vip_upgrade_" + grade));
+        }
+        JsonObject upgrade = new JsonObject().add("upgraded", order[1] > order[0] ? 1 : 0)
+                .add("currentGrade", order[1]).add("growVal", order[2] / 100);
+        return ok(new JsonObject().add("upgradeInfo", upgrade).add("activities", activities));
     }
 
     private static JsonObject ok(JsonValue data) {

@@ -27,11 +27,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.game.sdk.core.base.AppContextHolder;
-import app.game.sdk.core.base.network.callback.RequestCallback;
+import app.task.ContextHolder;
+import app.net.RequestCallback;
 import app.session.base.PayCallbacks;
 import app.game.sdk.ui.common.res.R;
-import app.game.sdk.ui.common.util.ResourceHelper;
+import game.sdk.util.ResourceHelper;
 
 /**
  * Shows the VIP upgrade or growth toast and any activity dialog after a payment completes. It
@@ -118,7 +118,7 @@ public final class ZalriVelHintFetcher {
         }
         if (upGradeInfo != null) {
             if (upGradeInfo.getUpgraded() == 1) {
-                String string = AppContextHolder.INSTANCE.getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(AppContextHolder.INSTANCE.getContext(), "game_sdk_congratulations_upgrading_to", R.string.game_sdk_congratulations_upgrading_to));
+                String string = ContextHolder.getInstance().getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_congratulations_upgrading_to", R.string.game_sdk_congratulations_upgrading_to));
                 String string2 = String.format(string, Arrays.copyOf(new Object[]{VipLevelResolver.INSTANCE.getLevelName(upGradeInfo.getCurrentGrade())}, 1));
                 showToast(VipLevelResolver.INSTANCE.getLevelIcon(upGradeInfo.getCurrentGrade()), string2);
                 return;
@@ -126,7 +126,7 @@ public final class ZalriVelHintFetcher {
             // The growth value is formatted into the template. For example, growVal 50 fills the
             // placeholder with "50". A value of zero or below shows no toast.
             if (upGradeInfo.getGrowVal() > 0) {
-                String string3 = AppContextHolder.INSTANCE.getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(AppContextHolder.INSTANCE.getContext(), "game_sdk_vip_growth_value", R.string.game_sdk_vip_growth_value));
+                String string3 = ContextHolder.getInstance().getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_vip_growth_value", R.string.game_sdk_vip_growth_value));
                 String string4 = String.format(string3, Arrays.copyOf(new Object[]{Long.valueOf(upGradeInfo.getGrowVal())}, 1));
                 showGrowthToast(string4);
                 return;
@@ -152,7 +152,7 @@ public final class ZalriVelHintFetcher {
         }
         if (activities != null && activities.size() > 0) {
             SDKLog.INSTANCE.i(TAG, "show activityInfo  dialog");
-            request.getSession().getDialogManager().showActivityDialog(activities, new Function0<Unit>() {
+            request.getSession().getDialogProxy().showActivityListDialog(activities, new Function0<Unit>() {
 
                 @Override
                 public Unit invoke() {
@@ -169,11 +169,11 @@ public final class ZalriVelHintFetcher {
 
     private final void showToast(int levelIcon, String str) {
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
-        AppContextHolder contextHolder = AppContextHolder.INSTANCE;
+        ContextHolder contextHolder = ContextHolder.getInstance();
         RemoteViews views = new RemoteViews(request.getSession().getPackageName(),
                 resourceHelper.getLayoutId(contextHolder.getContext(), "gcjoint_sdk_custom_toast_layout", R.layout.gcjoint_sdk_custom_toast_layout));
-        views.setTextViewText(resourceHelper.getId(contextHolder.getContext(), "text_toast_message", R.id.text_toast_message), str);
-        views.setImageViewResource(resourceHelper.getId(contextHolder.getContext(), "toast_image", R.id.toast_image), levelIcon);
+        views.setTextViewText(resourceHelper.getViewId(contextHolder.getContext(), "text_toast_message", R.id.text_toast_message), str);
+        views.setImageViewResource(resourceHelper.getViewId(contextHolder.getContext(), "toast_image", R.id.toast_image), levelIcon);
         // The toast step counts as done whatever Boolean the toast manager reports.
         request.getSession().getToastManager().showToast(new ToastBean(1, views, ""), new Function1<Boolean, Unit>() {
 

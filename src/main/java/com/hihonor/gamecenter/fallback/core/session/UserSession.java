@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import app.api.request.ApiRequester;
 import app.dialog.proxy.DialogProxy;
@@ -23,6 +24,7 @@ import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean;
 
 import game.sdk.util.DeviceInfo;
 
@@ -61,6 +63,7 @@ public final class UserSession {
     private final LoginHelper loginHelper = new LoginHelper();
     private final ApiClient apiClient = new ApiClient();
     private final ApiRequester api = new ApiRequester(this);
+    private final ToastManager toastManager = new ToastManager();
     private final Map<String, String> cookies = new HashMap<>();
     private final ActivityConfigRepository activityConfigRepository = new ActivityConfigRepository();
     private final Intent targetPage;
@@ -208,6 +211,11 @@ public final class UserSession {
     @NotNull
     public ApiRequester getApi() {
         return api;
+    }
+
+    @NotNull
+    public ToastManager getToastManager() {
+        return toastManager;
     }
 
     /** The client game's package. */
@@ -484,6 +492,20 @@ public final class UserSession {
     public static final class ActivityConfigRepository {
         public void getActivityConfigData(@NotNull RequestCallback<LoginRealNameActivityConfig> callback) {
             callback.onFailure(-1, "activity config not fetched");
+        }
+    }
+
+    /** Shows the service's toasts in the client: the custom view, else the text; then tells it showed. */
+    public final class ToastManager {
+        public void showToast(@NotNull ToastBean toastBean, @NotNull Function1<? super Boolean, Unit> callback) {
+            MultipleExecutor.runOnMainThread(() -> {
+                Toast toast = Toast.makeText(appContext, toastBean.getText(), Toast.LENGTH_SHORT);
+                if (toastBean.getType() == 1 && toastBean.getViews() != null) {
+                    toast.setView(toastBean.getViews().apply(appContext, null));
+                }
+                toast.show();
+                callback.invoke(true);
+            });
         }
     }
 }
