@@ -107,7 +107,8 @@ public class FrameworkStartTest {
         assertEquals("/c/getUserEmailResult {\"code\":0,\"msg\":\"unsupported\",\"gameId\":\"\",\"userId\":\"u1\",\"userData\":\"\"}",
                 replies.get(0));
         assertEquals("/c/getChannelInfoResult {\"gameId\":\"1001\",\"isSupportULEmail\":false,\"isSupportUserCloudStorage\":true,\"isThirdExit\":true,"
-                + "\"app_market\":\"com.hihonor.appmarket\",\"game_center\":\"com.hihonor.gamecenter\",\"isSupportOpenAppStore\":true}", replies.get(1));
+                + "\"app_market\":\"com.hihonor.appmarket\",\"game_center\":\"com.hihonor.gamecenter\",\"isSupportOpenAppStore\":true,"
+                + "\"payInfo\":" + ULConfig.getConfig().get("o_sdk_pay_honor_pay_info") + "}", replies.get(1));
     }
 
     @Test

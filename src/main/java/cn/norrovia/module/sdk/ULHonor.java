@@ -390,6 +390,8 @@ public class ULHonor extends ULModuleBaseSdk {
         // Statics outlive the module: a new module starts logged out.
         channelUserInfo = null;
         isSDKInit = isOnSDKInit = fromGame = false;
+        purchaseInfoCacheList.clear();
+        mContinueTokenRecord = "";
         ulPriority.setPayPriority(PAY_PRIORITY_CHANNEL);
         ulPriority.setExitPriority(EXIT_PRIORITY_CHANNEL);
 

@@ -116,8 +116,9 @@ public class ModuleCheckTest {
         check.setContentView(new MCULHonor().createView(check));
         click(check, "p60");
         assertEquals("[{\"productId\":\"gem60\",\"productName\":\"60钻石\",\"price\":\"600\",\"payId\":\"p60\"}]", asked.toString());
+        // ULHonor pays through the IAP stand-in, which answers unpaid
+        shadowOf(Looper.getMainLooper()).idle();
         String shown = find(check.getWindow().getDecorView(), TextView.class, "结果:").getText().toString();
-        // ULHonor answers: no pay key in the settings, so the pay fails
         assertTrue(shown, shown.endsWith("\n{\"code\":0,\"result\":\"payFailed\",\"orderId\":\"\",\"channelOrderId\":\"\",\"payParam\":{}}"));
         shot(check, "mc-pay");
         find(check.getWindow().getDecorView(), EditText.class, null).setText("sandbox-1");

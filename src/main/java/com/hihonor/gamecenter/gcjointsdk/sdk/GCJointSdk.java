@@ -10,6 +10,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetLoginResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.NoticePayFinishBean;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
@@ -21,7 +22,11 @@ import com.hihonor.iap.sdk.bean.ConsumeResult;
 import com.hihonor.iap.sdk.bean.OwnedPurchasesReq;
 import com.hihonor.iap.sdk.bean.OwnedPurchasesResult;
 import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
+import com.hihonor.iap.sdk.bean.PurchaseProductInfo;
+import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
 import com.hihonor.iap.sdk.tasks.Task;
+
+import java.util.Objects;
 
 import app.download.OkDownloadInitializer;
 import app.task.ContextHolder;
@@ -102,8 +107,23 @@ public final class GCJointSdk {
         return Unit.INSTANCE;
     }
 
+    /** A paid order is noticed to the game-center service, which shows the VIP hint it brought. */
     public static void launchPayFlow(Activity activity, ProductOrderIntentWithPriceReq request, IapClient.QuickPayCallback callback) {
-        Iap.getIapClient(activity).launchPayFlow(activity, request, callback);
+        Iap.getIapClient(activity).launchPayFlow(activity, request, new IapClient.QuickPayCallback() {
+            @Override
+            public void onSuccess(PurchaseResultInfo result, PurchaseProductInfo product) {
+                callback.onSuccess(result, product);
+                if (connection != null) {
+                    connection.<MessageStringBean>request("notice_pay_finish", new NoticePayFinishBean(product.getOrderId(), Objects.toString(product.isSandbox(), null)),
+                            error -> Unit.INSTANCE, done -> Unit.INSTANCE);
+                }
+            }
+
+            @Override
+            public void onFail(com.hihonor.iap.framework.data.ApiException exception) {
+                callback.onFail(exception);
+            }
+        });
     }
 
     public static Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq request) {

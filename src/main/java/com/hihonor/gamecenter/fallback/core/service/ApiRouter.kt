@@ -5,6 +5,7 @@ import app.download.MultipleExecutor
 import app.login.AuthorizationLoginHandler
 import app.login.LoginHonorAccountHandler
 import app.session.init.ServerInitHandler
+import app.zalrivel.hint.ZalriVelHintFetcher
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession
 import com.hihonor.gamecenter.fallback.core.session.UserSession
 import com.hihonor.gamecenter.gamesdk.common.framework.Request
@@ -33,6 +34,13 @@ class ApiRouter(private val context: Context) : Request.Dispatcher {
     override fun getExecutor(): Executor = executor
 
     fun route(message: MessageRequest, reply: (Response) -> Unit) {
+        if (message.apiName == NOTICE_PAY_FINISH) {
+            // answered when the VIP hint's toast and coupon dialog are done (none when its requests fail)
+            message.bundle.classLoader = MessageUtil.javaClass.classLoader
+            val request = RequestWithSession(session(message.params.getString("client_package_name", "")), message, this)
+            ZalriVelHintFetcher(request) { reply(it) }.startFetch(message.bundle.getParcelable("msg_body_data"))
+            return
+        }
         executor.execute {
             val response = try {
                 handle(message)
@@ -73,5 +81,6 @@ class ApiRouter(private val context: Context) : Request.Dispatcher {
         const val PREFERENCE_PUT = "preference_put"
         const val LOGIN_HONOR_ACCOUNT = "login_honor_account"
         const val AUTHORIZATION_LOGIN = "authorization_login"
+        const val NOTICE_PAY_FINISH = "notice_pay_finish"
     }
 }
