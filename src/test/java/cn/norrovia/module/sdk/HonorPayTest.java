@@ -75,7 +75,7 @@ import backend.GameCenterServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HonorPayTest {
     /** Private half of the settings' s_sdk_pay_honor_paypublickey: only tests sign purchases. */
-    private static final String PRIVATE_KEY =             "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAMXMI8eIM/IX1/r2NC0MlosZviBziAMJUY2n+rIppe54KHKZOgzz"
+    private static final String PRIVATE_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAMXMI8eIM/IX1/r2NC0MlosZviBziAMJUY2n+rIppe54KHKZOgzz"
             + "rzhch9nUhLPgAcLAs8pcO3XzmCVKgCaUr7/5mk0X7IGROpGeuw4YKwcsJHE5vnTnr8fHEJ9t2YQhkGZEdz6mZOzKB7B7KzzDYVmN"
             + "fxOdruA1rxs5VeBO6Z87AgMBAAECgYEAhPl/mFX17iyfc8VvQFX1I2DUFAb3imsKW7xxarNbLV20e46Nm0V8J9z1K7mW2UKgjGh2"
             + "tnWZN+vi/jb+vnE5URyil2dBnliytG45jU3YcHrkuq8pqFYBdeWydW6MwAqzacWV84FtZw4WJrja6BDVBRQarQ/ZPiL+Cs8uOlNF"
