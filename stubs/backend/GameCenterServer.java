@@ -1,7 +1,9 @@
 // Stands in for the game-center API server that the SDK's Retrofit service (app.service.ApiService)
 // calls: one HTTP server on 127.0.0.1; every answer is computed from the request and the state kept
 // here: the agreement version and who signed which version (devices by their x-uuid header, users by
-// uid), real-name records (per device), remaining play time. Answers are JSON
+// uid), real-name records (per device; the ID number comes RSA-encrypted with the public key of the
+// string resource game_sdk_public_key, whose private key is here), remaining play time (minors
+// outside the allowed hours get code 7004). Answers are JSON
 // {code, message, data}; code 0 is success.
 package backend;
 
@@ -16,10 +18,16 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 public final class GameCenterServer {
     /** Port named by the settings file; another free port is taken when it is busy. */
@@ -29,7 +37,14 @@ public final class GameCenterServer {
     private static final long MINOR_SECONDS = 3600;
     private static final long DAY_SECONDS = 86400;
 
+    /** Code of the remaining-time answer when a minor may not play at this hour. */
+    private static final int NOT_GAME_PERIOD = 7004;
+    private static final String PRIVATE_KEY = "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQDAGnX13IAdDVi1zKgpczgfx8l205MLsJSPVulC/rQ/UHHwGb98gF5mgPZy95sfhkFq4ylmn/je9iUPwVs7hNkiBEITHTcSYdg1cnQvBaEsES1q4mLmShMPtCaLmoGC1/4njGuv5hhl0VdcICA5eXlffjE0V228Yg79lPrYtfJXfpN45EjIcs0ki+LHzYmxd0YgB/B79RcyEm6AIKjUcS/i8dOsuqXzthcZIzWkoW8wBHiROulFzQSvMsar//m048UsC8ljZmjj9DTCMSx7nfa4Uj1ZTwumVyHcXwTjuMx2tmZAHZON/9pPnGoNBDeuayt/Z3BkOzazZp7ZQMlywk2pAgMBAAECggEAA4TFW42AYzsKJu2EUjRw3Yda4oXmXM5zlvSJxtcqrtMAY0KorG64slPzL6pNX+E+2k0mEvuKVjskwdce0d/eQkgMFcfxNeSVtNTpDK6jtxtRcHKMSsxZV25LTnKA1y6xnw1slro2NDDTbGj1biTfDkEd3mf2wJgwAhqnRZTl+kHbgP39jcSz4Gd/yo4G1Sv8QO8u34P7XChTCkGUKRkpe2Z4LYCzVhBkF9AbmEPbXg56rkfNKWifGf2QTUdEUJPajs+3eBGNv1PYv+vej4/82dretupT31vJaVaOzOPm4iEyt2VDgu1z1DLuY6scRgOmyV++a8gAeGJQ5t0GnaOgAQKBgQD0Su2+Mr1onOte6SclNFu0cUBIxaXvhbj09KZkwZM4NLpp9INhbRd0Ab5ue2OkFYl+wmpnc+0E2Zu5r2ft5UGnxLQDuVrRHF3THAX6ogLA1eqSNfsB0/Ux1161TzsorW36ZDHNPv1glOorTkAvTuWAX5vG92GtcwlWiLeQ89u6AQKBgQDJT0Em6jDnk/Vv5Zk3MS6273nQFT3oQxC10SACgB3Sic02iub8ysBMjHl2d+yTgMss/9jmkBDbBdDpEHoFMMJ1jWpk45QetvRJIXkPgg1CoN1wPPQSrNX1aOZZQHx+an3lzcO+a3dwFDCKn7xz9Ws5R4UStRketWfXi8DHqoaDqQKBgQDCyXwHzC163KRQaVftMnJszmCTpgVJlzaDGxASBsd8aY66LV0UsgehWEKflYM9sm6PxDVTh/vVgi3JQTN9XO+c9hsTXRgs5JFrY0zhK41GdUs0ihY6vucjdrbtmt9w79hhbsLHBRLDj/mnzh0fm6kjUxjC7T3VL4SimyDDU65AAQKBgEjYYAgX6Jh0BvV1zMqXBoN2BstQVHWOhyZzxTSCbcg4y0R4YPuK1qkcj/tZjAcYLO1cq31LFn5bDWy45J6qNUPaZ2yYmYm/xIgOD8OX2PqKQXcS53M2jbnfOrODTUlleadFnRZzxuWMuMAA622+mg1BHxtU4wEkva3WyWy2/TP5AoGBAKe4e0fTnFr78FPB4+xOnY1RMbrLmvndBRapuo4YGlkoisral8np+OtkEaJodJ2GXjF804Xxji+YfGNm/iwbVqia6nzoaQq8u2kgbDM6lNBwuDU8u31kKVGrI25xyVuqISYGlJilatM/+rNw7sTmUe11q7YXOtrLBIOHmKT4h4sw";
+
     private static HttpServer server;
+    /** Hours of the day [from, to) in which minors may play. */
+    private static int minorFromHour = 0;
+    private static int minorToHour = 24;
     private static int agreementVersion = 1;
     private static String agreementUpdateText;
     private static String privacyUpdateText;
@@ -62,6 +77,12 @@ public final class GameCenterServer {
         privacyUpdateText = privacyText;
     }
 
+    /** Minors may play from fromHour to toHour (exclusive) only. */
+    public static synchronized void setMinorPlayHours(int fromHour, int toHour) {
+        minorFromHour = fromHour;
+        minorToHour = toHour;
+    }
+
     /** Forgets every signature and record (a fresh server). */
     public static synchronized void reset() {
         agreementVersion = 1;
@@ -70,6 +91,8 @@ public final class GameCenterServer {
         deviceSigned.clear();
         userSigned.clear();
         realNames.clear();
+        minorFromHour = 0;
+        minorToHour = 24;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -111,7 +134,7 @@ public final class GameCenterServer {
             case "user/real/authorize":
                 return authorize(device, body.getString("idNumber", ""), body.getString("realName", ""));
             case "user/remain/time":
-                return ok(new JsonObject().add("remainSeconds", Boolean.FALSE.equals(realNames.get(device)) ? MINOR_SECONDS : DAY_SECONDS));
+                return remainTime(Boolean.FALSE.equals(realNames.get(device)));
             case "apk/info":
                 return ok(new JsonObject().add("downloadUrl", ""));
             case "report/cancel":
@@ -151,8 +174,25 @@ public final class GameCenterServer {
         return ok(null);
     }
 
+    private static JsonObject remainTime(boolean minor) {
+        int hour = LocalTime.now().getHour();
+        if (minor && (hour < minorFromHour || hour >= minorToHour)) {
+            return fail("当前时段无法进行游戏").set("code", NOT_GAME_PERIOD);
+        }
+        return ok(new JsonObject().add("remainSeconds", minor ? MINOR_SECONDS : DAY_SECONDS));
+    }
+
     /** An 18-digit ID number with its birth date at digits 7-14; adult from 18 years on. */
-    private static JsonObject authorize(String device, String idNumber, String realName) {
+    private static JsonObject authorize(String device, String encryptedId, String realName) {
+        String idNumber;
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY))));
+            idNumber = new String(cipher.doFinal(Base64.getDecoder().decode(encryptedId)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return fail("身份信息有误");
+        }
         if (isEmpty(device) || realName.trim().isEmpty() || !idNumber.matches("\\d{17}[\\dXx]")) {
             return fail("身份信息有误");
         }

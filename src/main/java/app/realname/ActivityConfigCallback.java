@@ -6,10 +6,11 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import game.sdk.client.fallback.core.callback.DataCallback;
+import app.net.RequestCallback;
 
-public final class ActivityConfigCallback implements DataCallback<LoginRealNameActivityConfig> {
+public final class ActivityConfigCallback implements RequestCallback<LoginRealNameActivityConfig> {
     final Ref.ObjectRef<LoginRealNameActivityConfig> holder;
     final RealNameManager manager;
 
@@ -27,7 +28,7 @@ public final class ActivityConfigCallback implements DataCallback<LoginRealNameA
     }
 
     @Override
-    public void onFail(int i, @NotNull String str) {
+    public void onFailure(int i, @Nullable String str) {
         SDKLog sDKLog = SDKLog.INSTANCE;
         String str2 = RealNameManager.getTag(this.manager);
         sDKLog.i(str2, "getActivityConfigData onFail code=" + i + " message=" + str);

@@ -1,5 +1,7 @@
 package app.realname;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -7,7 +9,6 @@ import com.hihonor.gamecenter.fallback.core.bean.GetRealNameBeans;
 import com.hihonor.gamecenter.fallback.core.bean.GetRealNameReq;
 import com.hihonor.gamecenter.fallback.core.bean.GetRemainSeBean;
 import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
-import com.hihonor.gamecenter.fallback.core.bean.RealNameActivityBean;
 import com.hihonor.gamecenter.fallback.core.bean.RemainSeReq;
 import com.hihonor.gamecenter.fallback.core.bean.ToastShowBean;
 import com.hihonor.gamecenter.fallback.core.cons.HttpErrorCode;
@@ -19,23 +20,18 @@ import com.hihonor.gamecenter.fallback.core.session.UserSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
-import java.util.concurrent.Future;
-
-import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import game.sdk.client.base.common.res.R;
-import game.sdk.client.base.common.util.ResourceUtil;
-import game.sdk.client.fallback.core.ContextHolder;
-import game.sdk.client.fallback.core.callback.DataCallback;
+import game.sdk.util.ResourceHelper;
+import app.task.ContextHolder;
 import game.sdk.client.fallback.core.network.api.ApiConfig;
-import game.sdk.client.fallback.core.network.api.RequestCallback;
+import app.net.RequestCallback;
 import app.report.EventReporter;
 import game.sdk.client.fallback.core.util.CryptoUtil;
-import game.sdk.client.fallback.core.util.TaskExecutor;
 
 /**
  * 实名管理类
@@ -54,14 +50,59 @@ public final class RealNameManager {
     @NotNull
     private final UserSession session;
     private int countdown;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     @Nullable
-    private Future<Object> timerTask;
+    private Runnable timerTask;
     @Nullable
     private ResultListener listener;
 
     public RealNameManager(@NotNull UserSession session) {
         this.session = session;
         tag = RealNameManager.class.getSimpleName();
+    }
+
+    /**
+     * 登录后的实名流程：需要实名时弹出实名表单，结果交给 result；
+     * 未成年人不在可玩时段（游戏结束弹窗）或游戏时长用完（超时弹窗）时 exit
+     */
+    public final void check(@NotNull final ResultListener result, @NotNull final ConfirmListener exit) {
+        final ResultListener outcome = new ResultListener() {
+            @Override
+            public void onSuccess() {
+                watchPlayTime(exit);
+                result.onSuccess();
+            }
+
+            @Override
+            public void onFail(int code, @NotNull String content) {
+                if (code == ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getCode()) {
+                    exit.onConfirm();
+                } else {
+                    result.onFail(code, content);
+                }
+            }
+        };
+        listener = outcome;
+        checkRequiredRealName(new RealNameListener() {
+            @Override
+            public void onRealNameRequired() {
+                registerListener(outcome);
+            }
+
+            @Override
+            public void onRealNameFinished() {
+                outcome.onSuccess();
+            }
+        });
+    }
+
+    /**
+     * 未成年人：剩余游戏时长用完时显示游戏超时弹窗，确认或倒计时结束后 exit
+     */
+    private void watchPlayTime(@NotNull ConfirmListener exit) {
+        if (session.shouldCheckRealName() && !session.hasRealName()) {
+            handler.postDelayed(() -> showGameOver(2, false, exit, false), session.getRemainSeconds() * 1000);
+        }
     }
 
     public static final String getTag(RealNameManager manager) {
@@ -77,13 +118,9 @@ public final class RealNameManager {
         if (mode == 1) {
             // 显示游戏结束弹窗
             session.getReporter().reportCheckEvent();
-            session.getDialog().showGameOver(new DialogActionListener() {
+            session.getDialogProxy().showAddictionDialog(new DialogActionListener() {
                 @Override
-                public void onShow() {
-                }
-
-                @Override
-                public void onNotClickDismiss() {
+                public void onCancel() {
                     SDKLog sDKLog = SDKLog.INSTANCE;
                     String str = tag;
                     sDKLog.i(str, "showGameOverDialog is not click dismiss");
@@ -92,7 +129,7 @@ public final class RealNameManager {
                 }
 
                 @Override
-                public void onClickDismiss(@NotNull CommonDialog commonDialog) {
+                public void onConfirm(@NotNull CommonDialog commonDialog) {
                     SDKLog sDKLog = SDKLog.INSTANCE;
                     String str = tag;
                     sDKLog.i(str, "showGameOverDialog is click dismiss");
@@ -117,13 +154,9 @@ public final class RealNameManager {
             SDKLog sDKLog = SDKLog.INSTANCE;
             String str = tag;
             sDKLog.i(str, "showGameTimeOverDialog isCallback=" + isCallback);
-            session.getDialog().showGameTimeOver(new DialogActionListener() {
+            session.getDialogProxy().showTimeExpiredDialog(new DialogActionListener() {
                 @Override
-                public void onShow() {
-                }
-
-                @Override
-                public void onNotClickDismiss() {
+                public void onCancel() {
                     SDKLog sDKLog2 = SDKLog.INSTANCE;
                     String str2 = tag;
                     sDKLog2.i(str2, "showGameTimeOverDialog is not click dismiss");
@@ -134,7 +167,7 @@ public final class RealNameManager {
                 }
 
                 @Override
-                public void onClickDismiss(@NotNull CommonDialog commonDialog) {
+                public void onConfirm(@NotNull CommonDialog commonDialog) {
                     SDKLog sDKLog2 = SDKLog.INSTANCE;
                     String str2 = tag;
                     sDKLog2.i(str2, "showGameTimeOverDialog is click dismiss");
@@ -191,11 +224,11 @@ public final class RealNameManager {
                 if (session.hasRealName()) {
                     onRequiredRealNameListener.onRealNameFinished();
                     //上报实名校验事件
-                    EventReporter.reportCheckEvent2$default(session.getReporter(), 1, 0, null, 4, null);
+                    EventReporter.reportRealNameResult$default(session.getReporter(), 1, 0, null, 4, null);
                 } else {
                     // 获取剩余游戏时长
                     fetchRemainSeForPlay(onRequiredRealNameListener);
-                    EventReporter.reportCheckEvent2$default(session.getReporter(), 0, 0, null, 4, null);
+                    EventReporter.reportRealNameResult$default(session.getReporter(), 0, 0, null, 4, null);
                 }
             } else {
                 if (ApiConfig.INSTANCE.isExempt()) {
@@ -203,7 +236,7 @@ public final class RealNameManager {
                 } else {
                     onRequiredRealNameListener.onRealNameRequired();
                     //没有强制实名的逻辑
-                    EventReporter.reportCheckEvent2$default(session.getReporter(), 0, 0, null, 4, null);
+                    EventReporter.reportRealNameResult$default(session.getReporter(), 0, 0, null, 4, null);
                 }
             }
         } else {
@@ -212,12 +245,16 @@ public final class RealNameManager {
     }
 
     private final void fetchRemainSeForPlay(final RealNameListener callback) {
-        session.getApi().fetchRemainSe(new RemainSeReq(session.getUserId()), new DataCallback<GetRemainSeBean>() {
+        session.getApi().fetchRemainSe(new RemainSeReq(session.getUserId()), new RequestCallback<GetRemainSeBean>() {
             @Override
             public void onSuccess(@NotNull GetRemainSeBean getRemainSeBean) {
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String str = tag;
                 sDKLog.d(str, "playRemainSePre onSuccess");
+                if (!getRemainSeBean.isSuccess()) {
+                    onFailure(getRemainSeBean.getCode(), getRemainSeBean.getMessage());
+                    return;
+                }
                 GetRemainSeBean.GetRemainSeInfo data = getRemainSeBean.getData();
                 if (data != null) {
                     session.setRemainSeconds(data.getRemainSeconds() == null ? 0 : data.getRemainSeconds().longValue());
@@ -233,7 +270,7 @@ public final class RealNameManager {
             }
 
             @Override
-            public void onFail(int i, @NotNull String str) {
+            public void onFailure(int i, @Nullable String str) {
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String str2 = tag;
                 sDKLog.i(str2, "playRemainSePre message:" + str);
@@ -245,7 +282,7 @@ public final class RealNameManager {
     private final void fetchRemainSe(final ResultListener callback) {
         session.getApi().fetchRemainSe(new RemainSeReq(session.getUserId()), new RequestCallback<GetRemainSeBean>() {
             @Override
-            public void onFail(int i, @NotNull String str) {
+            public void onFailure(int i, @Nullable String str) {
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String str2 = tag;
                 sDKLog.i(str2, "playRemainSe message:" + str);
@@ -257,6 +294,10 @@ public final class RealNameManager {
                 SDKLog sDKLog = SDKLog.INSTANCE;
                 String str = tag;
                 sDKLog.d(str, "playRemainSe onSuccess");
+                if (!getRemainSeBean.isSuccess()) {
+                    onFailure(getRemainSeBean.getCode(), getRemainSeBean.getMessage());
+                    return;
+                }
                 GetRemainSeBean.GetRemainSeInfo data = getRemainSeBean.getData();
                 if (data != null) {
                     session.setPlayStartTime(SystemClock.uptimeMillis());
@@ -277,28 +318,21 @@ public final class RealNameManager {
     }
 
     private void startCountdown (ConfirmListener listener) {
-        // 游戏计时弹窗超时的倒计 30秒 自动关闭
-        timerTask = TaskExecutor.Companion.submit(() -> countdownLoop(listener));
-    }
-
-    private Unit countdownLoop (ConfirmListener confirm) {
-        while (countdown > 0) {
-            countdown--;
-            try {
-                SDKLog sDKLog2 = SDKLog.INSTANCE;
-                String str2 = tag;
-                sDKLog2.d(str2, "submitTask countdownTime countdownTime=" + countdown);
-                Thread.sleep(1000);
-                if (countdown == 0) {
-                    confirm.onConfirm();
+        // 游戏计时弹窗超时的倒计 30秒 自动关闭（主线程上每秒一拍）
+        timerTask = new Runnable() {
+            @Override
+            public void run() {
+                countdown--;
+                SDKLog.INSTANCE.d(tag, "submitTask countdownTime countdownTime=" + countdown);
+                if (countdown <= 0) {
+                    closeDialog();
+                    listener.onConfirm();
+                } else {
+                    handler.postDelayed(this, 1000);
                 }
-            } catch (InterruptedException e) {
-                SDKLog sDKLog = SDKLog.INSTANCE;
-                String str = tag;
-                sDKLog.e(str, "closeGameOverDialog error -> ", e);
             }
-        }
-        return Unit.INSTANCE;
+        };
+        handler.postDelayed(timerTask, 1000);
     }
 
     /**
@@ -306,7 +340,7 @@ public final class RealNameManager {
      */
     private final LoginRealNameActivityConfig fetchActivityConfig() {
         Ref.ObjectRef<LoginRealNameActivityConfig> holder = new Ref.ObjectRef<>();
-        session.getRequests().getActivityConfig(new ActivityConfigCallback(holder, this));
+        session.getActivityConfigRepository().getActivityConfigData(new ActivityConfigCallback(holder, this));
         return holder.element;
     }
 
@@ -329,14 +363,14 @@ public final class RealNameManager {
      */
     private void cancelCountdown() {
         if (timerTask != null) {
-            timerTask.cancel(true);
+            handler.removeCallbacks(timerTask);
         }
         timerTask = null;
         countdown = 0;
     }
 
     private void onRealNameLoaded(GetRealNameBeans getRealNameBeans, ResultListener resultListener2) {
-        session.getDialog().updateStatus("success");
+        session.getDialogProxy().updateSubmitDialogContent("success");
         GetRealNameBeans.GetRelInfo data = getRealNameBeans.getData();
         if (data != null) {
             UserSession userSession = session;
@@ -360,15 +394,15 @@ public final class RealNameManager {
         }
 
         //上报接口调用成功事件
-        EventReporter.reportApiSuccess$default(session.getReporter(), 0, null, 3, null);
+        EventReporter.reportErrorCode$default(session.getReporter(), 0, null, 3, null);
     }
 
     private void handleAttendActivity(GetRealNameBeans.GetRelInfo getRealNameInfo) {
         boolean attended = false;
         LoginRealNameActivityConfig activityConfig = fetchActivityConfig();
-        ToastShowBean toastShowBean = new ToastShowBean(null, null, 3, null);
+        ToastShowBean toastShowBean = new ToastShowBean();
         if (getRealNameInfo != null) {
-            RealNameActivityBean realActivityRet = getRealNameInfo.getRealActivityRet();
+            GetRealNameBeans.RealNameActivityBean realActivityRet = getRealNameInfo.getRealActivityRet();
             if (realActivityRet != null) {
                 int grantPrizeResult = realActivityRet.getGrantPrizeResult();
                 if (grantPrizeResult == 1) {
@@ -429,14 +463,14 @@ public final class RealNameManager {
      */
     public final void registerListener(@NotNull ResultListener listener) {
         this.listener = listener;
-        session.getDialog().setSubmitCallback(new SubmitCallback() {
+        session.getDialogProxy().showSubmitDialog(new SubmitCallback() {
             @Override
             public void onAction(int i) {
                 if (session.getMode() == 2) {
                     session.setModeActive(false);
                     listener.onFail(ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "mode realName is cancel");
                 } else if (i == 1) {
-                    session.getDialog().showDialog(new DialogDismissListener(RealNameManager.this, listener));
+                    session.getDialogProxy().showPrivacyConfirmDialog(new DialogDismissListener(RealNameManager.this, listener));
                 } else if (i == 2) {
                     listener.onFail(ErrorCode.REAL_NAME_INIT_CANCEL.getCode(), "realName is cancel");
                 }
@@ -445,8 +479,8 @@ public final class RealNameManager {
             @Override
             public void onSubmit(@Nullable String realName, @Nullable String idNumber, @Nullable final ValidityListener validityListener) {
                 if (idNumber != null && realName != null) {
-                    String encrypt = CryptoUtil.encrypt(idNumber, ContextHolder.INSTANCE.getContext().getString(
-                        ResourceUtil.Companion.getStringId(ContextHolder.INSTANCE.getContext(), "game_sdk_public_key",
+                    String encrypt = CryptoUtil.encrypt(idNumber, ContextHolder.getInstance().getContext().getString(
+                        ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_public_key",
                             R.string.game_sdk_public_key)));
                     authenticate(encrypt, realName, validityListener, listener);
                 }
@@ -473,6 +507,10 @@ public final class RealNameManager {
                     SDKLog sDKLog = SDKLog.INSTANCE;
                     String str = tag;
                     sDKLog.d(str, "realNameAu onSuccess");
+                    if (!getRealNameBeans.isSuccess()) {
+                        onFailure(getRealNameBeans.getCode(), getRealNameBeans.getMessage());
+                        return;
+                    }
                     if (validity != null) {
                         validity.onEnableChanged(true);
                     }
@@ -480,7 +518,7 @@ public final class RealNameManager {
                 }
 
                 @Override
-                public void onFail(int i, @NotNull String str) {
+                public void onFailure(int i, @Nullable String str) {
                     SDKLog sDKLog = SDKLog.INSTANCE;
                     String str2 = tag;
                     sDKLog.d(str2, "realNameAu onFail");
@@ -503,7 +541,7 @@ public final class RealNameManager {
 
 
     private final void reportAuthError(int i, String str) {
-        session.getDialog().updateStatus(str);
+        session.getDialogProxy().updateSubmitDialogContent(str);
         session.getReporter().reportApiError(String.valueOf(i), "/game/union/sdk/v2/user/real/authorize", str);
         if (!HttpErrorCode.INSTANCE.contains(i)) {
             session.getReporter().reportErrorCode(i, str);
@@ -512,7 +550,7 @@ public final class RealNameManager {
 
 
     public final void closeDialog() {
-        session.getDialog().dismissAll();
+        session.getDialogProxy().dismissAll();
     }
 
     private final void handleCheckError(int errorCode, String fail) {

@@ -754,6 +754,19 @@ public final class DialogProxy {
         }
     }
 
+    /** Closes the real-name dialogs (form, choice, play-time) at once, telling none of their listeners. */
+    public final void dismissAll() {
+        for (BaseDialogBuilder<?> builder : new BaseDialogBuilder<?>[] {submitDialog, privacyConfirmDialog, timeExpiredDialog, addictionDialog}) {
+            if (builder != null && builder.getDialog() instanceof com.hihonor.gamecenter.fallback.core.dialog.Dialog) {
+                ((com.hihonor.gamecenter.fallback.core.dialog.Dialog) builder.getDialog()).dismissImmediately();
+            }
+        }
+        submitDialog = null;
+        privacyConfirmDialog = null;
+        timeExpiredDialog = null;
+        addictionDialog = null;
+    }
+
     public final void dismissFloatDialog() {
         if (floatDialog!=null){
             floatDialog.dismiss();

@@ -11,6 +11,11 @@ public class GetRealNameBeans extends BaseRespBean {
     public static class GetRelInfo {
         private Boolean hasRealName;
         private Boolean adult;
+        private RealNameActivityBean realActivityRet;
+
+        public RealNameActivityBean getRealActivityRet() {
+            return realActivityRet;
+        }
 
         public Boolean getHasRealName() {
             return hasRealName;
@@ -18,6 +23,20 @@ public class GetRealNameBeans extends BaseRespBean {
 
         public Boolean isAdult() {
             return adult;
+        }
+    }
+
+    /** The real-name activity's prize: 1 granted, 2 failed; tips to show. */
+    public static class RealNameActivityBean {
+        private int grantPrizeResult;
+        private String tips;
+
+        public int getGrantPrizeResult() {
+            return grantPrizeResult;
+        }
+
+        public String getTips() {
+            return tips;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.Toast;
 
 import app.api.request.ApiRequester;
 import app.dialog.proxy.DialogProxy;
@@ -20,10 +21,12 @@ import cn.norrovia.utils.ULTool;
 
 import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
+import com.hihonor.gamecenter.fallback.core.bean.ToastShowBean;
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
 import com.hihonor.gamecenter.fallback.core.dialog.BaseDialogBuilder;
 
+import game.sdk.client.base.common.res.R;
 import game.sdk.util.DeviceInfo;
 
 import java.lang.ref.WeakReference;
@@ -78,6 +81,12 @@ public final class UserSession {
     private String trackingParameter;
     private boolean alreadyRequestMms;
     private boolean userClickInit;
+    private int realNameStatus;
+    private long remainSeconds;
+    private long playStartTime;
+    private boolean modeActive;
+    private String idNumber;
+    private String realName;
 
     public UserSession(@NotNull Context context) {
         appContext = context.getApplicationContext();
@@ -208,6 +217,68 @@ public final class UserSession {
     @NotNull
     public ApiRequester getApi() {
         return api;
+    }
+
+    /** The real-name form's help page etc. go by the user: the account's open id. */
+    public String getUserId() {
+        return openId;
+    }
+
+    /** The user's real-name record is known (stored per user): check the play limits, not ask. */
+    public boolean shouldCheckRealName() {
+        return storage.preferences.getBoolean("real_name_" + openId, false);
+    }
+
+    /** Verified as an adult: plays without the minors' limits. */
+    public boolean hasRealName() {
+        return shouldCheckRealName() && storage.preferences.getBoolean("adult_" + openId, false);
+    }
+
+    public void setHasRealName(boolean hasRealName) {
+        storage.preferences.edit().putBoolean("real_name_" + openId, hasRealName).apply();
+    }
+
+    public void setAdult(boolean adult) {
+        storage.preferences.edit().putBoolean("adult_" + openId, adult).apply();
+    }
+
+    public void setRealNameStatus(int realNameStatus) {
+        this.realNameStatus = realNameStatus;
+    }
+
+    public long getRemainSeconds() {
+        return remainSeconds;
+    }
+
+    public void setRemainSeconds(long remainSeconds) {
+        this.remainSeconds = remainSeconds;
+    }
+
+    public void setPlayStartTime(long playStartTime) {
+        this.playStartTime = playStartTime;
+    }
+
+    /** Real-name mode from the settings: 2 = the form cannot be put off. */
+    public int getMode() {
+        return ULTool.getConfigInt("s_gc_real_name_mode", 1);
+    }
+
+    public void setModeActive(boolean modeActive) {
+        this.modeActive = modeActive;
+    }
+
+    public void setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    /** Tells the user the real-name result: the activity's tips, else that authentication is complete. */
+    public void notifyResult(@NotNull ToastShowBean bean) {
+        String text = bean.getTips() != null ? bean.getTips() : appContext.getString(R.string.game_sdk_authentication_complete);
+        MultipleExecutor.runOnMainThread(() -> Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show());
     }
 
     /** The client game's package. */
@@ -418,6 +489,11 @@ public final class UserSession {
 
         Storage(SharedPreferences preferences) {
             this.preferences = preferences;
+        }
+
+        /** The client's real-name state: "1" put off by the user, "0" play time over. */
+        public void saveString(@NotNull String value) {
+            preferences.edit().putString("real_name_state", value).apply();
         }
 
         public void getBoolean(@NotNull String key, @NotNull Boolean defaultValue, @NotNull Function1<? super Boolean, Unit> callback) {

@@ -12,7 +12,10 @@ public enum ErrorCode {
     NOT_SUPPORT_JUMPING_TO_GAME_COMMUNITY(10015, "not support jumping to game community"),
     NO_GAME_COMMUNITY_CONFIGURED(10016, "no game community configured"),
     SDK_TOKEN_INVALID(200030, "sdk token invalid, please login"),
-    GAME_STATE_NOT_LOGIN(200031, "game state not login");
+    GAME_STATE_NOT_LOGIN(200031, "game state not login"),
+    REAL_NAME_INIT_CANCEL(107021, "real name is cancel"),
+    UNDERAGE_NOT_GAME_PERIOD(107022, "underage, not a game period"),
+    DEFAULT(-1, "unknown error");
 
     private final int code;
     private final String message;
