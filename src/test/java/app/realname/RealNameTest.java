@@ -2,12 +2,15 @@ package app.realname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -16,28 +19,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.GameCenterServer;
+import cn.norrovia.base.NorroViaManager;
 import cn.norrovia.base.ULConfig;
+import cn.norrovia.example.GameActivity;
 import game.sdk.joint.ui.core.jointsdk.R;
 
-import com.hihonor.gamecenter.fallback.core.session.UserSession;
+import com.hihonor.gamecenter.fallback.core.dialog.business.RealNameAuthDialog;
+import com.hihonor.gamecenter.fallback.core.dialog.business.window.CommonDialog;
+import com.hihonor.gamecenter.fallback.core.service.FallbackService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** The real-name check after sign-in, run by RealNameManager on a session against the game-center stand-in. */
+/** The real-name check after sign-in: the game's login through ULHonor, the in-app game-center service and its stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")
@@ -46,54 +58,59 @@ public class RealNameTest {
     private static final String MINOR_ID = "110101201501010126";
     private final List<String> results = new ArrayList<>();
     private Activity activity;
-    private UserSession session;
 
     @Before
     public void setUp() throws Exception {
-        ULConfig.getConfig().set("s_sdk_game_center_base_url", GameCenterServer.start());
+        Application app = RuntimeEnvironment.getApplication();
+        String base = GameCenterServer.start();
+        ULConfig.getConfig().set("s_sdk_game_center_base_url", base);
+        // The cloud save reacts to the login too: no server for it, so no answer outlives the test.
+        ULConfig.getConfig().set("s_sdk_cloud_storage_base_url", "http://127.0.0.1:9");
         GameCenterServer.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        session = new UserSession(activity);
-        session.setOpenId("user-1");
-        session.setSdkVersionName("2.0.14.301");
-        new RealNameManager(session).check(new ResultListener() {
-            @Override
-            public void onSuccess() {
-                results.add("success");
-            }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FallbackService.class),
+                Robolectric.setupService(FallbackService.class).onBind(null));
+        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        NorroViaManager.setGameListener((cmd, data) -> results.add(cmd + " " + data.getInt("code", 0)));
+        app.getSharedPreferences("account_sign_in", 0).edit().putString("open_id", "player-1").commit();
+        HttpURLConnection signed = (HttpURLConnection) new URL(base + "/game/union/sdk/v2/sign/uid").openConnection();
+        signed.setDoOutput(true);
+        signed.getOutputStream().write("{\"uid\":\"player-1\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, signed.getResponseCode());
+    }
 
-            @Override
-            public void onFail(int code, String content) {
-                results.add("fail " + code);
-            }
-        }, () -> results.add("exit"));
-        idle(0);
+    private void login() throws Exception {
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/userLogin\",\"data\":{}}");
+        waitFor(() -> form() instanceof RealNameAuthDialog || results.contains("/c/userLoginResult 1"));
     }
 
     @Test
     public void invalidIdIsMarkedAndAnAdultIdFinishesTheLogin() throws Exception {
+        login();
         submit("11010119900101012Y");
         assertEquals("身份证号码有误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getColor(R.color.game_sdk_red_error_info_color), ((ColorDrawable) form().findViewById(R.id.line_err_info_id_card).getBackground()).getColor());
         screenshot("realname_invalid");
+        Dialog form = form();
         submit(ADULT_ID);
-        awaitResult();
-        assertEquals(List.of("success"), results);
-        assertFalse(form().isShowing());
-        assertTrue(session.hasRealName());
+        waitFor(() -> results.contains("/c/userLoginResult 1"));
+        assertFalse(form.isShowing());
     }
 
     @Test
     public void minorPlaysUntilTheTimeIsOverThenExits() throws Exception {
+        login();
         submit(MINOR_ID);
-        awaitResult();
-        assertEquals(3600, session.getRemainSeconds());
-        idle(3600_000);
-        Dialog timeOver = ShadowDialog.getLatestDialog();
+        waitFor(() -> results.contains("/c/userLoginResult 1"));
+        idle(3590_000);
+        assertFalse(form() instanceof CommonDialog);
+        idle(10_000);
+        Dialog timeOver = form();
         assertEquals("您今日的游戏时长已用完，请合理安排游戏时间", ((TextView) timeOver.findViewById(R.id.tv_message)).getText().toString());
         screenshot("realname_time_over");
-        idle(30_000);
-        assertEquals(List.of("success", "exit"), results);
+        idle(29_000);
+        assertFalse(activity.isFinishing());
+        idle(1_000);
+        assertTrue(activity.isFinishing());
         assertFalse(timeOver.isShowing());
     }
 
@@ -101,61 +118,52 @@ public class RealNameTest {
     public void minorOutsideTheAllowedHoursGetsTheGameOverDialog() throws Exception {
         int hour = LocalTime.now().getHour();
         GameCenterServer.setMinorPlayHours(hour + 1, hour + 1);
-        Dialog form = form();
+        login();
         submit(MINOR_ID);
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == form; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        Dialog gameOver = ShadowDialog.getLatestDialog();
+        waitFor(() -> form() instanceof CommonDialog);
+        Dialog gameOver = form();
         assertEquals("根据防沉迷规定，当前时段无法进行游戏", ((TextView) gameOver.findViewById(R.id.tv_message)).getText().toString());
         screenshot("realname_game_over");
         gameOver.findViewById(R.id.btn_single_confirm).performClick();
         idle(0);
-        assertEquals(List.of("exit"), results);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void cancelledFormOffersRetryThenQuitFailsTheInit() throws Exception {
+        login();
         Dialog form = form();
         form.findViewById(R.id.iv_cancel_dialog).performClick();
         idle(400);
-        Dialog choice = ShadowDialog.getLatestDialog();
+        Dialog choice = form();
         screenshot("realname_choice");
         choice.findViewById(R.id.btn_positive).performClick();
         idle(400);
         assertTrue(form() != form && form().isShowing());
         form().findViewById(R.id.iv_cancel_dialog).performClick();
         idle(400);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-        idle(400);
-        assertEquals(List.of("fail 107021"), results);
+        form().findViewById(R.id.btn_negative).performClick();
+        waitFor(() -> form() instanceof AlertDialog && "请实名之后再进入游戏".equals(String.valueOf(shadowOf((AlertDialog) form()).getMessage())));
     }
 
     @Test
-    public void verifiedUserSeesNoForm() {
-        ShadowDialog.reset();
-        results.clear();
-        session.setHasRealName(true);
-        session.setAdult(true);
-        new RealNameManager(session).check(new ResultListener() {
-            @Override
-            public void onSuccess() {
-                results.add("success");
-            }
-
-            @Override
-            public void onFail(int code, String content) {
-                results.add("fail " + code);
-            }
-        }, () -> results.add("exit"));
-        idle(400);
-        assertEquals(List.of("success"), results);
-        assertNull(ShadowDialog.getLatestDialog());
+    public void verifiedUserSeesNoForm() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("gcjoint_sdk_session", 0).edit()
+                .putBoolean("real_name_player-1", true).putBoolean("adult_player-1", true).commit();
+        login();
+        assertTrue(results.contains("/c/userLoginResult 1"));
+        assertFalse(form() instanceof RealNameAuthDialog);
     }
 
+    /** The SDK's dialog shown last (ULHonor's loading spinner aside). */
     private Dialog form() {
-        return ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof ProgressDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private void submit(String id) {
@@ -166,12 +174,13 @@ public class RealNameTest {
         idle(0);
     }
 
-    private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
             Thread.sleep(10);
-            idle(0);
         }
-        idle(400);
+        assertTrue("timed out " + results + form(), done.getAsBoolean());
     }
 
     private void idle(long millis) {
@@ -179,7 +188,7 @@ public class RealNameTest {
     }
 
     private void screenshot(String name) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = form();
         android.view.View root = dialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

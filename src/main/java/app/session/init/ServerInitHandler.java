@@ -19,6 +19,8 @@ import java.util.concurrent.CountDownLatch;
 
 import app.download.MultipleExecutor;
 import app.net.RequestCallback;
+import app.realname.RealNameManager;
+import app.realname.ResultListener;
 import app.session.base.BaseSessionHandler;
 import app.sign.query.AgreementCallback;
 import app.sign.query.SignFlowCallback;
@@ -27,12 +29,14 @@ import app.sign.query.SignStatusCallback;
 import app.task.ContextHolder;
 import sdk.kit.cloud.support.account.AccountSignInClient;
 import sdk.kit.cloud.support.account.result.SignInAccountInfo;
+import sdk.kit.game.client.core.params.SdkConfigProvider;
 
 /**
  * "server_init": the client's init once its account has signed in. The login config is fetched
  * (a failure, e.g. the network's, ends the init with its code), then the device's and the user's
  * agreement are checked with the server; a first sign or a changed agreement asks the user
- * through the privacy dialogs. Agreed, the answer is the login: openid, token and the profile.
+ * through the privacy dialogs. Agreed, the real-name check runs (RealNameManager: its form on CN
+ * devices when needed); then the answer is the login: openid, token and the profile.
  * Each instance serves one request; it waits for the dialogs, so it runs off the main thread.
  */
 public final class ServerInitHandler extends BaseSessionHandler {
@@ -55,7 +59,7 @@ public final class ServerInitHandler extends BaseSessionHandler {
                 @Override
                 public void onSuccess(ConfigLoginResp config) {
                     signManager.checkUdidAgreement(new AgreementStep(session, signManager::signUdid,
-                            () -> signManager.checkUidAgreement(new AgreementStep(session, signManager::signUid, latch::countDown))));
+                            () -> signManager.checkUidAgreement(new AgreementStep(session, signManager::signUid, () -> checkRealName(session)))));
                 }
 
                 @Override
@@ -79,6 +83,21 @@ public final class ServerInitHandler extends BaseSessionHandler {
         login.addProperty("displayName", account == null ? "" : account.getDisplayName());
         login.addProperty("headPictureURL", account == null ? "" : account.getAvatarUri());
         return new Response(request, ApiException.SUCCESS_RESULT, new MessageStringBean(login.toString()));
+    }
+
+    /** After the agreements, the real-name check (its form when needed); a minor out of play time leaves the game. */
+    private void checkRealName(UserSession session) {
+        new RealNameManager(session).check(new ResultListener() {
+            @Override
+            public void onSuccess() {
+                latch.countDown();
+            }
+
+            @Override
+            public void onFail(int code, @NotNull String content) {
+                fail(code, content);
+            }
+        }, () -> SdkConfigProvider.INSTANCE.getConfig().antiAddictionCallback.onExit());
     }
 
     private void fail(int code, String message) {
