@@ -15,6 +15,8 @@ import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.process.ProcessNameResolver;
+import com.hihonor.gamecenter.zennorio.ZennoRioClient;
+import com.hihonor.gamecenter.zennorio.ZennoRioProvider;
 import com.hihonor.iap.sdk.Iap;
 import com.hihonor.iap.sdk.IapClient;
 import com.hihonor.iap.sdk.bean.ConsumeReq;
@@ -29,9 +31,11 @@ import com.hihonor.iap.sdk.tasks.Task;
 import java.util.Objects;
 
 import app.download.OkDownloadInitializer;
+import app.iap.proxy.ProxyApi;
 import app.task.ContextHolder;
 import app.util.SecureCipher;
 import app.util.SessionStore;
+import cn.norrovia.utils.ULTool;
 import connection.FCConnection;
 import kotlin.Unit;
 import sdk.kit.game.client.core.TaskDispatcher;
@@ -40,7 +44,9 @@ import sdk.kit.game.client.core.params.SdkConfigProvider;
 /**
  * The game's entry to the game-center SDK. init connects to the game-center service, signs the
  * account in ("login_honor_account") and runs the service's init ("server_init": agreements),
- * whose answer is the login the game gets. Pay goes to the IAP SDK.
+ * whose answer is the login the game gets. Pay goes to the IAP SDK. A cloud game (the cloud host's
+ * ZennoRioProvider class named by setting s_sdk_cloud_game_provider, its client available) goes
+ * through the cloud channel (ProxyApi) instead.
  */
 public final class GCJointSdk {
     private static final String TAG = "GCJointSdk";
@@ -48,6 +54,8 @@ public final class GCJointSdk {
     private static FCConnection connection;
     private static AppParams pendingParams;
     private static APICallback pendingCallback;
+    private static ProxyApi cloudApi;
+    private static boolean cloudChecked;
 
     private GCJointSdk() {
     }
@@ -59,6 +67,8 @@ public final class GCJointSdk {
         }
         application = app;
         connection = null;
+        cloudApi = null;
+        cloudChecked = false;
         ContextHolder.getInstance().setContext(app);
         if (!TextUtils.equals(ProcessNameResolver.INSTANCE.getProcessName(app), app.getPackageName())) {
             return;
@@ -67,10 +77,31 @@ public final class GCJointSdk {
         OkDownloadInitializer.init(app);
     }
 
+    /** The cloud channel when the game runs as a cloud game, else null. */
+    private static synchronized ProxyApi cloud() {
+        if (!cloudChecked) {
+            cloudChecked = true;
+            String provider = ULTool.getConfigString("s_sdk_cloud_game_provider", "");
+            if (!TextUtils.isEmpty(provider)) {
+                try {
+                    ZennoRioClient client = ((ZennoRioProvider) Class.forName(provider).getDeclaredConstructor().newInstance()).getClient();
+                    cloudApi = client.isAvailable() ? new ProxyApi(client) : null;
+                } catch (ReflectiveOperationException e) {
+                    SDKLog.INSTANCE.e(TAG, "no cloud provider " + provider + ": " + e);
+                }
+            }
+        }
+        return cloudApi;
+    }
+
     public static void init(AppParams appParams, APICallback callback) {
         SdkConfigProvider.INSTANCE.setConfig(appParams);
         Iap.sAppId = appParams.appId;
         Iap.sCpId = appParams.cpId;
+        if (cloud() != null) {
+            cloud().initSdk(appParams, null, null, callback);
+            return;
+        }
         pendingParams = appParams;
         pendingCallback = callback;
         if (connection == null) {
@@ -109,6 +140,10 @@ public final class GCJointSdk {
 
     /** A paid order is noticed to the game-center service, which shows the VIP hint it brought. */
     public static void launchPayFlow(Activity activity, ProductOrderIntentWithPriceReq request, IapClient.QuickPayCallback callback) {
+        if (cloud() != null) {
+            cloud().launchPayFlowWithPrice(activity, request, callback);
+            return;
+        }
         Iap.getIapClient(activity).launchPayFlow(activity, request, new IapClient.QuickPayCallback() {
             @Override
             public void onSuccess(PurchaseResultInfo result, PurchaseProductInfo product) {
@@ -127,10 +162,16 @@ public final class GCJointSdk {
     }
 
     public static Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq request) {
+        if (cloud() != null) {
+            return cloud().getOwnedPurchases(request);
+        }
         return Iap.getIapClient(application).obtainOwnedPurchases(request);
     }
 
     public static Task<ConsumeResult> consumeProduct(ConsumeReq request) {
+        if (cloud() != null) {
+            return cloud().consumeProduct(request);
+        }
         return Iap.getIapClient(application).consumeProduct(request);
     }
 
