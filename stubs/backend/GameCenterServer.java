@@ -7,6 +7,8 @@
 // sources: 1 the account service package, 2 the game center) whose APK files it serves under
 // /files/, the amount each user paid (paid orders are told by the payment side, addPaidOrder) and
 // the VIP grade it gives. Answers are JSON {code, message, data}; code 0 is success.
+// The login config carries the quit dialog's configs, whose cover image (/exit/cover.png) and
+// "view more" page (/exit/more) are served here too.
 package backend;
 
 import com.eclipsesource.json.Json;
@@ -16,6 +18,10 @@ import com.eclipsesource.json.JsonValue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -31,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 public final class GameCenterServer {
     /** Port named by the settings file; another free port is taken when it is busy. */
@@ -151,6 +158,10 @@ public final class GameCenterServer {
             return;
         }
         String device = exchange.getRequestHeaders().getFirst("x-uuid");
+        if (path.startsWith("/exit/")) {
+            serveExitFile(exchange, path);
+            return;
+        }
         JsonObject reply;
         try {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -194,10 +205,11 @@ public final class GameCenterServer {
             case "apps/update":
                 JsonObject newest = appVersions.get(body.getString("packageName", ""));
                 return ok(newest != null && newest.getLong("versionCode", 0) > body.getLong("versionCode", 0) ? newest : null);
+            case "config/login":
+                return ok(loginConfig());
             case "report/cancel":
             case "user/game/info":
             case "config":
-            case "config/login":
             case "login/data":
             case "login/host":
             case "common/data":
@@ -224,6 +236,41 @@ public final class GameCenterServer {
         byte[] bytes = new byte[size.intValue()];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) i;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The quit dialog's configs (shown twice a day each) and the game center's download page. */
+    private static JsonObject loginConfig() {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        JsonArray buttons = new JsonArray()
+                .add(new JsonObject().add("code", "EXIT_GAME").add("text", "狠心退出").add("textColor", "#FFFFFF").add("buttonColor", "#E84026"))
+                .add(new JsonObject().add("code", "SEEK_MORE").add("text", "看看活动").add("textColor", "#FFFFFF").add("buttonColor", "#256FFF"));
+        JsonObject exitConfig = new JsonObject().add("id", "exit-1").add("version", "1").add("exposeCount", 2)
+                .add("backgroundImage", base + "/exit/cover.png").add("link", base + "/exit/more").add("buttons", buttons);
+        return new JsonObject().add("exitConfigs", new JsonArray().add(exitConfig))
+                .add("gameCenterDownloadUrl", base + "/exit/more");
+    }
+
+    /** The quit dialog's cover (a plain orange picture) and its "view more" page. */
+    private static void serveExitFile(HttpExchange exchange, String path) throws IOException {
+        byte[] bytes;
+        if (path.equals("/exit/cover.png")) {
+            BufferedImage image = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(0xFF8A00));
+            graphics.fillRect(0, 0, 600, 400);
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            bytes = out.toByteArray();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            bytes = "<html><body><h1>更多活动</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
         }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -22,11 +22,11 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.time.DateUtil;
+import app.download.MultipleExecutor;
 import app.session.base.PayCallbacks;
 import app.union.block.UnionInfoDao;
+import game.sdk.util.CheckDayUtil;
 import game.sdk.util.GsonUtil;
-import app.util.TaskExecutor;
 
 /**
  * Shows the quit dialog and answers exit requests. Also keeps the stored exit configs and the
@@ -36,7 +36,7 @@ public final class ExitManager {
     @NotNull
     public static final Companion companion = new Companion();
     @NotNull
-    private final ClickThrottle throttle = new ClickThrottle(0, 0, 0, 7, null);
+    private final ClickThrottle throttle = new ClickThrottle();
     // Callbacks waiting for the result of the quit dialog
     @NotNull
     private List<PayCallbacks.Callback> pendingCallbacks = new ArrayList<>();
@@ -46,7 +46,7 @@ public final class ExitManager {
      * parsed from the entity's JSON list.
      */
     private ExitDataBean toExitDataBean(boolean isLogin, String gcDownloadUrl, UnionExitConfigInfoEntity entity) {
-        ExitDataBean bean = new ExitDataBean(null, null, null, 0, null, null, false, null, 0L, 0, null, 2047, null);
+        ExitDataBean bean = new ExitDataBean();
         bean.setBackgroundImage(entity.getBackgroundImage());
         bean.setLink(entity.getLink());
         bean.setId(entity.getId());
@@ -69,7 +69,7 @@ public final class ExitManager {
         int size = exitDataBeans.size();
         for (int index = 0; index < size; index++) {
             ExitDataBean cfg = exitDataBeans.get(index);
-            entities.add(new UnionExitConfigInfoEntity(index, session.getAppId(), session.getUserId(), startTime, cfg));
+            entities.add(new UnionExitConfigInfoEntity(index, session.getPackageName(), session.getOpenId(), startTime, cfg));
         }
         return entities;
     }
@@ -89,8 +89,8 @@ public final class ExitManager {
                 lastExitConfig.setRemainCount(lastExitConfig.getRemainCount() - 1);
                 exposeCount = Math.max(lastExitConfig.getRemainCount(), 0);
             }
-            dao.updateExposeCount(exposeCount, lastExitConfig.getId(), session.getUserId(), session.getAppId());
-            UnionExitConfigInfoEntity config = dao.queryCurrentConfig(session.getUserId(), session.getAppId());
+            dao.updateRemainCount(exposeCount, lastExitConfig.getId(), session.getPackageName(), session.getOpenId());
+            UnionExitConfigInfoEntity config = dao.queryCurrentExitConfig(session.getPackageName(), session.getOpenId());
             if (config != null) {
                 String json = JsonUtil.INSTANCE.toJson(this$0.toExitDataBean(lastExitConfig.isLogin(),
                         lastExitConfig.getGameCenterDownloadUrl(), config));
@@ -109,12 +109,12 @@ public final class ExitManager {
     private void resetExposeCount(RequestWithSession request) {
         ExitDataBean it = request.getSession().getExitConfig();
         // A config from another day resets the expose counts of all configs
-        if (it.getValidTime() > 0L && DateUtil.INSTANCE.daysFromToday(it.getValidTime()) != 0) {
+        if (it.getValidTime() > 0L && CheckDayUtil.INSTANCE.daysSince(it.getValidTime()) != 0) {
             SDKLog.INSTANCE.i("Exit", "reset all config today");
             try {
                 UnionInfoDao dao = new UnionInfoDao();
-                dao.resetAllExposeCount(System.currentTimeMillis(), request.getSession().getUserId(), request.getSession().getAppId());
-                UnionExitConfigInfoEntity config = dao.queryCurrentConfig(request.getSession().getUserId(), request.getSession().getAppId());
+                dao.resetRemainCount(System.currentTimeMillis(), request.getSession().getPackageName(), request.getSession().getOpenId());
+                UnionExitConfigInfoEntity config = dao.queryCurrentExitConfig(request.getSession().getPackageName(), request.getSession().getOpenId());
                 if (config != null) {
                     request.getSession().setExitConfig(toExitDataBean(it.isLogin(), it.getGameCenterDownloadUrl(), config));
                 }
@@ -137,8 +137,8 @@ public final class ExitManager {
             SDKLog.INSTANCE.i("Exit", "initialing,cannot show dialog");
             callback.onResult(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new ExitResultBean(0), null, 8, null));
         } else {
-            if (request.getSession().getDialogHelper().getQuitDialogBuilder() != null) {
-                BaseDialogBuilder<QuitGameDialog> dialogBuilder = request.getSession().getDialogHelper().getQuitDialogBuilder();
+            if (request.getSession().getDialogProxy().getExitDialog() != null) {
+                BaseDialogBuilder<QuitGameDialog> dialogBuilder = request.getSession().getDialogProxy().getExitDialog();
                 if (dialogBuilder.isShowing()) {
                     SDKLog.INSTANCE.i("Exit", "quit dialog is showing");
                     // Returns without a result. This callback is answered along with the others
@@ -149,7 +149,7 @@ public final class ExitManager {
             }
             // Reported only for requests that passed the throttle and init checks and are not
             // joining a showing dialog.
-            request.getSession().getReporter().reportExitRequest();
+            request.getSession().getReporter().reportEventBeat();
             if (request.getSession().getExitConfig().isLogin()) {
                 String backgroundImage = request.getSession().getExitConfig().getBackgroundImage();
                 if (backgroundImage == null || backgroundImage.length() == 0) {
@@ -165,7 +165,7 @@ public final class ExitManager {
                     // May replace the session's exit config, so it runs before showQuitDialog.
                     resetExposeCount(request);
                     SDKLog.INSTANCE.i("Exit", "show");
-                    request.getSession().getDialogHelper().showQuitDialog(backCallback);
+                    request.getSession().getDialogProxy().showExitDialog(backCallback);
                     return;
                 }
             }
@@ -179,9 +179,9 @@ public final class ExitManager {
     }
 
     private void postResult(RequestWithSession request, int result) {
-        // The result goes through TaskExecutor after a delay of 450, not inside the dialog
+        // The result goes through MultipleExecutor after a delay of 450, not inside the dialog
         // callback.
-        TaskExecutor.INSTANCE.postDelayed(() -> dispatchResult(this, request, result), 450L);
+        MultipleExecutor.INSTANCE.postDelayed(() -> dispatchResult(this, request, result), 450L);
     }
 
     private static void dispatchResult(ExitManager this$0, RequestWithSession request, int result) {
@@ -195,7 +195,7 @@ public final class ExitManager {
             it.onResult(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new ExitResultBean(result), null, 8, null));
         }
         // Released only after every waiting callback has its result.
-        request.getSession().getDialogHelper().releaseQuitDialog();
+        request.getSession().getDialogProxy().clearExitDialog();
     }
 
     private void handleConfigMaterials(UserSession session, String exitConfigMaterials) {
@@ -208,9 +208,9 @@ public final class ExitManager {
                 List<UnionExitConfigInfoEntity> toInsertConfigs = buildConfigEntities(session,
                         GsonUtil.INSTANCE.fromJsonList(exitConfigMaterials, ExitDataBean.class), currentTimeMillis);
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                dao.replaceConfigs(toInsertConfigs, session.getUserId(), session.getAppId(), currentTimeMillis);
+                dao.syncExitConfigs(toInsertConfigs, session.getPackageName(), session.getOpenId(), currentTimeMillis);
                 SDKLog.INSTANCE.d("Exit", "cost:" + (SystemClock.elapsedRealtime() - elapsedRealtime));
-                UnionExitConfigInfoEntity config = dao.queryCurrentConfig(session.getUserId(), session.getAppId());
+                UnionExitConfigInfoEntity config = dao.queryCurrentExitConfig(session.getPackageName(), session.getOpenId());
                 if (config != null) {
                     String json = JsonUtil.INSTANCE.toJson(toExitDataBean(session.isLogin(), session.getGameCenterDownloadUrl(), config));
                     session.getExitConfigCache().save(json);
@@ -220,7 +220,7 @@ public final class ExitManager {
                 }
             } else {
                 SDKLog.INSTANCE.i("Exit", "clear configs");
-                dao.clearConfigs(session.getUserId(), session.getAppId());
+                dao.deleteExitConfigs(session.getPackageName(), session.getOpenId());
             }
         } catch (Throwable th) {
             SDKLog.INSTANCE.e("Exit", "handle config failed:" + th.getMessage());
@@ -228,15 +228,15 @@ public final class ExitManager {
     }
 
     public final void updateLastExitConfig(@NotNull UserSession session, @NotNull ExitDataBean lastExitConfig) {
-        // Always runs on TaskExecutor. The task changes remainCount on the passed bean.
-        TaskExecutor.INSTANCE.execute(() -> applyLastExitConfig(lastExitConfig, session, this));
+        // Always runs on MultipleExecutor's pool. The task changes remainCount on the passed bean.
+        MultipleExecutor.INSTANCE.execute(() -> applyLastExitConfig(lastExitConfig, session, this));
     }
 
     public final void saveExitConfigMaterials(@NotNull UserSession session, @NotNull String exitConfigMaterials) {
-        // The session decides whether the database work runs on TaskExecutor or on the calling
+        // The session decides whether the database work runs on MultipleExecutor's pool or on the calling
         // thread.
         if (session.shouldHandleAsync()) {
-            TaskExecutor.INSTANCE.submit(() -> runHandleConfigMaterials(this, session, exitConfigMaterials));
+            MultipleExecutor.INSTANCE.execute(() -> runHandleConfigMaterials(this, session, exitConfigMaterials));
         } else {
             handleConfigMaterials(session, exitConfigMaterials);
         }

@@ -1,5 +1,26 @@
 package com.hihonor.gamecenter.fallback.core.bean;
 
-/** Answer of the login config: code and message (its data comes with the issue that uses it). */
+import com.google.gson.JsonArray;
+
+/** Answer of the login config: code and message, and the init's settings in data. */
 public class ConfigLoginResp extends BaseRespBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    /** The quit dialog's configs (a list of ExitDataBean) and the game center's download page. */
+    public static class Data {
+        private JsonArray exitConfigs;
+        private String gameCenterDownloadUrl;
+
+        public JsonArray getExitConfigs() {
+            return exitConfigs;
+        }
+
+        public String getGameCenterDownloadUrl() {
+            return gameCenterDownloadUrl;
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.hihonor.gamecenter.fallback.core.bean;
 
+import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
+
+import game.sdk.util.GsonUtil;
+
 /** A stored exit-dialog config (table UnionExitConfigInfo). */
 public class UnionExitConfigInfoEntity {
     private int configIndex;
@@ -15,6 +19,24 @@ public class UnionExitConfigInfoEntity {
     private String version;
     private String extendData;
 
+    public UnionExitConfigInfoEntity() {
+    }
+
+    /** A server config as stored from validTime on: full count left, buttons as their JSON list. */
+    public UnionExitConfigInfoEntity(int configIndex, String gamePackageName, String openId, long validTime, ExitDataBean config) {
+        this.configIndex = configIndex;
+        this.gamePackageName = gamePackageName;
+        this.openId = openId;
+        this.validTime = validTime;
+        id = config.getId();
+        backgroundImage = config.getBackgroundImage();
+        link = config.getLink();
+        exposeCount = config.getExposeCount();
+        remainCount = config.getExposeCount();
+        buttons = GsonUtil.INSTANCE.toJson(config.getButtons());
+        version = config.getVersion();
+        extendData = config.getExtendData();
+    }
 
     public int getConfigIndex() {
         return configIndex;

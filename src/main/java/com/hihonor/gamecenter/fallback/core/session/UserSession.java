@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Toast;
 
 import app.api.request.ApiRequester;
 import app.dialog.proxy.DialogProxy;
+import app.exit.ExitManager;
 import app.download.MultipleExecutor;
 import app.net.RequestCallback;
 import app.report.EventReporter;
@@ -31,6 +33,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ToastBean;
 
 import game.sdk.client.base.common.res.R;
 import game.sdk.util.DeviceInfo;
+import game.sdk.util.GsonUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -73,6 +76,9 @@ public final class UserSession {
     private final Intent targetPage;
     private SignStatusCallback signStatusCallback;
     private ExitDataBean exitConfig = new ExitDataBean();
+    private final ExitConfigCache exitConfigCache;
+    private final ExitManager exitManager = new ExitManager();
+    private String gameCenterDownloadUrl;
     private List<UnionActivities> unionActivities = new ArrayList<>();
     private String openId;
     private String accessToken;
@@ -109,6 +115,7 @@ public final class UserSession {
         ((Application) appContext).registerActivityLifecycleCallbacks(new ActivityTracker());
         activityStarter = new ActivityStarter(this, appContext);
         storage = new Storage(appContext.getSharedPreferences("gcjoint_sdk_session", Context.MODE_PRIVATE));
+        exitConfigCache = new ExitConfigCache(appContext.getSharedPreferences("gcjoint_sdk_session", Context.MODE_PRIVATE));
         reporter = new EventReporter(this);
         dialogProxy = new DialogProxy(this);
         targetPage = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
@@ -185,6 +192,31 @@ public final class UserSession {
 
     public void setExitConfig(@NotNull ExitDataBean exitConfig) {
         this.exitConfig = exitConfig;
+    }
+
+    @NotNull
+    public ExitConfigCache getExitConfigCache() {
+        return exitConfigCache;
+    }
+
+    /** Answers exit requests with the quit dialog and keeps the stored exit configs. */
+    @NotNull
+    public ExitManager getExitManager() {
+        return exitManager;
+    }
+
+    /** The game center's download page, from the init's settings. */
+    public String getGameCenterDownloadUrl() {
+        return gameCenterDownloadUrl;
+    }
+
+    public void setGameCenterDownloadUrl(String gameCenterDownloadUrl) {
+        this.gameCenterDownloadUrl = gameCenterDownloadUrl;
+    }
+
+    /** Database work is handed to the pool when asked for on the main thread. */
+    public boolean shouldHandleAsync() {
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     /** The union activities of the logged-in account, shown after login. */
@@ -489,6 +521,26 @@ public final class UserSession {
             if (activity.get() == a) {
                 activity = new WeakReference<>(null);
             }
+        }
+    }
+
+    /** The JSON of the quit dialog's current config, kept across runs; what is saved becomes the exit config. */
+    public final class ExitConfigCache {
+        private final SharedPreferences preferences;
+
+        ExitConfigCache(SharedPreferences preferences) {
+            this.preferences = preferences;
+            apply(preferences.getString("exit_config", ""));
+        }
+
+        public void save(@NotNull String json) {
+            preferences.edit().putString("exit_config", json).apply();
+            apply(json);
+        }
+
+        private void apply(String json) {
+            ExitDataBean config = json.isEmpty() ? null : GsonUtil.INSTANCE.fromJson(json, ExitDataBean.class);
+            exitConfig = config == null ? new ExitDataBean() : config;
         }
     }
 

@@ -533,6 +533,7 @@ internal class QuitGameDialog(
         super.show()
         // Runs after super.show() so the cover follows the window width in effect once shown.
         updateCoverHeight()
+        session.getExitManager().updateLastExitConfig(session, exitData)
     }
 
     companion object {

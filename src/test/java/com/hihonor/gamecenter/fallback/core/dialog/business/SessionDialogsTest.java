@@ -212,10 +212,15 @@ public class SessionDialogsTest {
             shadowOf(connectivity).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                     info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
         }
+        // Each show records the exposure; with no stored config left, the session's config empties.
+        waitFor(() -> session.getExitConfig() != config);
+        session.setExitConfig(config);
         proxy.showExitDialog(code -> calls.add("exit " + code));
         android.app.Dialog offline = shown();
         assertEquals("前往游戏中心", text(offline, "btn_more"));
         click(offline, "btn_quit");
+        waitFor(() -> session.getExitConfig() != config);
+        session.setExitConfig(config);
         proxy.showExitDialog(code -> calls.add("exit " + code));
         click(shown(), "iv_cancel");
         assertEquals(List.of("exit 2", "exit 1", "exit 0"), calls);
