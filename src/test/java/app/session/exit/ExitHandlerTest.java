@@ -74,7 +74,7 @@ public class ExitHandlerTest {
             @Override
             public void onSuccess(ConfigLoginResp resp) {
                 session.setGameCenterDownloadUrl(resp.getData().getGameCenterDownloadUrl());
-                session.getExitManager().saveExitConfigMaterials(session, resp.getData().getExitConfigs().toString());
+                session.getExitManager().saveExitConfigMaterials(session, resp.getData().getExitConfigs());
             }
 
             @Override

@@ -15,8 +15,9 @@ public class ConfigLoginResp extends BaseRespBean {
         private JsonArray exitConfigs;
         private String gameCenterDownloadUrl;
 
-        public JsonArray getExitConfigs() {
-            return exitConfigs;
+        /** The exit configs' JSON, "" when the server sends none. */
+        public String getExitConfigs() {
+            return exitConfigs == null ? "" : exitConfigs.toString();
         }
 
         public String getGameCenterDownloadUrl() {
