@@ -1,5 +1,7 @@
 package app.session.exit;
 
+import app.session.base.BaseSessionHandler;
+
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.Response;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
@@ -14,8 +16,9 @@ import java.util.concurrent.BlockingQueue;
  * ExitManager's: at once, or once the quit dialog is answered. It is waited for, so this runs off
  * the main thread.
  */
-public final class ExitHandler {
+public final class ExitHandler extends BaseSessionHandler {
     @NotNull
+    @Override
     public Response process(@NotNull RequestWithSession request) {
         BlockingQueue<Response> answer = new ArrayBlockingQueue<>(1);
         request.getSession().getExitManager().requestExit(request, answer::add);

@@ -59,6 +59,10 @@ public final class ServerInitHandler extends BaseSessionHandler {
             MultipleExecutor.runOnMainThread(() -> session.getApi().fetchConfigLogin(new ConfigLoginReq(), new RequestCallback<ConfigLoginResp>() {
                 @Override
                 public void onSuccess(ConfigLoginResp config) {
+                    if (config.getData() != null) {
+                        session.setGameCenterDownloadUrl(config.getData().getGameCenterDownloadUrl());
+                        session.getExitManager().saveExitConfigMaterials(session, config.getData().getExitConfigs());
+                    }
                     signManager.checkUdidAgreement(new AgreementStep(session, signManager::signUdid,
                             () -> signManager.checkUidAgreement(new AgreementStep(session, signManager::signUid, () -> checkRealName(session)))));
                 }

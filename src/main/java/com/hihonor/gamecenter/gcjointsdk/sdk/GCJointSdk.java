@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.hihonor.gamecenter.gamesdk.common.framework.ConnectionCallbacks;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ExitResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.GetLoginResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
@@ -134,8 +135,17 @@ public final class GCJointSdk {
         return Iap.getIapClient(application).consumeProduct(request);
     }
 
-    /** No exit dialog of the service yet: the game is told to leave (3). */
+    /** The service's answer to the game's exit (its quit dialog); before init or without the service the game leaves (3). */
     public static void exit(Activity activity, ExitCallback callback) {
-        callback.onExit(3);
+        if (connection == null) {
+            onExit(callback, 3);
+            return;
+        }
+        connection.<ExitResultBean>request("server_exit", null, error -> onExit(callback, 3), exit -> onExit(callback, exit.getResult()));
+    }
+
+    private static Unit onExit(ExitCallback callback, int result) {
+        callback.onExit(result);
+        return Unit.INSTANCE;
     }
 }

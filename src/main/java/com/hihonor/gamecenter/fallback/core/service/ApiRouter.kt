@@ -4,6 +4,7 @@ import android.content.Context
 import app.download.MultipleExecutor
 import app.login.AuthorizationLoginHandler
 import app.login.LoginHonorAccountHandler
+import app.session.exit.ExitHandler
 import app.session.init.ServerInitHandler
 import app.zalrivel.hint.ZalriVelHintFetcher
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession
@@ -61,6 +62,7 @@ class ApiRouter(private val context: Context) : Request.Dispatcher {
                 Response(request, ApiException.SUCCESS_RESULT, MessageStringBean("connected"))
             }
             SERVER_INIT -> ServerInitHandler().handle(RequestWithSession(session(client), message, this))
+            SERVER_EXIT -> ExitHandler().handle(RequestWithSession(session(client), message, this))
             PREFERENCE_GET -> GetPreferenceHandler().handle(request)
             PREFERENCE_PUT -> PutPreferenceHandler().handle(request)
             LOGIN_HONOR_ACCOUNT -> LoginHonorAccountHandler().handle(request)
@@ -77,6 +79,7 @@ class ApiRouter(private val context: Context) : Request.Dispatcher {
     companion object {
         const val SERVER_CONNECT = "server_connect"
         const val SERVER_INIT = "server_init"
+        const val SERVER_EXIT = "server_exit"
         const val PREFERENCE_GET = "preference_get"
         const val PREFERENCE_PUT = "preference_put"
         const val LOGIN_HONOR_ACCOUNT = "login_honor_account"
