@@ -6,9 +6,11 @@
 // outside the allowed hours get code 7004), the published game versions and packages (apk/info
 // sources: 1 the account service package, 2 the game center) whose APK files it serves under
 // /files/, the amount each user paid (paid orders are told by the payment side, addPaidOrder) and
-// the VIP grade it gives. Answers are JSON {code, message, data}; code 0 is success.
-// The login config carries the quit dialog's configs, whose cover image (/exit/cover.png) and
-// "view more" page (/exit/more) are served here too.
+// the VIP grade it gives, the game's announcements, the union activities and the login activity
+// (their pictures are served under /image/NAME.png, one solid colour each, their links as plain pages
+// under /page/). Answers are JSON {code, message, data}; code 0 is success. The login config
+// carries the quit dialog's configs, whose cover image (/exit/cover.png) and "view more" page
+// (/exit/more) are served here too.
 package backend;
 
 import com.eclipsesource.json.Json;
@@ -75,6 +77,10 @@ public final class GameCenterServer {
     private static final Map<String, Long> paidByUser = new HashMap<>();
     /** order → {grade before it, grade after it, amount (fen)} */
     private static final Map<String, long[]> paidOrders = new HashMap<>();
+    /** Pictures' paths are relative to the server; each answer makes them absolute. */
+    private static JsonArray announcements = defaultAnnouncements();
+    private static JsonArray activities = defaultActivities();
+    private static JsonObject loginActivity = defaultLoginActivity();
 
     private GameCenterServer() {
     }
@@ -149,6 +155,72 @@ public final class GameCenterServer {
         paidOrders.clear();
         minorFromHour = 0;
         minorToHour = 24;
+        announcements = defaultAnnouncements();
+        activities = defaultActivities();
+        loginActivity = defaultLoginActivity();
+    }
+
+    /** Replaces the game's announcements (objects as the announcement config lists them). */
+    public static synchronized void setAnnouncements(JsonArray list) {
+        announcements = list;
+    }
+
+    /** Replaces the union activities every user is offered. */
+    public static synchronized void setActivities(JsonArray list) {
+        activities = list;
+    }
+
+    /** A full-screen picture (type 4) that may be hidden for a day; setAnnouncements adds cards (type 3). */
+    private static JsonArray defaultAnnouncements() {
+        long endTime = System.currentTimeMillis() / 1000 + 7 * DAY_SECONDS;
+        return new JsonArray()
+                .add(new JsonObject().add("id", 102).add("contentType", 4).add("shieldLogic", 1).add("endTime", endTime)
+                        .add("contentName", "周末双倍奖励").add("imageURL", "/image/fullscreen.png")
+                        .add("horizonImageURL", "/image/fullscreen.png").add("linkURL", "/page/weekend.html"));
+    }
+
+    /** An H5 activity (type 2) and a picture card. */
+    private static JsonArray defaultActivities() {
+        long endTime = System.currentTimeMillis() / 1000 + 7 * DAY_SECONDS;
+        return new JsonArray()
+                .add(new JsonObject().add("id", "act-h5").add("contentType", 2).add("shieldLogic", 1).add("endTime", endTime)
+                        .add("totalLimit", 10).add("dailyLimit", 2).add("contentName", "签到有礼").add("linkURL", "/page/activity.html"))
+                .add(new JsonObject().add("id", "act-card").add("contentType", 1).add("shieldLogic", 1).add("endTime", endTime)
+                        .add("totalLimit", 10).add("dailyLimit", 2).add("contentName", "新人礼包").add("imageURL", "/image/activity.png")
+                        .add("horizonImageURL", "/image/activity.png").add("linkURL", "/page/gift.html"));
+    }
+
+    private static JsonObject defaultLoginActivity() {
+        return new JsonObject().add("activityCode", "login-gift").add("configContent", new JsonObject()
+                .add("imageUrl", "/image/login.png").add("horizonImageURL", "/image/login.png")
+                .add("cancelLoginTips", "登录即可领取新人礼包，确定不登录吗？"));
+    }
+
+    /** A copy of the list whose relative links and pictures point at this server. */
+    private static JsonValue absolute(JsonValue value) {
+        if (value.isArray()) {
+            JsonArray copy = new JsonArray();
+            value.asArray().forEach(item -> copy.add(absolute(item)));
+            return copy;
+        }
+        if (value.isObject()) {
+            JsonObject copy = new JsonObject();
+            value.asObject().forEach(member -> copy.add(member.getName(), absolute(member.getValue())));
+            return copy;
+        }
+        return value.isString() && value.asString().startsWith("/")
+                ? Json.value("http://127.0.0.1:" + server.getAddress().getPort() + value.asString()) : value;
+    }
+
+    /** A solid picture, its colour taken from its name. */
+    private static byte[] image(String name) throws IOException {
+        BufferedImage picture = new BufferedImage(720, 400, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = picture.getGraphics();
+        graphics.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f));
+        graphics.fillRect(0, 0, 720, 400);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return out.toByteArray();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -160,6 +232,16 @@ public final class GameCenterServer {
         String device = exchange.getRequestHeaders().getFirst("x-uuid");
         if (path.startsWith("/exit/")) {
             serveExitFile(exchange, path);
+            return;
+        }
+        if (path.startsWith("/image/") || path.startsWith("/page/")) {
+            boolean picture = path.startsWith("/image/");
+            byte[] content = picture ? image(path) : ("<html><body><h1>" + path.substring(6) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", picture ? "image/png" : "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
             return;
         }
         JsonObject reply;
@@ -199,6 +281,12 @@ public final class GameCenterServer {
                 return authorize(device, body.getString("idNumber", ""), body.getString("realName", ""));
             case "user/remain/time":
                 return remainTime(Boolean.FALSE.equals(realNames.get(device)));
+            case "announcement/config":
+                return ok(new JsonObject().add("announcements", absolute(announcements)));
+            case "activity/config":
+                return isEmpty(body.getString("uid", null)) ? fail("not logged in") : ok(absolute(activities));
+            case "activity/login/config":
+                return ok(absolute(loginActivity));
             case "apk/info":
                 JsonObject apk = packages.get(body.getInt("source", 0));
                 return ok(apk != null ? apk : new JsonObject().add("downloadUrl", ""));

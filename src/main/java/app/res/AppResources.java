@@ -998,6 +998,7 @@ public final class AppResources {
 		
 		/** Descriptive names, pinned to these ids by res/values/public.xml. */
 		public static final int DEAR_USER = 2131755065;
+		public static final int game_sdk_bangcle_host = 2131755104;
 		public static final int DOWNLOAD = 2131755066;
 		public static final int DOWNLOAD_APK_NET_ERROR_HINT = 2131755067;
 		public static final int DOWNLOAD_GC_CONTENT = 2131755068;

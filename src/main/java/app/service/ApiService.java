@@ -5,6 +5,9 @@ import com.hihonor.gamecenter.fallback.core.bean.BaseRespBean;
 import com.hihonor.gamecenter.fallback.core.bean.CommonDataBean;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetAppsUpdateResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetActivitiesConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetLoginActivityConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginHostOutBean;
 import com.hihonor.gamecenter.fallback.core.bean.GetRealNameBeans;
 import com.hihonor.gamecenter.fallback.core.bean.GetRemainSeBean;
@@ -75,4 +78,13 @@ public interface ApiService {
 
     @POST("/game/union/sdk/v2/sign/uid/query")
     Call<QuerySignByUidResp> querySignByUid(@Body String json, @HeaderMap HashMap<String, String> headers);
+
+    @POST("/game/union/sdk/v2/announcement/config")
+    Call<GetAnnouncementConfigResp> fetchAnnouncementConfig(@Body String json, @HeaderMap HashMap<String, String> headers);
+
+    @POST("/game/union/sdk/v2/activity/config")
+    Call<GetActivitiesConfigResp> fetchActivitiesConfig(@Body String json, @HeaderMap HashMap<String, String> headers);
+
+    @POST("/game/union/sdk/v2/activity/login/config")
+    Call<GetLoginActivityConfigResp> fetchLoginActivityConfig(@Body String json, @HeaderMap HashMap<String, String> headers);
 }

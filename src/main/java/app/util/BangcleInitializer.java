@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.common.utils.ResourceUtil;
+import game.sdk.util.ResourceHelper;
 import app.res.AppResources;
 
 import kotlin.text.StringsKt;
@@ -79,7 +79,7 @@ public final class BangcleInitializer {
 
             t.a.e.a(context0, sdkBizId0, "",
                     context0.getString(
-                            ResourceUtil.getResourceId(context0, "game_sdk_bangcle_host", AppResources.StringIds.game_sdk_bangcle_host)
+                            ResourceHelper.INSTANCE.getStringId(context0, "game_sdk_bangcle_host", AppResources.StringIds.game_sdk_bangcle_host)
                     ));
             initialized = true;
             SDKLog.INSTANCE.i("BangcleHelper", "initBangcle finished");

@@ -9,6 +9,9 @@ import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginReq;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigReq;
 import com.hihonor.gamecenter.fallback.core.bean.GetAppsUpdateResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetActivitiesConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetLoginActivityConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginHostOutBean;
 import com.hihonor.gamecenter.fallback.core.bean.GetLoginOutReq;
 import com.hihonor.gamecenter.fallback.core.bean.GetRealNameBeans;
@@ -171,4 +174,17 @@ public final class ApiRequester extends BaseRequester {
         send(ApiServiceProvider.INSTANCE.getService().querySignByUid(buildJson(request), buildHeaders()), callback);
     }
 
+    public final void fetchAnnouncementConfig(@NotNull ConfigReq request, @NotNull RequestCallback<GetAnnouncementConfigResp> callback) {
+        send(ApiServiceProvider.INSTANCE.getService().fetchAnnouncementConfig(buildJson(request), buildHeaders()), callback);
+    }
+
+    /** The union activities of the session's user (openId). */
+    public final void fetchActivitiesConfig(@NotNull UidReq request, @NotNull RequestCallback<GetActivitiesConfigResp> callback) {
+        request.setUid(session.getOpenId());
+        send(ApiServiceProvider.INSTANCE.getService().fetchActivitiesConfig(buildJson(request), buildHeaders()), callback);
+    }
+
+    public final void fetchLoginActivityConfig(@NotNull ConfigReq request, @NotNull RequestCallback<GetLoginActivityConfigResp> callback) {
+        send(ApiServiceProvider.INSTANCE.getService().fetchLoginActivityConfig(buildJson(request), buildHeaders()), callback);
+    }
 }

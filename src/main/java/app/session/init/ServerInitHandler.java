@@ -18,6 +18,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.concurrent.CountDownLatch;
 
 import app.download.MultipleExecutor;
+import app.report.FReporter;
 import app.net.RequestCallback;
 import app.realname.RealNameManager;
 import app.realname.ResultListener;
@@ -27,6 +28,7 @@ import app.sign.query.SignFlowCallback;
 import app.sign.query.SignManager;
 import app.sign.query.SignStatusCallback;
 import app.task.ContextHolder;
+import app.util.BangcleInitializer;
 import sdk.kit.cloud.support.account.AccountSignInClient;
 import sdk.kit.cloud.support.account.result.SignInAccountInfo;
 import sdk.kit.game.client.core.params.SdkConfigProvider;
@@ -96,7 +98,7 @@ public final class ServerInitHandler extends BaseSessionHandler {
         new RealNameManager(session).check(new ResultListener() {
             @Override
             public void onSuccess() {
-                latch.countDown();
+                afterLogin(session);
             }
 
             @Override
@@ -104,6 +106,19 @@ public final class ServerInitHandler extends BaseSessionHandler {
                 fail(code, content);
             }
         }, () -> SdkConfigProvider.INSTANCE.getConfig().antiAddictionCallback.onExit());
+    }
+
+    /**
+     * Logged in and agreed: the risk SDK and analytics start (events kept so far are sent), the
+     * login activity config is fetched and the announcements show while the answer goes out.
+     */
+    private void afterLogin(UserSession session) {
+        BangcleInitializer.instance.init(ContextHolder.getInstance().getContext(), null, session.getOpenId(), session.getUnionId());
+        FReporter.INSTANCE.setOaResult(true, null);
+        session.setAlreadyRequestMms(true);
+        session.getActivityConfigRepository().load();
+        session.getDialogProxy().showFloatDialog(session, () -> { });
+        latch.countDown();
     }
 
     private void fail(int code, String message) {

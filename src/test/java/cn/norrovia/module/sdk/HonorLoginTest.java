@@ -67,6 +67,7 @@ public class HonorLoginTest {
         Application app = RuntimeEnvironment.getApplication();
         base = GameCenterServer.start();
         GameCenterServer.reset();
+        GameCenterServer.setAnnouncements(new com.eclipsesource.json.JsonArray());
         ULConfig.getConfig().set("s_sdk_game_center_base_url", base);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FallbackService.class),
                 Robolectric.setupService(FallbackService.class).onBind(null));

@@ -21,7 +21,9 @@ import app.sign.query.SignStatusCallback;
 import app.task.ContextHolder;
 import cn.norrovia.utils.ULTool;
 
+import com.hihonor.gamecenter.fallback.core.bean.ConfigReq;
 import com.hihonor.gamecenter.fallback.core.bean.GetAnnouncementConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetLoginActivityConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.LoginRealNameActivityConfig;
 import com.hihonor.gamecenter.fallback.core.bean.ToastShowBean;
 import com.hihonor.gamecenter.fallback.core.bean.UnionActivities;
@@ -392,6 +394,12 @@ public final class UserSession {
         return userClickInit;
     }
 
+    /** Set once the account service was asked at login; events kept until then are sent. */
+    public void setAlreadyRequestMms(boolean alreadyRequestMms) {
+        this.alreadyRequestMms = alreadyRequestMms;
+        reporter.flush();
+    }
+
     public String getOpenId() {
         return openId;
     }
@@ -426,6 +434,10 @@ public final class UserSession {
     @NotNull
     public InitController getInitController() {
         return initController;
+    }
+
+    public String getUnionId() {
+        return unionId;
     }
 
     public void setUnionId(String unionId) {
@@ -620,20 +632,39 @@ public final class UserSession {
         }
     }
 
-    /** Server calls of the session; the announcement config is not fetched yet, so it fails. */
-    public static final class ApiClient {
+    /** Server calls of the session: the announcement config. */
+    public final class ApiClient {
         public void enqueue(@NotNull RequestCallback<GetAnnouncementConfigResp> callback) {
-            callback.onFailure(-1, "announcement config not fetched");
+            api.fetchAnnouncementConfig(new ConfigReq(), callback);
         }
     }
 
     /**
      * The login activity config. The dialogs read it right after asking, so the answer comes at
-     * once; nothing fetches it from the server yet, so it is a failure.
+     * once from the config load() fetched; a failure while none is loaded.
      */
-    public static final class ActivityConfigRepository {
+    public final class ActivityConfigRepository {
+        private LoginRealNameActivityConfig config;
+
+        public void load() {
+            api.fetchLoginActivityConfig(new ConfigReq(), new RequestCallback<GetLoginActivityConfigResp>() {
+                @Override
+                public void onSuccess(GetLoginActivityConfigResp resp) {
+                    config = resp.getData();
+                }
+
+                @Override
+                public void onFailure(int code, @Nullable String message) {
+                }
+            });
+        }
+
         public void getActivityConfigData(@NotNull RequestCallback<LoginRealNameActivityConfig> callback) {
-            callback.onFailure(-1, "activity config not fetched");
+            if (config != null) {
+                callback.onSuccess(config);
+            } else {
+                callback.onFailure(-1, "activity config not loaded");
+            }
         }
     }
 
