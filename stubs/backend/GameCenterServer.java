@@ -78,7 +78,8 @@ public final class GameCenterServer {
     /** order → {grade before it, grade after it, amount (fen)} */
     private static final Map<String, long[]> paidOrders = new HashMap<>();
     /** Pictures' paths are relative to the server; each answer makes them absolute. */
-    private static JsonArray announcements = defaultAnnouncements();
+    /** The game's announcements: none until published (setAnnouncements). */
+    private static JsonArray announcements = new JsonArray();
     private static JsonArray activities = defaultActivities();
     private static JsonObject loginActivity = defaultLoginActivity();
 
@@ -155,7 +156,7 @@ public final class GameCenterServer {
         paidOrders.clear();
         minorFromHour = 0;
         minorToHour = 24;
-        announcements = defaultAnnouncements();
+        announcements = new JsonArray();
         activities = defaultActivities();
         loginActivity = defaultLoginActivity();
     }
@@ -168,15 +169,6 @@ public final class GameCenterServer {
     /** Replaces the union activities every user is offered. */
     public static synchronized void setActivities(JsonArray list) {
         activities = list;
-    }
-
-    /** A full-screen picture (type 4) that may be hidden for a day; setAnnouncements adds cards (type 3). */
-    private static JsonArray defaultAnnouncements() {
-        long endTime = System.currentTimeMillis() / 1000 + 7 * DAY_SECONDS;
-        return new JsonArray()
-                .add(new JsonObject().add("id", 102).add("contentType", 4).add("shieldLogic", 1).add("endTime", endTime)
-                        .add("contentName", "周末双倍奖励").add("imageURL", "/image/fullscreen.png")
-                        .add("horizonImageURL", "/image/fullscreen.png").add("linkURL", "/page/weekend.html"));
     }
 
     /** An H5 activity (type 2) and a picture card. */
