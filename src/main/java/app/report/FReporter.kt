@@ -4,7 +4,7 @@ import com.hihonor.ads.identifier.AdvertisingIdClient
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog
 
 import app.task.ContextHolder
-import sdk.common.core.app.base.config.SdkEnv
+import game.sdk.util.SdkEnv
 import game.sdk.util.DeviceInfo
 import game.sdk.util.ReflectUtil
 import app.download.MultipleExecutor

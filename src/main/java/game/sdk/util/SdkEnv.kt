@@ -33,4 +33,9 @@ object SdkEnv {
 
     /** The app market takes update jumps in mainland China only. */
     fun supportsMarketJump(): Boolean = "CN" == getCountryCode()
+
+    object LocaleConfig {
+        /** Device-bound ids are read only on devices of the mainland-China region. */
+        fun isEnabled(): Boolean = "CN" == getCountryCode()
+    }
 }
