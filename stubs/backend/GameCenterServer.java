@@ -80,7 +80,8 @@ public final class GameCenterServer {
     /** Pictures' paths are relative to the server; each answer makes them absolute. */
     /** The game's announcements: none until published (setAnnouncements). */
     private static JsonArray announcements = new JsonArray();
-    private static JsonArray activities = defaultActivities();
+    /** The union activities every user is offered: none until published (setActivities). */
+    private static JsonArray activities = new JsonArray();
     private static JsonObject loginActivity = defaultLoginActivity();
 
     private GameCenterServer() {
@@ -157,7 +158,7 @@ public final class GameCenterServer {
         minorFromHour = 0;
         minorToHour = 24;
         announcements = new JsonArray();
-        activities = defaultActivities();
+        activities = new JsonArray();
         loginActivity = defaultLoginActivity();
     }
 
@@ -169,17 +170,6 @@ public final class GameCenterServer {
     /** Replaces the union activities every user is offered. */
     public static synchronized void setActivities(JsonArray list) {
         activities = list;
-    }
-
-    /** An H5 activity (type 2) and a picture card. */
-    private static JsonArray defaultActivities() {
-        long endTime = System.currentTimeMillis() / 1000 + 7 * DAY_SECONDS;
-        return new JsonArray()
-                .add(new JsonObject().add("id", "act-h5").add("contentType", 2).add("shieldLogic", 1).add("endTime", endTime)
-                        .add("totalLimit", 10).add("dailyLimit", 2).add("contentName", "签到有礼").add("linkURL", "/page/activity.html"))
-                .add(new JsonObject().add("id", "act-card").add("contentType", 1).add("shieldLogic", 1).add("endTime", endTime)
-                        .add("totalLimit", 10).add("dailyLimit", 2).add("contentName", "新人礼包").add("imageURL", "/image/activity.png")
-                        .add("horizonImageURL", "/image/activity.png").add("linkURL", "/page/gift.html"));
     }
 
     private static JsonObject defaultLoginActivity() {

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginReq;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
+import com.hihonor.gamecenter.fallback.core.bean.GetActivitiesConfigResp;
+import com.hihonor.gamecenter.fallback.core.bean.UidReq;
+import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogCallback;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
 import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
@@ -117,8 +120,42 @@ public final class ServerInitHandler extends BaseSessionHandler {
         FReporter.INSTANCE.setOaResult(true, null);
         session.setAlreadyRequestMms(true);
         session.getActivityConfigRepository().load();
-        session.getDialogProxy().showFloatDialog(session, () -> { });
+        session.getDialogProxy().showFloatDialog(session, new DialogCallback() {
+            @Override
+            public void onResult(boolean hasDialog) {
+                if (!hasDialog) {
+                    showActivities(session);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                showActivities(session);
+            }
+
+            @Override
+            public void onError(int code, @Nullable String message) {
+                showActivities(session);
+            }
+        });
         latch.countDown();
+    }
+
+    /** After the announcements, the union activities of the user (H5 in the web dialog, others as popups). */
+    private static void showActivities(UserSession session) {
+        session.getApi().fetchActivitiesConfig(new UidReq(), new RequestCallback<GetActivitiesConfigResp>() {
+            @Override
+            public void onSuccess(GetActivitiesConfigResp activities) {
+                if (activities.getData() != null) {
+                    session.setUnionActivities(activities.getData());
+                    session.getDialogProxy().showFloatDialogOnSession(session, () -> { });
+                }
+            }
+
+            @Override
+            public void onFailure(int code, @Nullable String message) {
+            }
+        });
     }
 
     private void fail(int code, String message) {
