@@ -7,6 +7,7 @@ import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginReq;
 import com.hihonor.gamecenter.fallback.core.bean.ConfigLoginResp;
 import com.hihonor.gamecenter.fallback.core.bean.GetActivitiesConfigResp;
 import com.hihonor.gamecenter.fallback.core.bean.UidReq;
+import com.hihonor.gamecenter.fallback.core.dialog.listener.ConfirmListener;
 import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogCallback;
 import com.hihonor.gamecenter.fallback.core.session.RequestWithSession;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
@@ -37,22 +38,26 @@ import sdk.kit.cloud.support.account.result.SignInAccountInfo;
 import sdk.kit.game.client.core.params.SdkConfigProvider;
 
 /**
- * "server_init": the client's init once its account has signed in. The login config is fetched
- * (a failure, e.g. the network's, ends the init with its code), then the device's and the user's
- * agreement are checked with the server; a first sign or a changed agreement asks the user
- * through the privacy dialogs. Agreed, the real-name check runs (RealNameManager: its form on CN
- * devices when needed); then the answer is the login: openid, token and the profile; the update
- * checks (service package, game version) start then and go on after the answer.
+ * "server_init": the client's init once its account has signed in; "logging in" shows meanwhile.
+ * The login config is fetched (a failure, e.g. the network's, ends the init with its code); an
+ * account other than the one last logged in asks whether to go on with it. Then the device's and
+ * the user's agreement are checked with the server; a first sign or a changed agreement asks the
+ * user through the privacy dialogs, and a refusal asks whether to quit or go on logging in.
+ * Agreed, the real-name check runs (RealNameManager: its form on CN devices when needed); then the
+ * answer is the login: openid, token and the profile; the update checks (service package, game
+ * version) start then and go on after the answer.
  * Each instance serves one request; it waits for the dialogs, so it runs off the main thread.
  */
 public final class ServerInitHandler extends BaseSessionHandler {
+    private static final String LOGIN_OPEN_ID = "login_open_id";
     private final CountDownLatch latch = new CountDownLatch(1);
     private volatile ApiException result = ApiException.SUCCESS_RESULT;
+    private UserSession session;
 
     @NotNull
     @Override
     public Response process(@NotNull RequestWithSession request) {
-        UserSession session = request.getSession();
+        UserSession session = this.session = request.getSession();
         if (TextUtils.isEmpty(session.getOpenId())) {
             return new Response(request, ApiException.generateApiException(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), ErrorCode.GAME_STATE_NOT_LOGIN.getMessage()), null);
         }
@@ -61,6 +66,7 @@ public final class ServerInitHandler extends BaseSessionHandler {
         }
         try {
             SignManager signManager = new SignManager(session);
+            session.getDialogProxy().showLoginLoadingDialog();
             MultipleExecutor.runOnMainThread(() -> session.getApi().fetchConfigLogin(new ConfigLoginReq(), new RequestCallback<ConfigLoginResp>() {
                 @Override
                 public void onSuccess(ConfigLoginResp config) {
@@ -68,8 +74,26 @@ public final class ServerInitHandler extends BaseSessionHandler {
                         session.setGameCenterDownloadUrl(config.getData().getGameCenterDownloadUrl());
                         session.getExitManager().saveExitConfigMaterials(session, config.getData().getExitConfigs());
                     }
-                    signManager.checkUdidAgreement(new AgreementStep(session, signManager::signUdid,
+                    session.getActivityConfigRepository().load();
+                    Runnable agreements = () -> signManager.checkUdidAgreement(new AgreementStep(session, signManager::signUdid,
                             () -> signManager.checkUidAgreement(new AgreementStep(session, signManager::signUid, () -> checkRealName(session)))));
+                    String lastOpenId = session.getStorage().getString(LOGIN_OPEN_ID);
+                    if (lastOpenId == null || lastOpenId.equals(session.getOpenId())) {
+                        agreements.run();
+                        return;
+                    }
+                    session.getDialogProxy().showSessionDialog(session, new ConfirmListener() {
+                        @Override
+                        public void onQuitGame() {
+                            fail(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), "account changed, game quit");
+                            SdkConfigProvider.INSTANCE.getConfig().antiAddictionCallback.onExit();
+                        }
+
+                        @Override
+                        public void onContinueLogin() {
+                            agreements.run();
+                        }
+                    });
                 }
 
                 @Override
@@ -119,7 +143,7 @@ public final class ServerInitHandler extends BaseSessionHandler {
         BangcleInitializer.instance.init(ContextHolder.getInstance().getContext(), null, session.getOpenId(), session.getUnionId());
         FReporter.INSTANCE.setOaResult(true, null);
         session.setAlreadyRequestMms(true);
-        session.getActivityConfigRepository().load();
+        session.getStorage().putString(LOGIN_OPEN_ID, session.getOpenId());
         session.getDialogProxy().showFloatDialog(session, new DialogCallback() {
             @Override
             public void onResult(boolean hasDialog) {
@@ -141,24 +165,26 @@ public final class ServerInitHandler extends BaseSessionHandler {
         latch.countDown();
     }
 
-    /** After the announcements, the union activities of the user (H5 in the web dialog, others as popups). */
+    /** After the announcements, "logging in" closes and the union activities of the user show (H5 in the web dialog, others as popups). */
     private static void showActivities(UserSession session) {
         session.getApi().fetchActivitiesConfig(new UidReq(), new RequestCallback<GetActivitiesConfigResp>() {
             @Override
             public void onSuccess(GetActivitiesConfigResp activities) {
                 if (activities.getData() != null) {
                     session.setUnionActivities(activities.getData());
-                    session.getDialogProxy().showFloatDialogOnSession(session, () -> { });
                 }
+                session.getDialogProxy().dispatchUnionDialog(session, () -> { });
             }
 
             @Override
             public void onFailure(int code, @Nullable String message) {
+                session.getDialogProxy().dismissLoginLoadingDialog();
             }
         });
     }
 
     private void fail(int code, String message) {
+        session.getDialogProxy().dismissLoginLoadingDialog();
         result = ApiException.generateApiException(code, message);
         latch.countDown();
     }
@@ -175,12 +201,14 @@ public final class ServerInitHandler extends BaseSessionHandler {
 
         @Override
         public void onAgreementRequired() {
-            session.getDialogProxy().showPrivacyAgreementDialog(answer);
+            answer.ask = () -> session.getDialogProxy().showPrivacyAgreementDialog(answer);
+            answer.ask.run();
         }
 
         @Override
         public void onAgreementUpdated(@Nullable String agreementUpdateContent, @Nullable String privacyUpdateContent) {
-            session.getDialogProxy().showPrivacyUpdateDialog(agreementUpdateContent, privacyUpdateContent, answer);
+            answer.ask = () -> session.getDialogProxy().showPrivacyUpdateDialog(agreementUpdateContent, privacyUpdateContent, answer);
+            answer.ask.run();
         }
 
         @Override
@@ -189,10 +217,14 @@ public final class ServerInitHandler extends BaseSessionHandler {
         }
     }
 
-    /** The user's answer in a privacy dialog: agreed (or read the update) signs and goes on; closed refuses. */
+    /**
+     * The user's answer in a privacy dialog: agreed (or read the update) signs and goes on; closed
+     * asks whether to quit (the init is refused) or to go on logging in (the dialog again).
+     */
     private final class SignAnswer implements SignStatusCallback, SignFlowCallback {
         private final Runnable sign;
         private final Runnable next;
+        private Runnable ask;
 
         SignAnswer(Runnable sign, Runnable next) {
             this.sign = sign;
@@ -212,7 +244,17 @@ public final class ServerInitHandler extends BaseSessionHandler {
 
         @Override
         public void onError(int errorCode) {
-            fail(ErrorCode.AGREEMENT_REFUSED.getCode(), "agreement refused: " + errorCode);
+            session.getDialogProxy().showMessageConfirmDialog(new ConfirmListener() {
+                @Override
+                public void onQuitGame() {
+                    fail(ErrorCode.AGREEMENT_REFUSED.getCode(), "agreement refused: " + errorCode);
+                }
+
+                @Override
+                public void onContinueLogin() {
+                    ask.run();
+                }
+            });
         }
     }
 }

@@ -55,10 +55,14 @@ public class HonorLoginTest {
 
     /** The test account, its agreement signed on the server already (the first-run dialog waits on the dialogs branch). */
     private void signedAccount() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("account_sign_in", 0).edit().putString("open_id", "player-1").commit();
+        signedAccount("player-1");
+    }
+
+    private void signedAccount(String openId) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("account_sign_in", 0).edit().putString("open_id", openId).commit();
         HttpURLConnection connection = (HttpURLConnection) new URL(base + "/game/union/sdk/v2/sign/uid").openConnection();
         connection.setDoOutput(true);
-        connection.getOutputStream().write("{\"uid\":\"player-1\"}".getBytes(StandardCharsets.UTF_8));
+        connection.getOutputStream().write(("{\"uid\":\"" + openId + "\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, connection.getResponseCode());
     }
 
@@ -106,8 +110,10 @@ public class HonorLoginTest {
     public void autoLoginAtStartAsksTheFirstAgreementThenSignsIn() throws Exception {
         NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
         waitFor(() -> showing("欢迎使用游戏服务"));
+        assertTrue(loading());
         tap("同意");
         waitFor(() -> !loginCallbacks.isEmpty());
+        waitFor(() -> !loading());
         JsonObject loginData = ((JsonObject) loginCallbacks.get(0)).get("loginData").asObject();
         assertEquals("honor", loginData.getString("channel", ""));
         assertEquals(NorroViaManager.getOpenId(), loginData.getString("openId", ""));
@@ -140,6 +146,11 @@ public class HonorLoginTest {
     private static boolean showing(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Whether "logging in" shows. */
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && find(d.getWindow().getDecorView(), "正在登录…") != null);
     }
 
     /** Whether the dialog in front is the alert with this message. */
@@ -205,20 +216,40 @@ public class HonorLoginTest {
     }
 
     @Test
-    public void refusedAgreementOffersRetryAndExitReportsFail() throws Exception {
+    public void refusedAgreementAsksToGoOnThenOffersRetryAndExitReportsFail() throws Exception {
         NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
         waitFor(() -> showing("欢迎使用游戏服务"));
         tap("不同意");
+        waitFor(() -> showing("登录即可领取新人礼包，确定不登录吗？"));
+        tap("继续登录");
+        waitFor(() -> showing("欢迎使用游戏服务"));
+        tap("不同意");
+        waitFor(() -> showing("退出游戏"));
+        tap("退出游戏");
         waitFor(() -> alert("请同意协议后方可进入游戏"));
         assertEquals("协议签署被拒绝", ShadowToast.getTextOfLatestToast());
         tap("重试");
         waitFor(() -> showing("欢迎使用游戏服务"));
         tap("不同意");
+        waitFor(() -> showing("退出游戏"));
+        tap("退出游戏");
         waitFor(() -> alert("请同意协议后方可进入游戏"));
         tap("退出");
         assertEquals("fail", lastRpc("/c/checkRealNameResult").getString("result", ""));
         assertTrue(game.isFinishing());
         assertTrue(loginCallbacks.isEmpty());
+    }
+
+    @Test
+    public void anotherAccountThanLastLoggedInAsksBeforeGoingOn() throws Exception {
+        signedAccount();
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
+        waitFor(() -> !loginCallbacks.isEmpty());
+        signedAccount("player-2");
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
+        waitFor(() -> showing("当前账号已在游戏中心切换，是否使用新账号继续游戏？"));
+        tap("继续登录");
+        waitFor(() -> "player-2".equals(NorroViaManager.getOpenId()));
     }
 
     @Test

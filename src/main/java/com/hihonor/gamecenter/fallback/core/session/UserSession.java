@@ -569,6 +569,15 @@ public final class UserSession {
             preferences.edit().putString("real_name_state", value).apply();
         }
 
+        @Nullable
+        public String getString(@NotNull String key) {
+            return preferences.getString(key, null);
+        }
+
+        public void putString(@NotNull String key, @NotNull String value) {
+            preferences.edit().putString(key, value).apply();
+        }
+
         public void getBoolean(@NotNull String key, @NotNull Boolean defaultValue, @NotNull Function1<? super Boolean, Unit> callback) {
             boolean value = preferences.getBoolean(key, defaultValue);
             MultipleExecutor.runOnMainThread(() -> callback.invoke(value));
