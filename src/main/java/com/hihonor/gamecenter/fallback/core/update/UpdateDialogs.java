@@ -6,6 +6,7 @@ import android.provider.Settings;
 import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.CommonDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogActionListener;
+import com.hihonor.gamecenter.fallback.core.dialog.listener.SettingListener;
 import com.hihonor.gamecenter.fallback.core.update.listener.AutoSelfCheckListener;
 import com.hihonor.gamecenter.fallback.core.update.listener.UpdateListener;
 
@@ -24,11 +25,18 @@ final class UpdateDialogs {
         manager.showSelfUpdateDialog(listener, source, deepLink);
     }
 
-    /** No network: the dialog's button opens the network settings unless the caller handles it. */
-    static void showNetworkError(SelfUpdateManager manager, @Nullable DialogActionListener listener) {
-        manager.session.getDialogProxy().showNetworkErrorDialog(listener != null ? listener : dialog -> {
-            dialog.dismiss();
-            manager.session.getActivityStarter().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    /** No network: the network prompt, whose button opens the network settings. */
+    static void showNetworkError(SelfUpdateManager manager) {
+        manager.session.getDialogProxy().showPromptDialog(new SettingListener() {
+            @Override
+            public void onGoSetting() {
+                manager.session.getDialogProxy().dismissPromptDialog();
+                manager.session.getActivityStarter().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+            }
+
+            @Override
+            public void onDismiss() {
+            }
         });
     }
 

@@ -192,7 +192,7 @@ public final class UpdateManager {
         // closes the float dialog, all before any request is made.
         if (!NetworkUtil.INSTANCE.isNetworkConnected()) {
             SDKLog.INSTANCE.d(logTag, "autoUpdateCPSelf noNetwork");
-            UpdateDialogs.showNetworkError(this.session.getSelfUpdateManager(), null);
+            UpdateDialogs.showNetworkError(this.session.getSelfUpdateManager());
             Context context = appContextHolder.getContext();
             String string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(appContextHolder.getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT));
             Intrinsics.checkNotNullExpressionValue(string, "AppContextProvider.sAppC\u2026nt)\n                    )");

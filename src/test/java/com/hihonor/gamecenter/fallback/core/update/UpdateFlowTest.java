@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import cn.norrovia.base.ULConfig;
 
 import com.hihonor.gamecenter.fallback.core.bean.ApkDownloadInfoBean;
 import com.hihonor.gamecenter.fallback.core.dialog.business.AppUpdateDialog;
+import com.hihonor.gamecenter.fallback.core.dialog.business.NetworkErrorDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.business.ProgressDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.CommonDialog;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
@@ -142,13 +144,16 @@ public class UpdateFlowTest {
     }
 
     @Test
-    public void withoutNetworkTheNetworkDialogShowsAnd404IsReported() throws Exception {
+    public void withoutNetworkTheNetworkPromptLeadsToTheSettingsAnd404IsReported() throws Exception {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         manager.autoUpdateCPSelf(recorder);
-        CommonDialog dialog = shown(CommonDialog.class);
-        assertEquals("设置网络", text(dialog, "game_sdk_hwdialogpattern_title"));
+        NetworkErrorDialog dialog = shown(NetworkErrorDialog.class);
         assertEquals(List.of("error 404 网络连接异常，请检查网络设置后重试"), heard);
+        view(dialog, "go_setting").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
