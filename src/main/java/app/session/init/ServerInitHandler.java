@@ -136,8 +136,9 @@ public final class ServerInitHandler extends BaseSessionHandler {
     }
 
     /**
-     * Logged in and agreed: the risk SDK and analytics start (events kept so far are sent), the
-     * login activity config is fetched and the announcements show while the answer goes out.
+     * Logged in and agreed: the risk SDK and analytics start (events kept so far are sent) and the
+     * announcements show; the answer goes out when there are none or the first is closed (or the
+     * page it opened).
      */
     private void afterLogin(UserSession session) {
         BangcleInitializer.instance.init(ContextHolder.getInstance().getContext(), null, session.getOpenId(), session.getUnionId());
@@ -148,21 +149,23 @@ public final class ServerInitHandler extends BaseSessionHandler {
             @Override
             public void onResult(boolean hasDialog) {
                 if (!hasDialog) {
+                    latch.countDown();
                     showActivities(session);
                 }
             }
 
             @Override
             public void onDismiss() {
+                latch.countDown();
                 showActivities(session);
             }
 
             @Override
             public void onError(int code, @Nullable String message) {
+                latch.countDown();
                 showActivities(session);
             }
         });
-        latch.countDown();
     }
 
     /** After the announcements, "logging in" closes and the union activities of the user show (H5 in the web dialog, others as popups). */

@@ -253,6 +253,20 @@ public class HonorLoginTest {
     }
 
     @Test
+    public void loginIsAnsweredWhenTheAnnouncementIsClosed() throws Exception {
+        signedAccount();
+        GameCenterServer.setAnnouncements(com.eclipsesource.json.Json.parse("[{\"id\":31,\"contentType\":3,\"contentName\":\"维护公告\",\"endTime\":"
+                + (System.currentTimeMillis() / 1000 + 86400) + "}]").asArray());
+        NorroViaManager.onGameRequest("{\"cmd\":\"/c/setVersion\",\"data\":{}}");
+        waitFor(() -> showing("维护公告"));
+        settle(500);
+        assertTrue(loginCallbacks.isEmpty());
+        Dialog announcement = ShadowDialog.getLatestDialog();
+        announcement.findViewById(announcement.getContext().getResources().getIdentifier("iv_dialog_close", "id", announcement.getContext().getPackageName())).performClick();
+        waitFor(() -> !loginCallbacks.isEmpty());
+    }
+
+    @Test
     public void changedAgreementAsksForTheUpdateThenLogsIn() throws Exception {
         signedAccount();
         GameCenterServer.updateAgreement("用户协议已更新", "隐私政策已更新");

@@ -23,6 +23,7 @@ import cn.norrovia.utils.PreferenceUtil;
 
 import com.eclipsesource.json.JsonObject;
 import com.google.gson.Gson;
+import com.hihonor.gamecenter.fallback.core.dialog.business.CouponDialog;
 import com.hihonor.gamecenter.fallback.core.service.FallbackService;
 import com.hihonor.iap.framework.data.ApiException;
 import com.hihonor.iap.framework.utils.JsonUtil;
@@ -259,7 +260,7 @@ public class HonorPayTest {
         assertEquals("HN-o9", result.getString("channelOrderId", ""));
         assertEquals(List.of("token-HN-o9"), store.consumed);
         assertTrue(tokensKept().isEmpty());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog && ShadowDialog.getLatestDialog().isShowing());
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("恭喜您升级到青铜2", ((TextView) toast.findViewById(cn.norrovia.example.R.id.text_toast_message)).getText().toString());
         toast.measure(0, 0);
