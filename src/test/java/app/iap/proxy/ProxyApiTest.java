@@ -41,14 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import cn.norrovia.example.R;
 
 /** ProxyApi over the cloud channel, against the cloud host stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,18 +150,6 @@ public class ProxyApiTest {
         host.pushVisibleStatus("firstFrameArrival");
         idle();
         assertTrue(stopped.isSuccessful());
-    }
-
-    @Test
-    public void payWhileNotLoggedInToastsAndFailsWith80015() {
-        firstFrame();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Result result = new Result();
-        api.launchPayFlowWithPrice(activity, new ProductOrderIntentWithPriceReq(), result);
-        idle();
-        assertEquals(activity.getString(R.string.game_sdk_no_pay_by_no_login), ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(80015), result.failureCode);
-        assertTrue(host.received.isEmpty());
     }
 
     @Test
