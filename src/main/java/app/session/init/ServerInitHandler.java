@@ -137,7 +137,7 @@ public final class ServerInitHandler extends BaseSessionHandler {
 
     /**
      * Logged in and agreed: the risk SDK and analytics start (events kept so far are sent) and the
-     * announcements show; the answer goes out when there are none or the first is closed (or the
+     * announcements show; the answer goes out when there are none or the last is closed (or the
      * page it opened).
      */
     private void afterLogin(UserSession session) {
