@@ -1,5 +1,5 @@
 // Stand-in for the account SDK's asynchronous result (sdk.kit.cloud.support.tasks.Task): completes once,
-// on the main thread, with a result or an exception and tells the listeners added before.
+// with a result or an exception, and tells its listeners on the main thread, also those added after completion.
 package sdk.kit.cloud.support.tasks;
 
 import android.os.Handler;
@@ -16,24 +16,54 @@ public class Task<T> {
 
     private OnSuccessListener<T> successListener;
     private OnFailureListener failureListener;
+    private boolean complete;
+    private T result;
+    private Exception exception;
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
+    public synchronized Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         successListener = listener;
+        deliverIfComplete();
         return this;
     }
 
-    public Task<T> addOnFailureListener(OnFailureListener listener) {
+    public synchronized Task<T> addOnFailureListener(OnFailureListener listener) {
         failureListener = listener;
+        deliverIfComplete();
         return this;
     }
 
-    public void complete(T result, Exception exception) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (exception == null && successListener != null) {
-                successListener.onSuccess(result);
-            } else if (exception != null && failureListener != null) {
-                failureListener.onFailure(exception);
+    public synchronized void complete(T result, Exception exception) {
+        complete = true;
+        this.result = result;
+        this.exception = exception;
+        deliverIfComplete();
+    }
+
+    private void deliverIfComplete() {
+        if (complete) {
+            new Handler(Looper.getMainLooper()).post(this::deliver);
+        }
+    }
+
+    /** Hands the outcome to the listener waiting for it, once. */
+    private void deliver() {
+        OnSuccessListener<T> success;
+        OnFailureListener failure;
+        synchronized (this) {
+            success = successListener;
+            failure = failureListener;
+            if (exception == null) {
+                successListener = null;
+            } else {
+                failureListener = null;
             }
-        });
+        }
+        if (exception == null) {
+            if (success != null) {
+                success.onSuccess(result);
+            }
+        } else if (failure != null) {
+            failure.onFailure(exception);
+        }
     }
 }
