@@ -2,8 +2,7 @@ package game.sdk.util;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.base.helper.ResourceHelper;
-import game.sdk.AppContextHolder;
+import app.task.ContextHolder;
 
 /**
  * 字面量助手
@@ -20,8 +19,8 @@ public final class StringResUtil {
      */
     @NotNull
     public final String getStringResource(@NotNull String stringResourceName, int id) {
-        AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
-        String string = appContextHolder.getAppContext().getResources().getString(ResourceHelper.ResourceUtil.getResourceId(appContextHolder.getAppContext(), stringResourceName, id));
+        ContextHolder contextHolder = ContextHolder.getInstance();
+        String string = contextHolder.getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(contextHolder.getContext(), stringResourceName, id));
         return string;
     }
 }

@@ -4,7 +4,8 @@ import android.widget.Toast;
 
 import org.jetbrains.annotations.NotNull;
 
-import game.sdk.AppContextHolder;
+import app.download.MultipleExecutor;
+import app.task.ContextHolder;
 
 /**
  * Toast
@@ -17,19 +18,18 @@ public final class ToastUtil {
 
     private static final void makeToast(String text) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppContextHolder.INSTANCE.getAppContext(), text, 0).show();
+        Toast.makeText(ContextHolder.getInstance().getContext(), text, 0).show();
     }
 
     public final void showToastById(int i) {
-        String string = AppContextHolder.INSTANCE.getAppContext().getResources().getString(i);
+        String string = ContextHolder.getInstance().getContext().getResources().getString(i);
         if (string != null) {
             INSTANCE.showToast(string);
         }
     }
 
     public final void showToast(@NotNull String text) {
-        // The toast is created and shown inside the task handed to TaskExecutor.post, not directly
-        // on the calling thread.
-        TaskExecutor.post(() -> makeToast(text));
+        // The toast is created and shown on the main thread, not directly on the calling thread.
+        MultipleExecutor.runOnMainThread(() -> makeToast(text));
     }
 }
