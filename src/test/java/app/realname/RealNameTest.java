@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.EditText;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +86,6 @@ public class RealNameTest {
         submit("11010119900101012Y");
         assertEquals("身份证号码有误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getColor(R.color.game_sdk_red_error_info_color), ((ColorDrawable) form().findViewById(R.id.line_err_info_id_card).getBackground()).getColor());
-        screenshot("realname_invalid");
         Dialog form = form();
         submit(ADULT_ID);
         waitFor(() -> results.contains("/c/userLoginResult 1"));
@@ -106,7 +102,6 @@ public class RealNameTest {
         idle(10_000);
         Dialog timeOver = form();
         assertEquals("您今日的游戏时长已用完，请合理安排游戏时间", ((TextView) timeOver.findViewById(R.id.tv_message)).getText().toString());
-        screenshot("realname_time_over");
         idle(29_000);
         assertFalse(activity.isFinishing());
         idle(1_000);
@@ -123,7 +118,6 @@ public class RealNameTest {
         waitFor(() -> form() instanceof CommonDialog);
         Dialog gameOver = form();
         assertEquals("根据防沉迷规定，当前时段无法进行游戏", ((TextView) gameOver.findViewById(R.id.tv_message)).getText().toString());
-        screenshot("realname_game_over");
         gameOver.findViewById(R.id.btn_single_confirm).performClick();
         idle(0);
         assertTrue(activity.isFinishing());
@@ -136,7 +130,6 @@ public class RealNameTest {
         form.findViewById(R.id.iv_cancel_dialog).performClick();
         idle(400);
         Dialog choice = form();
-        screenshot("realname_choice");
         choice.findViewById(R.id.btn_positive).performClick();
         idle(400);
         assertTrue(form() != form && form().isShowing());
@@ -185,15 +178,5 @@ public class RealNameTest {
 
     private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private void screenshot(String name) throws Exception {
-        Dialog dialog = form();
-        android.view.View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,15 +81,6 @@ public class ModuleCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void shot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void adPageShowsEachTypeAndListsTheCallbacks() throws Exception {
         ModuleCheckActivity check = start();
@@ -104,7 +92,6 @@ public class ModuleCheckTest {
         click(check, "默认");
         shown = find(check.getWindow().getDecorView(), TextView.class, "结果:").getText().toString();
         assertTrue(shown, shown.endsWith("eventShowHonordefault: 无监听"));
-        shot(check, "mc-ads");
     }
 
     @Test
@@ -120,7 +107,6 @@ public class ModuleCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = find(check.getWindow().getDecorView(), TextView.class, "结果:").getText().toString();
         assertTrue(shown, shown.endsWith("\n{\"code\":0,\"result\":\"payFailed\",\"orderId\":\"\",\"channelOrderId\":\"\",\"payParam\":{}}"));
-        shot(check, "mc-pay");
         find(check.getWindow().getDecorView(), EditText.class, null).setText("sandbox-1");
         click(check, "保存");
         assertEquals("sandbox-1", PreferenceUtil.getInstance().getString(check, "ULHonor", "sandbox_token", ""));
@@ -141,7 +127,6 @@ public class ModuleCheckTest {
         assertEquals("gold:【count=1,change=-10】", coins.getAdapter().getItem(0));
         Spinner buys = find((View) find(check.getWindow().getDecorView(), TextView.class, "itemBuy").getParent(), Spinner.class, null);
         assertEquals("无", buys.getAdapter().getItem(0));
-        shot(check, "mc-events");
         click(check, "关闭");
         assertFalse(page.isShown());
         assertTrue(find(check.getWindow().getDecorView(), TextView.class, "事件统计").isShown());
@@ -157,7 +142,6 @@ public class ModuleCheckTest {
         find((View) find(root, TextView.class, "测试统计id").getParent(), EditText.class, null).setText("test-id");
         find((View) find(root, TextView.class, "测试用户id").getParent(), EditText.class, null).setText("test-user");
         find(root, Switch.class, null).setChecked(true);
-        shot(check, "mc-test");
         assertTrue(PreferenceUtil.getInstance().getBoolean(check, "ul_mc_config", "isTestAccountOpen", false));
         assertEquals(base + "/testaccount", PreferenceUtil.getInstance().getString(check, "ul_mc_config", "testAccountAddr", ""));
         ULAccountTask.reportEvent("commonEvent", "open", "");
@@ -183,7 +167,6 @@ public class ModuleCheckTest {
         click(feedback, "提交");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.ul_feedback_edit_content)).setText("第三关很卡");
-        shot(feedback, "mc-feedback");
         click(feedback, "提交");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, shadowOf(feedback).getResultCode());

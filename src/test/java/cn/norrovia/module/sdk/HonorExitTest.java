@@ -30,7 +30,6 @@ import game.sdk.util.GsonUtil;
 import com.eclipsesource.json.JsonObject;
 import com.hihonor.gamecenter.fallback.core.dialog.business.CnPrivacyAgreementDialog;
 import com.hihonor.gamecenter.fallback.core.bean.exit.ExitDataBean;
-import com.hihonor.gamecenter.fallback.core.dialog.business.SessionDialogsTest;
 import com.hihonor.gamecenter.fallback.core.service.FallbackService;
 
 import java.net.HttpURLConnection;
@@ -154,7 +153,6 @@ public class HonorExitTest {
         assertEquals("狠心退出", text(dialog, "btn_quit"));
         assertEquals("看看活动", text(dialog, "btn_more"));
         waitFor(() -> ((ImageView) view(dialog, "iv_cove")).getDrawable() instanceof BitmapDrawable);
-        SessionDialogsTest.shot(game, dialog);
         view(dialog, "btn_quit").performClick();
         assertEquals("exitConfirm", result());
         assertFalse(dialog.isShowing());
@@ -224,7 +222,6 @@ public class HonorExitTest {
         }
         exit();
         Dialog dialog = quitDialog();
-        SessionDialogsTest.shot(game, dialog);
         assertEquals("前往游戏中心", text(dialog, "btn_more"));
         assertEquals("退出游戏", text(dialog, "btn_quit"));
         view(dialog, "btn_quit").performClick();

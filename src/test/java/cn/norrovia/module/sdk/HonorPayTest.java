@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -202,14 +199,6 @@ public class HonorPayTest {
         return PreferenceUtil.getInstance().getStringSet(RuntimeEnvironment.getApplication(), "payCacheInfo", "purchaseTokens", new HashSet<>());
     }
 
-    private static void shot(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("/tmp/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void payWithoutProductOrWithABadPriceFails() {
         start();
@@ -263,14 +252,10 @@ public class HonorPayTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog && ShadowDialog.getLatestDialog().isShowing());
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("恭喜您升级到青铜2", ((TextView) toast.findViewById(cn.norrovia.example.R.id.text_toast_message)).getText().toString());
-        toast.measure(0, 0);
-        toast.layout(0, 0, toast.getMeasuredWidth(), toast.getMeasuredHeight());
-        shot(toast, "pay-vip-toast");
         View banner = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ViewGroup pages = (ViewGroup) ((ViewGroup) banner.findViewById(cn.norrovia.example.R.id.recycler_view_banner)).getChildAt(0);
         assertEquals(1, pages.getChildCount());
         assertEquals("vip-2", pages.getChildAt(0).getContentDescription());
-        shot(banner, "pay-coupons");
     }
 
     @Test
@@ -285,7 +270,6 @@ public class HonorPayTest {
         login();
         waitFor(() -> alert() != null);
         assertEquals("发现您有以下订单商品未发放，再次【点击购买】将直接发放以下商品【60钻石】", shadowOf(alert()).getMessage().toString());
-        shot(alert().getWindow().getDecorView(), "pay-owned");
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(null, pay("{\"payId\":\"gem_60\",\"orderId\":\"o2\"}"));
         assertEquals("该商品已购买，将直接发放", shadowOf(alert()).getMessage().toString());

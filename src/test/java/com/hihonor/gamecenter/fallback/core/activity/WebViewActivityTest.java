@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.fallback.core.base.animation.XWebView;
-import com.hihonor.gamecenter.fallback.core.dialog.business.SessionDialogsTest;
 import com.hihonor.gamecenter.fallback.core.dialog.listener.DialogCallback;
 import com.hihonor.gamecenter.fallback.core.session.UserSession;
 
@@ -70,7 +69,6 @@ public class WebViewActivityTest {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.GONE, progress.getVisibility());
-        SessionDialogsTest.shot(page, null);
         controller.stop();
         assertNull(CookieManager.getInstance().getCookie(PAGE));
         view(page, "iv_back").performClick();

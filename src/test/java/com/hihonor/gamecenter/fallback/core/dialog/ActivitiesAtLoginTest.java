@@ -25,7 +25,6 @@ import com.eclipsesource.json.Json;
 import com.hihonor.gamecenter.fallback.core.base.animation.XWebView;
 import com.hihonor.gamecenter.fallback.core.dialog.business.ActivitiesWebDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.business.ActivityNormalDialog;
-import com.hihonor.gamecenter.fallback.core.dialog.business.SessionDialogsTest;
 import com.hihonor.gamecenter.fallback.core.service.FallbackService;
 
 import java.lang.reflect.Field;
@@ -96,7 +95,6 @@ public class ActivitiesAtLoginTest {
         loginFromStart("[{\"id\":\"act-h5\",\"contentType\":2,\"shieldLogic\":1,\"linkURL\":\"/page/h5.html?from=sdk\"}]");
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ActivitiesWebDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        SessionDialogsTest.shot(game, dialog);
         XWebView web = dialog.findViewById(dialog.getContext().getResources().getIdentifier("web_view", "id", dialog.getContext().getPackageName()));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(base + "/page/h5.html?from=sdk&showDays=%25E4%25BB%258A") && url.endsWith("&checked=0&themeMode=light"));

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +28,6 @@ import com.hihonor.gamecenter.fallback.core.session.UserSession;
 
 import game.sdk.util.SdkEnv;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +114,6 @@ public class AnnouncementChainTest {
         await(() -> image.getDrawable() instanceof BitmapDrawable);
         assertTrue(rows("9").isEmpty());
         ((CheckBox) view(dialog, "full_screen_show")).performClick();
-        shot(dialog, "announcement-fullscreen");
         view(dialog, "iv_dialog_close").performClick();
         assertEquals(List.of("result true", "dismiss"), calls);
         List<UnionAnnouncementInfoEntity> hidden = rows("102");
@@ -164,26 +158,5 @@ public class AnnouncementChainTest {
         assertEquals("登录即可领取新人礼包，确定不登录吗？", ((TextView) view(dialog, "title_login_tv")).getText().toString());
         ImageView cover = (ImageView) view(dialog, "title_cover_iv");
         await(() -> cover.getDrawable() instanceof BitmapDrawable);
-        shot(dialog, "confirm-login-activity");
-    }
-
-    /** With -Dshots=DIR, saves the activity with the dialog drawn over it. */
-    private void shot(Dialog dialog, String name) throws Exception {
-        String dir = System.getProperty("shots");
-        if (dir == null) {
-            return;
-        }
-        View root = activity.getWindow().getDecorView();
-        View decor = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        canvas.drawColor(Color.argb(100, 0, 0, 0));
-        canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);
-        decor.draw(canvas);
-        new File(dir).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

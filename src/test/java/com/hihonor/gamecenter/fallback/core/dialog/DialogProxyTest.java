@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
@@ -85,7 +84,6 @@ public class DialogProxyTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        shot(dialog);
         return dialog;
     }
 
@@ -119,30 +117,6 @@ public class DialogProxyTest {
                 calls.add("close");
             }
         };
-    }
-
-    /** With -Dshots=DIR, saves the screen with the dialog at its place. */
-    private void shot(android.app.Dialog dialog) {
-        String dir = System.getProperty("shots");
-        if (dir == null) {
-            return;
-        }
-        View root = activity.getWindow().getDecorView();
-        View decor = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        canvas.drawColor(Color.argb(100, 0, 0, 0));
-        int gravity = dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
-        canvas.translate((root.getWidth() - decor.getWidth()) / 2f,
-                gravity == Gravity.BOTTOM ? root.getHeight() - decor.getHeight() : (root.getHeight() - decor.getHeight()) / 2f);
-        decor.draw(canvas);
-        new File(dir).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, dialog.getClass().getSimpleName() + "-" + System.nanoTime() + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private void assertCommon(String title, String message, String button, boolean closeShown) {
@@ -296,7 +270,6 @@ public class DialogProxyTest {
         assertEquals(40, ((ProgressBar) view(dialog, "progress_bar")).getProgress());
         assertEquals("安装游戏服务", text(dialog, "game_sdk_hwdialogpattern_title"));
         idle();
-        shot(dialog);
         click(dialog, "tv_cancel");
         assertTrue(dialog.isShowing());
         progress.dismissAfterWithCallback(1000, () -> calls.add("after"));
@@ -370,7 +343,6 @@ public class DialogProxyTest {
         hide.performClick();
         assertTrue(announcement.isCheck());
         idle();
-        shot(dialog);
         click(dialog, "iv_dialog_close");
         assertFalse(dialog.isShowing());
         assertEquals(List.of("dismissed"), calls);

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -35,8 +33,6 @@ import com.hihonor.gamecenter.fallback.core.session.UserSession;
 import com.hihonor.gamecenter.fallback.core.update.listener.AutoSelfCheckListener;
 import com.hihonor.gamecenter.fallback.core.update.listener.UpdateListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +83,6 @@ public class UpdateFlowTest {
         await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         T dialog = type.cast(ShadowDialog.getLatestDialog());
-        shot(dialog);
         return dialog;
     }
 
@@ -261,28 +256,6 @@ public class UpdateFlowTest {
         @Override
         public void onCancel() {
             heard.add("cancel");
-        }
-    }
-
-    /** With -Dshots=DIR, saves the dialog over the activity. */
-    private void shot(Dialog dialog) {
-        String dir = System.getProperty("shots");
-        if (dir == null) {
-            return;
-        }
-        View root = activity.getWindow().getDecorView();
-        View decor = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        canvas.drawARGB(100, 0, 0, 0);
-        canvas.translate((root.getWidth() - decor.getWidth()) / 2f, root.getHeight() - decor.getHeight());
-        decor.draw(canvas);
-        new File(dir).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, dialog.getClass().getSimpleName() + "-" + System.nanoTime() + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
     }
 }

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -20,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.widget.EditText;
@@ -100,7 +97,6 @@ public class SessionDialogsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        shot(activity, dialog);
         return dialog;
     }
 
@@ -155,33 +151,6 @@ public class SessionDialogsTest {
             list.add(new Gson().fromJson(json, UnionActivities.class));
         }
         session.setUnionActivities(list);
-    }
-
-    /** With -Dshots=DIR, saves the screen with the dialog at its place. */
-    public static void shot(Activity activity, android.app.Dialog dialog) {
-        String dir = System.getProperty("shots");
-        if (dir == null) {
-            return;
-        }
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (dialog != null) {
-            View decor = dialog.getWindow().getDecorView();
-            canvas.drawColor(Color.argb(100, 0, 0, 0));
-            int gravity = dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            canvas.translate((root.getWidth() - decor.getWidth()) / 2f,
-                    gravity == Gravity.BOTTOM ? root.getHeight() - decor.getHeight() : (root.getHeight() - decor.getHeight()) / 2f);
-            decor.draw(canvas);
-        }
-        new File(dir).mkdirs();
-        String name = (dialog != null ? dialog : activity).getClass().getSimpleName();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + "-" + System.nanoTime() + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Test
