@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -28,7 +29,7 @@ import android.widget.TextView;
 import app.dialog.proxy.DialogProxy;
 import app.sign.query.SignFlowCallback;
 import app.sign.query.SignStatusCallback;
-import app.union.block.UnionInfoDao;
+import app.union.block.ActivityDbHelper;
 
 import com.google.gson.Gson;
 import com.hihonor.gamecenter.fallback.core.base.animation.XWebView;
@@ -320,12 +321,24 @@ public class SessionDialogsTest {
         click(popup, "cb_not_show");
         click(popup, "iv_dialog_close");
         assertFalse(popup.isShowing());
-        waitFor(() -> !new UnionInfoDao().queryActivities("act-7", "u1", activity.getPackageName(), game.sdk.util.SdkEnv.INSTANCE.getCountryCode()).isEmpty());
+        waitFor(() -> shieldRows("act-7") == 1);
         assertEquals(List.of("result true", "dismiss"), calls);
 
         // Hidden for three days: the next login shows nothing.
         proxy.showFloatDialogOnSession(session, dismissRecorder());
         assertEquals("result false", calls.get(calls.size() - 1));
+    }
+
+    /**
+     * Rows of the activity shield table for user u1, counted on the shared connection without closing
+     * it: each DAO read closes it, which can drop the background insert waited for.
+     */
+    private int shieldRows(String id) {
+        try (Cursor rows = ActivityDbHelper.getInstance().getReadableDb().query("UnionActivities", null, "id=? AND openId=?", new String[] {id, "u1"}, null, null, null)) {
+            return rows.getCount();
+        } catch (IllegalStateException closedByTheInsert) {
+            return 0;
+        }
     }
 
     private List<Boolean> selectedPoints(LinearLayout points) {
