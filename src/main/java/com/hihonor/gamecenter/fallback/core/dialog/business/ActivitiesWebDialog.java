@@ -229,6 +229,10 @@ public final class ActivitiesWebDialog extends BaseDialog {
             public void onReceivedError(@Nullable WebView webView, @Nullable WebResourceRequest webResourceRequest, @Nullable WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 SDKLog.INSTANCE.d(ActivitiesWebDialog.Companion.getTag(), "onReceivedError " + webResourceError);
+                // Only the page itself failing closes the dialog; a missing image or icon does not.
+                if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 ActivitiesWebDialog.this.dismiss();
                 reportDismiss("12");
             }

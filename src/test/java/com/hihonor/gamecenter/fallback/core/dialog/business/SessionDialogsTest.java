@@ -20,7 +20,9 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -327,6 +329,16 @@ public class SessionDialogsTest {
         // Hidden for three days: the next login shows nothing.
         proxy.showFloatDialogOnSession(session, dismissRecorder());
         assertEquals("result false", calls.get(calls.size() - 1));
+
+        // Back closes the popup as the close button does: the listener hears it once.
+        calls.clear();
+        login("{\"id\":\"act-8\",\"contentType\":1,\"contentName\":\"周末活动\",\"linkURL\":\"" + PAGE + "\"}");
+        proxy.showFloatDialogOnSession(session, dismissRecorder());
+        android.app.Dialog back = shown();
+        back.onBackPressed();
+        idle();
+        assertFalse(back.isShowing());
+        assertEquals(List.of("result true", "dismiss"), calls);
     }
 
     /**
@@ -396,21 +408,41 @@ public class SessionDialogsTest {
         web.callHandler("dialog_onclick_cancel", "{}", "6");
         idle();
         assertFalse(dialog.isShowing());
+        // A second close (Back after the page's cancel) tells the listener nothing more.
+        dialog.onBackPressed();
+        idle();
         assertEquals(List.of("result true", "dismiss"), calls);
         assertTrue(session.getUnionActivities().get(0).isCheck());
 
-        // A page that fails to load closes the dialog.
+        // A failing image of the page leaves the dialog up; the page itself failing to load closes it.
         login("{\"id\":\"h5-2\",\"contentType\":2,\"linkURL\":\"" + PAGE + "\"}");
         proxy.showFloatDialogOnSession(session, dismissRecorder());
         android.app.Dialog failing = shown();
         XWebView failingWeb = (XWebView) view(failing, "web_view");
-        shadowOf(failingWeb).getWebViewClient().onReceivedError(failingWeb, new WebResourceRequest() {
+        shadowOf(failingWeb).getWebViewClient().onReceivedError(failingWeb, request(PAGE + "/icon.png", false), null);
+        idle();
+        assertTrue(failing.isShowing());
+        shadowOf(failingWeb).getWebViewClient().onReceivedError(failingWeb, request(PAGE, true), new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        idle();
+        assertFalse(failing.isShowing());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() {
-                return Uri.parse(PAGE);
+                return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return false;
+                return mainFrame;
             }
 
             public boolean isRedirect() {
@@ -428,9 +460,7 @@ public class SessionDialogsTest {
             public Map<String, String> getRequestHeaders() {
                 return Map.of();
             }
-        }, null);
-        idle();
-        assertFalse(failing.isShowing());
+        };
     }
 
     @Test
