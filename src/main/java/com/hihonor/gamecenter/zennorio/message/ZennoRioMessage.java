@@ -85,7 +85,7 @@ public final class ZennoRioMessage {
 
   public static final int STATE_ACTIVE = 1;
 
-  public static final int STATE_READY = 1;
+  public static final int STATE_READY = 2;
 
   @NotNull
   public static final Companion COMPANION = new Companion(null);
