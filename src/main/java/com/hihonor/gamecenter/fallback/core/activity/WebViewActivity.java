@@ -118,8 +118,8 @@ public final class WebViewActivity extends Activity {
     }
 
     /**
-     * Settings are applied before the URL is loaded. The JS interface, the clients and the bridge
-     * handlers are added afterwards.
+     * Settings, the JS interface, the clients and the bridge handlers are all in place before the
+     * URL is loaded, so the first page sees them.
      */
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initWebView() {
@@ -155,10 +155,6 @@ public final class WebViewActivity extends Activity {
 
         XWebView xWebView = this.webView2;
         if (xWebView != null) {
-            String str = this.url;
-            if (str != null) {
-                xWebView.loadUrl(str);
-            }
             // The activity object itself is visible to page scripts under the name "honor_market".
             xWebView.addJavascriptInterface(this, "honor_market");
 
@@ -288,6 +284,10 @@ public final class WebViewActivity extends Activity {
           xWebView.setLongClickable(true);
         }
         registerJsHandlers();
+        String str = this.url;
+        if (xWebView != null && str != null) {
+            xWebView.loadUrl(str);
+        }
     }
 
     private void registerJsHandlers() {
@@ -401,7 +401,8 @@ public final class WebViewActivity extends Activity {
        getWindow().addFlags(1024);
 
        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(1024);
+            // Added to the immersive flags set above on the same decor view, not in their place.
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | 1024);
         }
         if (Build.VERSION.SDK_INT >= 28) {
            WindowManager.LayoutParams attributes = getWindow().getAttributes();
