@@ -182,6 +182,8 @@ class ActivityNormalDialog(
         }
         titleView?.text = unionActivity.contentName
         initScrollView()
+        // A rebind on a size change replaces the listener of the previous layout's button.
+        layoutListener?.let { window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (participateButton!!.measuredHeight == 0 || participateButton?.height == 0) {

@@ -218,6 +218,8 @@ class AnnouncementDialog(
         bindScrollView()
 
         title?.text = announcements.contentName
+        // A rebind replaces the listener of the previous layout's button.
+        globalLayoutListener?.let { window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         globalLayoutListener = ButtonHeightLayoutListener(participateButton, this)
         window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(
             globalLayoutListener

@@ -777,10 +777,11 @@ class RealNameAuthDialog(
 
     override fun onScreenSizeChanged() {
         super.onScreenSizeChanged()
-        // The font scale is reapplied after the base class handles the size change, then landscape
-        // and margin are recomputed for the new size.
+        // The font scale is reapplied after the base class handles the size change, then landscape,
+        // the scroll view's height limit and the margin are recomputed for the new size.
         OsUtil.applyNormalFontScale(context.resources)
         updateLandscape()
+        scrollView?.updateMaxHeight(landscape, 0)
         updateLayoutMargin()
     }
 

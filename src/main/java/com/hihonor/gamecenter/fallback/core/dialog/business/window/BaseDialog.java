@@ -356,6 +356,14 @@ public class BaseDialog extends Dialog {
                 return;
             }
         }
+        // A show during the dismiss animation keeps the window: the animation no longer removes it
+        // and the content animates in again.
+        if (dismissAnimSet != null && dismissAnimSet.isRunning()) {
+            dismissAnimSet.removeAllListeners();
+            dismissAnimSet.cancel();
+            dismissAnimSet = null;
+            showAnim();
+        }
         if (!isShowing()) {
             try {
                 Window window = getWindow();
