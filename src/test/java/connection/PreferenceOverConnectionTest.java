@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.hihonor.gamecenter.fallback.core.service.FallbackService;
+import com.hihonor.gamecenter.gamesdk.common.framework.Request;
 import com.hihonor.gamecenter.gamesdk.common.framework.ConnectionCallbacks;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.PreferenceBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.message.MessageRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import kotlin.Unit;
+import preference.handler.BaseRequestHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceOverConnectionTest {
@@ -78,6 +84,20 @@ public class PreferenceOverConnectionTest {
         send(connection, "preference_get", null);
         await(5);
         assertEquals(ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY, ((ApiException) answers.get(4)).getErrorCode());
+    }
+
+    @Test(timeout = 10_000)
+    public void aHandlerWhoseWorkThrowsAnswersWithTheError() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        BaseRequestHandler handler = new BaseRequestHandler() {
+            @Override
+            public void process(Request request, ResponseCallback callback) {
+                throw new IllegalStateException("no account");
+            }
+        };
+        ApiException result = handler.handle(new Request(new MessageRequest("login_honor_account", new Bundle(), new Bundle()), () -> executor)).getResult();
+        executor.shutdown();
+        assertEquals("no account", result.getMessage());
     }
 
     private PreferenceBean find(int count, String key) {

@@ -5,6 +5,11 @@ import com.hihonor.gamecenter.gamesdk.common.framework.Response
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException
 
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+/** How long handle waits for process to call the callback before it answers with an error. */
+private const val RESPONSE_TIMEOUT_SECONDS = 60L
 
 abstract class BaseRequestHandler : RequestHandler {
     /**
@@ -23,8 +28,8 @@ abstract class BaseRequestHandler : RequestHandler {
             request.dispatcher.executor.execute {
                 dispatchRequest(request)
             }
-            // This blocks with no timeout until process calls the callback.
-            latch.await()
+            // This blocks until process calls the callback, or throws, or the timeout passes.
+            if (!latch.await(RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS)) throw TimeoutException("no response")
             // result is written before countDown, so it is visible here.
             result as Response
         } catch (e: Throwable) {
@@ -38,12 +43,17 @@ abstract class BaseRequestHandler : RequestHandler {
     }
 
     private fun dispatchRequest(request: Request) {
-        process(request, object : ResponseCallback {
-            override fun onResponse(response: Response) {
-                result = response
-                latch.countDown()
-            }
-        })
+        try {
+            process(request, object : ResponseCallback {
+                override fun onResponse(response: Response) {
+                    result = response
+                    latch.countDown()
+                }
+            })
+        } catch (e: Throwable) {
+            result = result ?: Response(request, ApiException.generateApiException(-1, e.message.toString()), null)
+            latch.countDown()
+        }
     }
 
     interface ResponseCallback {
