@@ -75,9 +75,9 @@ public class DownloadManager {
                 public void run() {
                     if (callback != null) {
                         // The multiplication happens before the division, in long arithmetic. For
-                        // example, 512 of 2048 bytes gives 25. totalLength must be nonzero, or the
-                        // division throws.
-                        int progress = (int) (currentOffset * 100 / totalLength);
+                        // example, 512 of 2048 bytes gives 25. An unknown total length (zero or
+                        // negative) reports 0.
+                        int progress = totalLength > 0 ? (int) (currentOffset * 100 / totalLength) : 0;
                         callback.onProgress(task, progress);
                     }
                 }
@@ -121,8 +121,8 @@ public class DownloadManager {
                             try {
                                 File file = task.w();
                                 if (file != null) {
-                                    // If getCanonicalPath or onComplete throws, the exception is
-                                    // swallowed and the observer gets no call at all.
+                                    // If getCanonicalPath or onComplete throws, the observer gets
+                                    // onError.
                                     String filePath = file.getCanonicalPath();
                                     if (callback != null) {
                                         callback.onComplete(filePath);
@@ -132,7 +132,10 @@ public class DownloadManager {
                                         callback.onError();
                                     }
                                 }
-                            } catch (Exception ignored) {
+                            } catch (Exception exception) {
+                                if (callback != null) {
+                                    callback.onError();
+                                }
                             }
                             break;
                         default:

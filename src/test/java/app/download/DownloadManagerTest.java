@@ -63,6 +63,11 @@ public class DownloadManagerTest {
             exchange.getResponseBody().write(APK);
             exchange.close();
         });
+        server.createContext("/files/stream.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(APK);
+            exchange.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
         OkDownloadInitializer.init(RuntimeEnvironment.getApplication());
@@ -91,6 +96,14 @@ public class DownloadManagerTest {
         File file = new File(last.substring("complete ".length()));
         assertEquals("game.apk", file.getName());
         assertArrayEquals(APK, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aDownloadWithoutContentLengthReportsNoNegativeProgress() throws Exception {
+        DownloadManager.getInstance().download(observer, new DownloadRequest(base + "stream.apk", "self"));
+        awaitEnd();
+        assertEquals("progress 0", events.get(events.size() - 2));
+        assertTrue(events.toString(), events.get(events.size() - 1).startsWith("complete "));
     }
 
     @Test
