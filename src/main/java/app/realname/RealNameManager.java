@@ -189,6 +189,8 @@ public final class RealNameManager {
                 }
             });
 
+            // A countdown still running for an earlier dialog stops; this one counts from the start.
+            cancelCountdown();
             countdown = COUNTDOWN_SECONDS;
             startCountdown(new ConfirmListener() {
                 @Override
@@ -496,7 +498,7 @@ public final class RealNameManager {
      * @param listeners    校验结果
      */
     public final void authenticate(@NotNull String idNumber, @NotNull String realName, @Nullable final ValidityListener validity, @NotNull ResultListener listeners) {
-        if ((!TextUtils.isEmpty(idNumber) || !TextUtils.isEmpty(realName))) {
+        if ((!TextUtils.isEmpty(idNumber) && !TextUtils.isEmpty(realName))) {
             GetRealNameReq getRealNameReq = new GetRealNameReq();
             getRealNameReq.setIdNumber(idNumber);
             getRealNameReq.setRealName(realName);

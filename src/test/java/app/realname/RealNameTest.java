@@ -25,6 +25,7 @@ import game.sdk.joint.ui.core.jointsdk.R;
 import com.hihonor.gamecenter.fallback.core.dialog.business.RealNameAuthDialog;
 import com.hihonor.gamecenter.fallback.core.dialog.business.window.CommonDialog;
 import com.hihonor.gamecenter.fallback.core.service.FallbackService;
+import com.hihonor.gamecenter.fallback.core.session.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +147,18 @@ public class RealNameTest {
         login();
         assertTrue(results.contains("/c/userLoginResult 1"));
         assertFalse(form() instanceof RealNameAuthDialog);
+    }
+
+    @Test
+    public void timeOverDialogShownAgainClosesOnceAfterItsFullCountdown() {
+        RealNameManager manager = new RealNameManager(new UserSession(activity));
+        List<String> closed = new ArrayList<>();
+        manager.showGameOver(2, false, () -> closed.add("closed"), false);
+        manager.showGameOver(2, false, () -> closed.add("closed"), false);
+        idle(29_000);
+        assertTrue(closed.isEmpty());
+        idle(5_000);
+        assertEquals(List.of("closed"), closed);
     }
 
     /** The SDK's dialog shown last (ULHonor's loading spinner aside). */
