@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.download.callback.DownloadCallback;
 import app.download.impl.ExDownloadClient;
@@ -83,5 +85,13 @@ public class GameCenterDownloadTest {
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals("gamecenter://contents?pageid=1002&apkname=com.example.other&thirdsourceid=com.example.other&autodownload=1",
             link.getDataString());
+    }
+
+    @Test
+    public void updatesDifferingOnlyInDownloadedBytesAreKeptOnce() {
+        Set<TransferInfo> updates = new HashSet<>();
+        updates.add(new TransferInfo("Game", "com.example.game", 1, 50, 105, 1000L, 500L, 1f, "", null));
+        updates.add(new TransferInfo("Game", "com.example.game", 1, 50, 105, 1000L, 501L, 1f, "", null));
+        assertEquals(1, updates.size());
     }
 }
