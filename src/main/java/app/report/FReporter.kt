@@ -75,7 +75,9 @@ object FReporter {
         tryStartInit()
     }
 
-    // Runs the callback and the actual init only once, after both ids are resolved.
+    // Runs the callback and the actual init only once, after both ids are resolved. Synchronized,
+    // as both fetch threads may get here at once.
+    @Synchronized
     private fun tryStartInit() {
         SDKLog.d(
             TAG, "finish:${oaFinished}" + ", "
