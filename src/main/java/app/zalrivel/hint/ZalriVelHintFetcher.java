@@ -261,6 +261,9 @@ public final class ZalriVelHintFetcher {
         this.timeoutHandler = new TimeoutHandler();
         this.payNotice = noticePayFinishBean;
         this.retryCount = 0;
+        // The steps of an earlier order are done; this order's toast and dialog are still to come.
+        this.toastShown = false;
+        this.dialogShown = false;
         scheduleRequest();
     }
 
@@ -307,6 +310,10 @@ public final class ZalriVelHintFetcher {
             @Override
             public void onSuccess(@NotNull QuickPayVipHintResp quickZalriVelHintResp) {
                 SDKLog.INSTANCE.i(TAG, "requestZalriVelHint success");
+                // A reply for an order that startFetch has since replaced is dropped.
+                if (noticePayFinishBean != payNotice) {
+                    return;
+                }
                 // A response that is not successful is retried the same way as a transport
                 // failure.
                 if (quickZalriVelHintResp.isSuccess()) {
@@ -323,6 +330,9 @@ public final class ZalriVelHintFetcher {
             @Override
             public void onFailure(int i, @NotNull String str) {
                 SDKLog.INSTANCE.i(TAG, "onFail code-> " + i + " message -> " + str + ",isLogin -> " + request.getSession().isLogin());
+                if (noticePayFinishBean != payNotice) {
+                    return;
+                }
                 scheduleRequest();
             }
         });
