@@ -188,8 +188,10 @@ public final class ExitManager {
         // The list is copied and cleared before any callback runs. A callback that calls
         // requestExit again then adds to the fresh list, not the one being iterated.
         List<PayCallbacks.Callback> pendingList = new ArrayList<>();
-        pendingList.addAll(this$0.pendingCallbacks);
-        this$0.pendingCallbacks.clear();
+        synchronized (this$0) {
+            pendingList.addAll(this$0.pendingCallbacks);
+            this$0.pendingCallbacks.clear();
+        }
         for (PayCallbacks.Callback it : pendingList) {
             SDKLog.INSTANCE.i("Exit", "return result");
             it.onResult(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new ExitResultBean(result), null, 8, null));

@@ -2,8 +2,8 @@ package app.download.callback;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,7 +27,7 @@ public final class RemoteTransferCallback extends RemoteCallbackStub {
 
     /** 按包名注册的回调集合 */
     @NotNull
-    private HashMap<String, DownloadCallback> pkgCallbacks = new HashMap<>();
+    private Map<String, DownloadCallback> pkgCallbacks = new ConcurrentHashMap<>();
 
     /**
      * 远程服务已连接

@@ -258,9 +258,12 @@ public final class ExDownloadClient implements CallbackRegistrar {
                     initService(context, externalJson);
                 }
             }, 0);
-            // The callback stub is registered with the service under this app's package name.
+            // The callback stub is registered with the service under this app's package name. A
+            // rebind after binder death keeps the stub, and with it the package registrations.
             service = DownloadInstallService.Stub.asInterface(binder);
-            callbackStub = new RemoteTransferCallback();
+            if (callbackStub == null) {
+                callbackStub = new RemoteTransferCallback();
+            }
             if (service != null) {
                 DownloadInstallService remoteService = service;
                 if (remoteService != null) {
