@@ -5,11 +5,6 @@ import com.hihonor.gamecenter.gamesdk.common.framework.Response
 import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException
 
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
-
-/** How long handle waits for process to call the callback before it answers with an error. */
-private const val RESPONSE_TIMEOUT_SECONDS = 60L
 
 abstract class BaseRequestHandler : RequestHandler {
     /**
@@ -28,8 +23,8 @@ abstract class BaseRequestHandler : RequestHandler {
             request.dispatcher.executor.execute {
                 dispatchRequest(request)
             }
-            // This blocks until process calls the callback, or throws, or the timeout passes.
-            if (!latch.await(RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS)) throw TimeoutException("no response")
+            // This blocks with no timeout until process calls the callback or throws.
+            latch.await()
             // result is written before countDown, so it is visible here.
             result as Response
         } catch (e: Throwable) {
