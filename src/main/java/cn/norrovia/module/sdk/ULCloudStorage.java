@@ -888,7 +888,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
 
                             if (code == 1) {
                                 // 读取并解码存档内容
-                                byte[] b = new byte[data.length - 5];
+                                byte[] b = new byte[data.length - 9];
                                 din.read(b, 0, b.length);
 
                                 byte[] deData = DataCodec.decode(b);
@@ -997,7 +997,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
 
                             if (code == 1) {
                                 // 读取并解码存档内容
-                                byte[] b = new byte[data.length - 5];
+                                byte[] b = new byte[data.length - 9];
                                 din.read(b, 0, b.length);
 
                                 byte[] deData = DataCodec.decode(b);
