@@ -906,7 +906,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                         Logger2.error(TAG, "GetUserCloudStorage:try catch:" + e.getMessage());
                         err = null;
 
-                        result = "";
+                        result = null;
 
                         ULAccountTask.reportEvent("S_533", "0", "服务器数据解析异常");
                     } finally {
@@ -1013,7 +1013,7 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                         e.printStackTrace();
                         Logger2.error(TAG, "getUserCloudStorageByChannelUid:解析服务器数据异常");
                         Logger2.error(TAG, "getUserCloudStorageByChannelUid:try catch:" + e.getMessage());
-                        err = null;
+                        err = "服务器数据解析异常";
 
                         result = "";
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import cn.norrovia.base.NorroViaManager;
+import cn.norrovia.base.ULConfig;
 import cn.norrovia.utils.DataCodec;
 import cn.norrovia.utils.ULUserId;
 
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+
+import sdk.core.event.EventManager;
 
 public class CloudStorageTest extends ModuleJobsTest {
 
@@ -163,6 +166,20 @@ public class CloudStorageTest extends ModuleJobsTest {
         assertEquals("offline", reply.getString("data", ""));
         JsonObject immediate = call("/c/setUserCloudStorage", data("x").add("immediately", "1"));
         assertEquals(0, immediate.getInt("code", 1));
+    }
+
+    @Test
+    public void undecodableServerSaveIsAFailure() throws Exception {
+        serverBlob("cloud-8", 4, "not a save".getBytes(StandardCharsets.UTF_8));
+        JsonObject other = readBack("cloud-8");
+        assertEquals(0, other.getInt("code", 1));
+
+        ULConfig.getConfig().set("i_sdk_cloud_storage_force_sync_successfully", 1);
+        EventManager.getInstance().dispatchEvent("eventOnCopUpdate", null);
+        loginAs("cloud-8");
+        JsonObject reply = call("/c/getUserCloudStorage", new JsonObject());
+        assertEquals(0, reply.getInt("code", 1));
+        assertFalse(reply.getBoolean("bService", true));
     }
 
     @Test

@@ -117,12 +117,17 @@ public abstract class ModuleJobsTest {
         save.version = version;
         save.content = content;
         save.uploadTime = 1699963200000L; // 2023-11-14 12:00 UTC
+        serverBlob(openId, version, DataCodec.encode(save.toJson().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** Stores these bytes on the backend as the save of user openId. */
+    protected static void serverBlob(String openId, int version, byte[] blob) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + "/cloud/saveuserdatav8?gameId="
                 + ULConfig.getGameId() + "&channelId=0&secret=" + ULConfig.getConfig().getString("s_sdk_cloud_storage_secret", "")
                 + "&version=" + version + "&userId=" + openId + "&token=0&platform=2").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(DataCodec.encode(save.toJson().getBytes(StandardCharsets.UTF_8)));
+            out.write(blob);
         }
         if (connection.getResponseCode() != 200) {
             throw new IOException("save refused");
