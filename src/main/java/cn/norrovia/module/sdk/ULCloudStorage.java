@@ -812,6 +812,8 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                         if (null != callback) {
                             callback.onResult(true);
                         }
+                    } else if (null != callback) {
+                        callback.onResult(false);
                     }
                 }
 
@@ -825,7 +827,8 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
             });
         } else {
             Logger2.info(TAG, "setUserCloudStorage:重要参数缺失");
-            callback.onResult(false);
+            if (null != callback)
+                callback.onResult(false);
         }
     }
 

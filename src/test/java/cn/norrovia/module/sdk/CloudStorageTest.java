@@ -183,6 +183,19 @@ public class CloudStorageTest extends ModuleJobsTest {
     }
 
     @Test
+    public void pauseAfterTakingASaveThatNamesNoUser() throws Exception {
+        UserData save = new UserData();
+        save.version = 2;
+        save.content = "anonymous";
+        serverBlob("cloud-9", 2, DataCodec.encode(save.toJson().getBytes(StandardCharsets.UTF_8)));
+        loginAs("cloud-9");
+        assertEquals("anonymous", call("/c/getUserCloudStorage", new JsonObject()).getString("data", ""));
+        call("/c/setUserCloudStorage", data("changed"));
+        game.pause();
+        assertEquals("anonymous", readBack("cloud-9").getString("data", ""));
+    }
+
+    @Test
     public void codecStopsAtTheEndOfTheSave() throws Exception {
         byte[] blob = DataCodec.encode("{\"content\":\"é\"}".getBytes(StandardCharsets.UTF_8));
         byte[] withTail = Arrays.copyOf(blob, blob.length + 4);
