@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import app.download.MultipleExecutor;
 import sdk.core.event.Event;
 import sdk.core.event.EventManager;
 
@@ -440,7 +441,8 @@ public class ULCloudStorage extends BaseModule implements ModuleInterface {
                 @Override
                 public void run() {
                     Logger2.info(TAG, "onCopChanged:run:onTimerLoop");
-                    onTimerLoop();
+                    // on the main thread, where the game's commands change the same save
+                    MultipleExecutor.runOnMainThread(ULCloudStorage.this::onTimerLoop);
                 }
             };
             timer.schedule(timerTask, new Date(System.currentTimeMillis()), timerSpan);
