@@ -526,8 +526,19 @@ public class ULRankList extends BaseModule {
                     sendUserInfoByIdError(userData, rankId, uid, String.format("%s信息不存在", uid), isLast);
                     return;
                 }
-                JsonObject info = JsonObject.readFrom(temp);
-                JsonObject userInfo = mergeUserInfo(info);
+                JsonObject userInfo = null;
+                try {
+                    JsonObject info = JsonObject.readFrom(temp);
+                    userInfo = mergeUserInfo(info);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Like the list lookups, an entry that does not parse or whose data is not a JSON
+                // object counts as absent.
+                if (userInfo == null) {
+                    sendUserInfoByIdError(userData, rankId, uid, String.format("%s信息不存在", uid), isLast);
+                    return;
+                }
                 sendUserInfoByIdSuccess(userData, rankId, uid, userInfo, isLast);
             }
 
@@ -801,9 +812,12 @@ public class ULRankList extends BaseModule {
             return;
         }
 
-        // The mapped id is not checked for "" here. An empty or non-numeric mapping leaves rankId
-        // 0.
+        // A non-numeric mapping leaves rankId 0.
         String mappedRankId = getMappedRankId(rankId);
+        if (TextUtils.isEmpty(mappedRankId)) {
+            sendReportUserInfoError(userData, rankId, userInfo, "未找到与游戏传入排行榜id对应的数据库排行榜id");
+            return;
+        }
         int mappedRankIdInt = 0;
         try {
             mappedRankIdInt = Integer.parseInt(mappedRankId);

@@ -52,6 +52,11 @@ public class RankListTest extends ModuleJobsTest {
         assertEquals("c", byRank.get("3").asObject().getString("uid", ""));
         assertEquals(2, byRank.size());
 
+        ok("/c/updateRankUserData", new JsonObject().add("rankId", "level")
+                .add("data", new JsonObject().add("uidArray", array("c")).add("dataArray", new JsonArray().add("plain text"))));
+        JsonObject c = call("/c/getUserInfoByIdInRank", new JsonObject().add("rankId", "level").add("uid", "c"));
+        assertEquals(0, c.getInt("code", 1));
+
         JsonObject counts = ok("/c/getUserNumInRank", new JsonObject().add("rankIds", array("level", "coins"))).get("info").asObject();
         assertEquals("{\"level\":\"4\",\"coins\":\"0\"}", counts.toString());
     }
@@ -66,6 +71,10 @@ public class RankListTest extends ModuleJobsTest {
         assertEquals(0, absent.getInt("code", 1));
         assertEquals("ghost信息不存在", absent.getString("msg", ""));
         assertEquals("{}", absent.get("userInfo").toString());
+
+        JsonObject unmappedReport = call("/c/reportUserInfoInRank", new JsonObject().add("rankId", "nope")
+                .add("userInfo", new JsonObject().add("uid", "e").add("score", "10")));
+        assertEquals(0, unmappedReport.getInt("code", 1));
 
         assertEquals("未传入uid数据", call("/c/modifyScoreByArray", new JsonObject()).getString("msg", ""));
         assertEquals("uid为空", call("/c/reportUserInfoInRank", new JsonObject().add("rankId", "level")).getString("msg", ""));
