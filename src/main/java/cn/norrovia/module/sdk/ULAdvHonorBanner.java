@@ -184,7 +184,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
         public void onFeedItemClick(int id, @Nullable DislikeInfo dislikeInfo, @Nullable View view) {
           // 不感兴趣回调
           Logger2.info(TAG, "onFeedItemClick");
-          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onItemClick", dislikeInfo.getText(), getAdvId()));
+          AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onItemClick", dislikeInfo == null ? "" : dislikeInfo.getText(), getAdvId()));
           bannerAd = null;
           container.removeAllViews();
           notifyClosed(null);

@@ -22,16 +22,19 @@ import cn.norrovia.utils.PreferenceUtil;
 
 import com.eclipsesource.json.JsonObject;
 import com.hihonor.adsdk.base.HnAds;
+import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import sdk.core.event.EventManager;
 
@@ -132,6 +135,19 @@ public class ULAdvHonorTest {
         send("eventShowHonorBanner");
         tap("×");
         assertEquals("[showSuccess, close, loadSuccess, showSuccess, close, loadSuccess]", events("Banner"));
+    }
+
+    @Test
+    public void bannerDislikeWithoutItsInfoClosesAndReloads() {
+        startGame();
+        send("eventShowHonorBanner");
+        ULAdvHonor module = (ULAdvHonor) NorroViaManager.getModules().stream().filter(m -> m instanceof ULAdvHonor).findFirst().get();
+        Map<String, Object> advs = ReflectionHelpers.getField(module, "advs");
+        BannerExpressAd ad = ReflectionHelpers.getField(advs.get("Banner"), "bannerAd");
+        ad.getDislikeClickListener().onFeedItemClick(0, null, null);
+        idle(1);
+        assertEquals(null, find("Ad"));
+        assertEquals("[loadSuccess, showSuccess, close, loadSuccess]", events("Banner"));
     }
 
     @Test
