@@ -46,6 +46,7 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
         Logger2.error(logTag, "onAdTimeOut");
         String errorStr = "onAdTimeOut";
         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(logTag, "showAdv", errorStr, getAdvId()));
+        adClosed = true;
         notifyShowFailed(errorStr);
     }
 
@@ -87,6 +88,10 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
             @Override
             public void onLoadSuccess(SplashExpressAd splashAd) {
                 Logger2.info(logTag, "onLoadSuccess");
+                if (adClosed) {
+                    // the timeout already reported the show as failed
+                    return;
+                }
                 AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(logTag, "showAdv", "onLoadSuccess", getAdvId()));
                 notifyLoadSuccess();
                 timeoutTimer.stop(logTag + "_" + loadSeq);
