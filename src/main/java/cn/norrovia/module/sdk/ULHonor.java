@@ -186,6 +186,7 @@ public class ULHonor extends ULModuleBaseSdk {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 isOnSDKInit = false;
+                ULTool.hideLoading();
                 Logger2.error(TAG, "init:onFailure:code=" + errorCode + ";msg=" + errorMsg);
                 switch (errorCode) {
                     case 10009:
@@ -244,7 +245,9 @@ public class ULHonor extends ULModuleBaseSdk {
 
     private void handleLoginResult() {
         if (channelUserInfo == null) {
-            login();
+            // The SDK is initialised whenever this runs, so no user means the login's user info did
+            // not parse; login() would only call back here.
+            showInitFailDialog("登录失败:用户信息无效");
         } else {
             Logger2.info(TAG, "handleLoginResult:已登录,发送登录结果");
             String userData = ULTool.getString(mLoginParam, "userData", "");
