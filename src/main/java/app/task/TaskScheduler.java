@@ -16,7 +16,7 @@ public final class TaskScheduler {
      * @param listener 任务监听
      * @param <T>      任务数据类型
      */
-    public <T extends Task2.Data> void start(Task2<T> task, T data, Task2.Listener listener) {
+    public <T extends Task.Data> void start(Task<T> task, T data, Task.Listener listener) {
         // Data and listener are attached before submission, so the task already has them when the
         // runner calls execute().
         task.setData(data);
@@ -25,9 +25,9 @@ public final class TaskScheduler {
     }
 
     static final class ExecuteRunnable implements Runnable{
-        Task2 task;
+        Task task;
 
-        ExecuteRunnable(Task2 task){
+        ExecuteRunnable(Task task){
             super();
             this.task =task;
 
@@ -35,13 +35,13 @@ public final class TaskScheduler {
 
         @Override
         public void run() {
-            // Task2.execute is package-private, which is why this runnable sits in the same
+            // Task.execute is package-private, which is why this runnable sits in the same
             // package.
             task.execute();
         }
     }
-    private static final class ListenerWrapper implements Task2.Listener {
-        public ListenerWrapper(Task2.Listener listener, TaskScheduler scheduler) {
+    private static final class ListenerWrapper implements Task.Listener {
+        public ListenerWrapper(Task.Listener listener, TaskScheduler scheduler) {
 
         }
     }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.Parcelable;
 
-public abstract class Task2<Q extends Task2.Data> {
+public abstract class Task<Q extends Task.Data> {
 
     private Q data;
 
