@@ -21,7 +21,6 @@ import app.download.callback.DownloadCallback;
 import app.download.state.ControlAction;
 import app.download.state.DownloadStatus;
 import app.download.transfer.TransferInfo;
-import app.download2.ExDownload;
 
 /**
  * A single instance checks the game center package and starts downloads through ExDownload.

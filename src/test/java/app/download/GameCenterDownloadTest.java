@@ -23,7 +23,6 @@ import app.download.callback.DownloadCallback;
 import app.download.impl.ExDownloadClient;
 import app.download.state.ControlAction;
 import app.download.transfer.TransferInfo;
-import app.download2.ExDownload;
 import app.task.ContextHolder;
 import remote.service.download.aidl.DownloadInstallProvider;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.download.OkDownloadInitializer;
 import app.download.callback.DownloadCallback;
 import app.download.transfer.TransferInfo;
-import app.download2.ExDownload;
+import app.download.ExDownload;
 import backend.GameCenterServer;
 import cn.norrovia.base.ULConfig;
 
