@@ -2,7 +2,7 @@ package app.service;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.http.client2.XHttpClientHolder;
+import app.http.client.XHttpClientHolder;
 
 /** The one ApiService, made on first use from the SDK's Retrofit client. */
 public final class ApiServiceProvider {

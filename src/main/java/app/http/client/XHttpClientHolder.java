@@ -1,4 +1,4 @@
-package app.http.client2;
+package app.http.client;
 
 import com.hihonor.gamecenter.gamesdk.common.framework.data.Constants;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;

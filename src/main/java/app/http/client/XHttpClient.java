@@ -1,10 +1,8 @@
-package app.http.client2;
+package app.http.client;
 
 import android.content.Context;
 
 import app.game.sdk.base.core.net.http.cache.SessionCacheImpl;
-import app.http.client.PacketCodec;
-import app.http.client.RequestConfig;
 import app.http.client.HttpClientFactory.HeaderInterceptor;
 import app.http.model.ResourceInfo;
 import app.game.sdk.base.core.net.http.interceptor.CacheControlInterceptor;
