@@ -63,9 +63,6 @@ public final class BangcleInitializer {
 
     public void init(@NotNull Context context, @Nullable String sdkBizId, @NotNull String openId, @NotNull String unionId) {
 
-        @NotNull Context context0 = context;
-        String sdkBizId0 = sdkBizId;
-
         try {
             if (!BangcleInitializer.instance.isHonorDevice() || !BangcleInitializer.instance.isChinaRegion()) {
                 SDKLog.INSTANCE.i("BangcleHelper", "unsupported device, ignore");
@@ -77,9 +74,9 @@ public final class BangcleInitializer {
             t.a.e.c(DEBUG_BANGCLE);
             t.a.e.b(openId, unionId);
 
-            t.a.e.a(context0, sdkBizId0, "",
-                    context0.getString(
-                            ResourceHelper.INSTANCE.getStringId(context0, "game_sdk_bangcle_host", AppResources.StringIds.game_sdk_bangcle_host)
+            t.a.e.a(context, sdkBizId, "",
+                    context.getString(
+                            ResourceHelper.INSTANCE.getStringId(context, "game_sdk_bangcle_host", AppResources.StringIds.game_sdk_bangcle_host)
                     ));
             initialized = true;
             SDKLog.INSTANCE.i("BangcleHelper", "initBangcle finished");
