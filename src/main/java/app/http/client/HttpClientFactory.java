@@ -25,16 +25,16 @@ public class HttpClientFactory {
     /**
      * 创建客户端
      */
-    public static Retrofit createClient(Context context, String scope, String uuid, HttpLoggingInterceptor.Level listener) {
+    public static Retrofit createClient(Context context, String baseUrl, String uuid, HttpLoggingInterceptor.Level logLevel) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new HeaderInterceptor(context, uuid));
-        // The logging interceptor is added only when a listener is given.
-        if (listener != null) {
+        // The logging interceptor is added only when a log level is given.
+        if (logLevel != null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(msg -> logDebug(msg));
-            interceptor.setLevel(listener);
+            interceptor.setLevel(logLevel);
             builder.addNetworkInterceptor(interceptor);
         }
-        return new Retrofit.Builder().baseUrl(scope)
+        return new Retrofit.Builder().baseUrl(baseUrl)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class RequestConfig {
     private Context context;
     private long timeout;
-    private HttpLoggingInterceptor.Level listener;
+    private HttpLoggingInterceptor.Level logLevel;
     private String token;
     /**
      * Starts as an empty string rather than null, so the first setLocale call has a value to
@@ -40,8 +40,8 @@ public class RequestConfig {
     /**
      * 设置拦截器参数
      */
-    public void setListener(HttpLoggingInterceptor.Level listener) {
-        this.listener = listener;
+    public void setLogLevel(HttpLoggingInterceptor.Level logLevel) {
+        this.logLevel = logLevel;
     }
 
     /**
@@ -79,8 +79,8 @@ public class RequestConfig {
     /**
      * 获取拦截器参数
      */
-    public HttpLoggingInterceptor.Level getListener() {
-        return listener;
+    public HttpLoggingInterceptor.Level getLogLevel() {
+        return logLevel;
     }
 
     /**

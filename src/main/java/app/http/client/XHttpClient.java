@@ -31,9 +31,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class XHttpClient {
     private final Context context;
     private final Retrofit client;
-    private final boolean loggingEnabled;
-    private final List<Converter.Factory> listeners;
-    private final List<CallAdapter.Factory> eventListeners;
+    private final boolean grsEnabled;
+    private final List<Converter.Factory> converterFactories;
+    private final List<CallAdapter.Factory> callAdapterFactories;
     private final List<Interceptor> interceptors;
     private final RequestConfig config;
     private final boolean debugMode;
@@ -71,10 +71,10 @@ public final class XHttpClient {
         }
 
         // This flag holds Builder.grsEnabled, so disableGrs() leaves the GRS filter out.
-        if (loggingEnabled) {
+        if (grsEnabled) {
             /*Set GRS filter. */
             final GrsFilter grsFilter =
-                    new GrsFilter(context, builder.appId, grsConfig, config);
+                    new GrsFilter(context, builder.baseUrl, grsConfig, config);
             okHttpClientBuilder.addInterceptor(grsFilter);
         }
 
@@ -146,16 +146,16 @@ public final class XHttpClient {
         this.context = builder.context.getApplicationContext();
         this.config = new RequestConfig();
 
-        this.loggingEnabled = builder.grsEnabled;
+        this.grsEnabled = builder.grsEnabled;
         this.debugMode = builder.debugMode;
         this.protocolType = builder.protocolType;
         this.config.setContext(context);
         this.config.setTimeout(builder.timeout);
         this.config.setToken(builder.name);
-        this.config.setListener(builder.logLevel);
+        this.config.setLogLevel(builder.logLevel);
         this.interceptors = builder.interceptors;
-        this.listeners = builder.listeners;
-        this.eventListeners = builder.eventListeners;
+        this.converterFactories = builder.converterFactories;
+        this.callAdapterFactories = builder.callAdapterFactories;
         this.hostnameVerifier = builder.hostnameVerifier;
         this.sslSocketFactory = builder.sslSocketFactory;
         this.trustManager = builder.trustManager;
@@ -165,22 +165,22 @@ public final class XHttpClient {
         final OkHttpClient okHttpClient = buildClient(builder);
 
         final Retrofit.Builder requestBuilder = new Retrofit.Builder();
-        requestBuilder.baseUrl(builder.appId);
-        // appId goes both to the request builder and into the config as its locale.
-        this.config.setLocale(builder.appId);
+        requestBuilder.baseUrl(builder.baseUrl);
+        // The base URL goes both to the request builder and into the config as its locale.
+        this.config.setLocale(builder.baseUrl);
         requestBuilder.client(okHttpClient);
-        if (listeners != null && !listeners.isEmpty()) {
-            for (final Converter.Factory listener: listeners) {
+        if (converterFactories != null && !converterFactories.isEmpty()) {
+            for (final Converter.Factory factory: converterFactories) {
                 // Entries of the same type as the factory appended below are skipped, so that type
                 // appears exactly once, at the end.
-                if (!(listener instanceof GsonConverterFactory)) {
-                    requestBuilder.addConverterFactory(listener);
+                if (!(factory instanceof GsonConverterFactory)) {
+                    requestBuilder.addConverterFactory(factory);
                 }
             }
         }
-        if (eventListeners != null && !eventListeners.isEmpty()){
-            for (final CallAdapter.Factory listener : eventListeners) {
-                requestBuilder.addCallAdapterFactory(listener);
+        if (callAdapterFactories != null && !callAdapterFactories.isEmpty()){
+            for (final CallAdapter.Factory factory : callAdapterFactories) {
+                requestBuilder.addCallAdapterFactory(factory);
             }
         }
         // the default factory is always added last
@@ -193,10 +193,10 @@ public final class XHttpClient {
 
         private boolean grsEnabled;
         private List<Interceptor> interceptors;
-        private List<Converter.Factory> listeners;
-        private List<CallAdapter.Factory> eventListeners;
+        private List<Converter.Factory> converterFactories;
+        private List<CallAdapter.Factory> callAdapterFactories;
         private String name;
-        private String appId;
+        private String baseUrl;
         private long timeout;
         private int protocolType;
         private OkHttpClient.Builder clientBuilder;
@@ -253,16 +253,16 @@ public final class XHttpClient {
             return this;
         }
 
-        public Builder addListener(final Converter.Factory listener) {
-            if (this.listeners == null) {
-                this.listeners = new ArrayList<>();
+        public Builder addConverterFactory(final Converter.Factory factory) {
+            if (this.converterFactories == null) {
+                this.converterFactories = new ArrayList<>();
             }
-            this.listeners.add(listener);
+            this.converterFactories.add(factory);
             return this;
         }
 
-        public Builder setAppId(final String appId) {
-            this.appId = appId;
+        public Builder setBaseUrl(final String baseUrl) {
+            this.baseUrl = baseUrl;
             return this;
         }
 

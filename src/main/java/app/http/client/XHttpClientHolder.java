@@ -35,7 +35,7 @@ public final class XHttpClientHolder {
     private XHttpClient createClient() {
         SDKLog.INSTANCE.d("GCHttp", "createXHttp prod start");
         XHttpClient.Builder builder = new XHttpClient.Builder(ContextHolder.getInstance().getContext());
-        builder.setAppId(SdkEnv.INSTANCE.getAppId());
+        builder.setBaseUrl(SdkEnv.INSTANCE.getBaseUrl());
         if (Constants.INSTANCE.getSUPPORT_GRS()) {
             builder.setGrsConfig(new ResourceInfo("gcjointsdk", "com.hihonor.app.gamecenter.server", "ROOT", new GrsParamsProvider()));
         } else {
@@ -45,7 +45,7 @@ public final class XHttpClientHolder {
             builder.setProtocolType(3);
         }
         builder.addInterceptor(new SdkRequestInterceptor());
-        builder.addListener(ScalarsConverterFactory.create());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.setLogLevel(HttpLoggingInterceptor.Level.BODY);
         final XHttpClient client = builder.build();
         return client;

@@ -12,7 +12,7 @@ public final class SdkEnv {
     }
 
     @NotNull
-    public String getAppId() {
+    public String getBaseUrl() {
         return ULTool.getConfigString("s_sdk_game_center_base_url", "");
     }
 }
