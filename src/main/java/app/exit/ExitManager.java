@@ -79,7 +79,7 @@ public final class ExitManager {
      * passed bean and stored clamped at 0, e.g. 1 becomes 0 and stores 0, 0 becomes -1 and stores
      * 0. Failures are only logged.
      */
-    private static void applyLastExitConfig(ExitDataBean lastExitConfig, UserSession session, ExitManager this$0) {
+    private static void applyLastExitConfig(ExitDataBean lastExitConfig, UserSession session, ExitManager manager) {
         try {
             UnionInfoDao dao = new UnionInfoDao();
             int exposeCount;
@@ -92,7 +92,7 @@ public final class ExitManager {
             dao.updateRemainCount(exposeCount, lastExitConfig.getId(), session.getPackageName(), session.getOpenId());
             UnionExitConfigInfoEntity config = dao.queryCurrentExitConfig(session.getPackageName(), session.getOpenId());
             if (config != null) {
-                String json = JsonUtil.INSTANCE.toJson(this$0.toExitDataBean(lastExitConfig.isLogin(),
+                String json = JsonUtil.INSTANCE.toJson(manager.toExitDataBean(lastExitConfig.isLogin(),
                         lastExitConfig.getGameCenterDownloadUrl(), config));
                 SDKLog.INSTANCE.i("Exit", "update next config:" + config.getId());
                 session.getExitConfigCache().save(json);
@@ -174,8 +174,8 @@ public final class ExitManager {
         }
     }
 
-    private static void onQuitDialogResult(ExitManager this$0, RequestWithSession request, int result) {
-        this$0.postResult(request, result);
+    private static void onQuitDialogResult(ExitManager manager, RequestWithSession request, int result) {
+        manager.postResult(request, result);
     }
 
     private void postResult(RequestWithSession request, int result) {
@@ -184,13 +184,13 @@ public final class ExitManager {
         MultipleExecutor.INSTANCE.postDelayed(() -> dispatchResult(this, request, result), 450L);
     }
 
-    private static void dispatchResult(ExitManager this$0, RequestWithSession request, int result) {
+    private static void dispatchResult(ExitManager manager, RequestWithSession request, int result) {
         // The list is copied and cleared before any callback runs. A callback that calls
         // requestExit again then adds to the fresh list, not the one being iterated.
         List<PayCallbacks.Callback> pendingList = new ArrayList<>();
-        synchronized (this$0) {
-            pendingList.addAll(this$0.pendingCallbacks);
-            this$0.pendingCallbacks.clear();
+        synchronized (manager) {
+            pendingList.addAll(manager.pendingCallbacks);
+            manager.pendingCallbacks.clear();
         }
         for (PayCallbacks.Callback it : pendingList) {
             SDKLog.INSTANCE.i("Exit", "return result");
@@ -244,8 +244,8 @@ public final class ExitManager {
         }
     }
 
-    private static void runHandleConfigMaterials(ExitManager this$0, UserSession session, String exitConfigMaterials) {
-        this$0.handleConfigMaterials(session, exitConfigMaterials);
+    private static void runHandleConfigMaterials(ExitManager manager, UserSession session, String exitConfigMaterials) {
+        manager.handleConfigMaterials(session, exitConfigMaterials);
     }
 
     public static final class Companion {

@@ -341,18 +341,18 @@ public final class DialogProxy {
         MultipleExecutor.runOnMainThread(() -> showRefreshDialogOnUi(dialogProxy));
     }
 
-    private static final void showRefreshDialogOnUi(DialogProxy this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        BaseDialogBuilder<PermissionDescDialog> baseDialogBuilder = this$0.refreshDialog;
+    private static final void showRefreshDialogOnUi(DialogProxy proxy) {
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        BaseDialogBuilder<PermissionDescDialog> baseDialogBuilder = proxy.refreshDialog;
         if (baseDialogBuilder != null) {
             if (baseDialogBuilder != null) {
                 baseDialogBuilder.dismiss();
             }
         }
-        BaseDialogBuilder<PermissionDescDialog> baseDialogBuilder2 = new PermissionDescDialog.PermissionDescDialogFactory(this$0.session);
-        this$0.refreshDialog = baseDialogBuilder2;
+        BaseDialogBuilder<PermissionDescDialog> baseDialogBuilder2 = new PermissionDescDialog.PermissionDescDialogFactory(proxy.session);
+        proxy.refreshDialog = baseDialogBuilder2;
         if (baseDialogBuilder2 != null) {
-            baseDialogBuilder2.show(this$0.session);
+            baseDialogBuilder2.show(proxy.session);
         }
     }
 
@@ -367,38 +367,38 @@ public final class DialogProxy {
      * Runs on the task posted by showNetworkErrorDialog. The previous dialog is dismissed and
      * cleared first, so repeated calls never leave two on screen.
      */
-    private static final void showNetworkErrorDialogOnUi(DialogProxy this$0, DialogActionListener clickListener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showNetworkErrorDialogOnUi(DialogProxy proxy, DialogActionListener clickListener) {
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
         Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
-        this$0.dismissNetworkErrorDialog();
-        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), this$0.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_set_up_network_title", AppResources.StringIds.SET_UP_NETWORK_TITLE)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_go_setting", AppResources.StringIds.GO_SETTING)).withClickListener(new DialogActionListener() {
+        proxy.dismissNetworkErrorDialog();
+        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), proxy.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_set_up_network_title", AppResources.StringIds.SET_UP_NETWORK_TITLE)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_go_setting", AppResources.StringIds.GO_SETTING)).withClickListener(new DialogActionListener() {
             @Override
             public void onConfirm(@NotNull CommonDialog dialog) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // Every click is reported under the same pop id as the shown event, with a
                 // distinct action value, before being forwarded to the caller.
-                EventReporter.reportPopClick$default(getSession(this$0).getReporter(), "39", "1", null, 4, null);
+                EventReporter.reportPopClick$default(getSession(proxy).getReporter(), "39", "1", null, 4, null);
                 clickListener.onConfirm(dialog);
             }
 
             @Override
             public void onCancel() {
-                EventReporter.reportPopClick$default(getSession(this$0).getReporter(), "39", "4", null, 4, null);
+                EventReporter.reportPopClick$default(getSession(proxy).getReporter(), "39", "4", null, 4, null);
                 clickListener.onCancel();
             }
 
             @Override
             public void onClose() {
-                EventReporter.reportPopClick$default(getSession(this$0).getReporter(), "39", "3", null, 4, null);
+                EventReporter.reportPopClick$default(getSession(proxy).getReporter(), "39", "3", null, 4, null);
                 clickListener.onClose();
             }
         }).build();
-        this$0.networkErrorDialog = build;
+        proxy.networkErrorDialog = build;
         if (build != null) {
-            build.show(this$0.session);
+            build.show(proxy.session);
         }
         // Reported after show() is attempted, and reported even when build() returned null.
-        EventReporter.reportPopShown$default(this$0.session.getReporter(), "39", null, 2, null);
+        EventReporter.reportPopShown$default(proxy.session.getReporter(), "39", null, 2, null);
     }
 
     public final void dismissNetworkErrorDialog() {
@@ -451,20 +451,20 @@ public final class DialogProxy {
      * The previous prompt dialog is dismissed, but its field is only replaced afterwards.
      * dismissPromptDialog run in between would still see the old builder.
      */
-    private static final void showPromptDialogOnUi(DialogProxy this$0, SettingListener listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showPromptDialogOnUi(DialogProxy proxy, SettingListener listener) {
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        BaseDialogBuilder<NetworkErrorDialog> baseDialogBuilder = this$0.promptDialog;
+        BaseDialogBuilder<NetworkErrorDialog> baseDialogBuilder = proxy.promptDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
             baseDialogBuilder.dismiss();
         }
-        BaseDialogBuilder<NetworkErrorDialog> baseDialogBuilder2 = new NetworkErrorDialog.NetworkErrorDialogFactory(this$0.session, listener);
-        this$0.promptDialog = baseDialogBuilder2;
+        BaseDialogBuilder<NetworkErrorDialog> baseDialogBuilder2 = new NetworkErrorDialog.NetworkErrorDialogFactory(proxy.session, listener);
+        proxy.promptDialog = baseDialogBuilder2;
         if (baseDialogBuilder2 != null) {
-            baseDialogBuilder2.show(this$0.session);
+            baseDialogBuilder2.show(proxy.session);
         }
         // Shown event reported unconditionally once show() has been attempted.
-        EventReporter.reportPopShown$default(this$0.session.getReporter(), "38", null, 2, null);
+        EventReporter.reportPopShown$default(proxy.session.getReporter(), "38", null, 2, null);
     }
 
     public final void dismissPromptDialog() {
@@ -543,20 +543,20 @@ public final class DialogProxy {
         session.getReporter().reportSwitch(false);
     }
 
-    private static final void showPrivacyAgreementDialogOnUi(DialogProxy this$0, SignStatusCallback listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showPrivacyAgreementDialogOnUi(DialogProxy proxy, SignStatusCallback listener) {
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // The callback is registered on the session before the dialog is built, so it is in place
         // by the time the dialog can report.
-        this$0.session.setSignStatusCallback(listener);
-        BaseDialogBuilder<CnPrivacyAgreementDialog> baseDialogBuilder = this$0.privacyAgreementDialog;
+        proxy.session.setSignStatusCallback(listener);
+        BaseDialogBuilder<CnPrivacyAgreementDialog> baseDialogBuilder = proxy.privacyAgreementDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
             baseDialogBuilder.dismiss();
         }
-        BaseDialogBuilder<CnPrivacyAgreementDialog> baseDialogBuilder2 = new CnPrivacyAgreementDialog.PrivacyDialogFactory(this$0.session, listener);
-        this$0.privacyAgreementDialog = baseDialogBuilder2;
+        BaseDialogBuilder<CnPrivacyAgreementDialog> baseDialogBuilder2 = new CnPrivacyAgreementDialog.PrivacyDialogFactory(proxy.session, listener);
+        proxy.privacyAgreementDialog = baseDialogBuilder2;
         if (baseDialogBuilder2 != null) {
-            baseDialogBuilder2.show(this$0.session);
+            baseDialogBuilder2.show(proxy.session);
         }
     }
 
@@ -573,17 +573,17 @@ public final class DialogProxy {
         session.getReporter().reportSwitch(true);
     }
 
-    private static final void showPrivacyUpdateDialogOnUi(DialogProxy this$0, String str, String str2, SignFlowCallback listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showPrivacyUpdateDialogOnUi(DialogProxy proxy, String str, String str2, SignFlowCallback listener) {
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder = this$0.privacyUpdateDialog;
+        BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder = proxy.privacyUpdateDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
             baseDialogBuilder.dismiss();
         }
-        BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder2 = new CnPrivacyUpdateDialog.Builder(this$0.session, str, str2, listener);
-        this$0.privacyUpdateDialog = baseDialogBuilder2;
+        BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder2 = new CnPrivacyUpdateDialog.Builder(proxy.session, str, str2, listener);
+        proxy.privacyUpdateDialog = baseDialogBuilder2;
         if (baseDialogBuilder2 != null) {
-            baseDialogBuilder2.show(this$0.session);
+            baseDialogBuilder2.show(proxy.session);
         }
     }
 
@@ -697,22 +697,22 @@ public final class DialogProxy {
         MultipleExecutor.runOnMainThread(() -> showDownloadGcTipDialogOnUi(dialogProxy, dialogActionListener));
     }
 
-    private static final void showDownloadGcTipDialogOnUi(DialogProxy this$0, DialogActionListener listener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void showDownloadGcTipDialogOnUi(DialogProxy proxy, DialogActionListener listener) {
+        Intrinsics.checkNotNullParameter(proxy, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        BaseDialogBuilder<CommonDialog> baseDialogBuilder = this$0.downloadGcTipDialog;
+        BaseDialogBuilder<CommonDialog> baseDialogBuilder = proxy.downloadGcTipDialog;
         if (baseDialogBuilder != null) {
             if (baseDialogBuilder != null) {
                 baseDialogBuilder.dismiss();
             }
         }
-        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), this$0.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_gc_content", AppResources.StringIds.DOWNLOAD_GC_CONTENT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download", AppResources.StringIds.DOWNLOAD)).withClickListener(listener).build();
-        this$0.downloadGcTipDialog = build;
+        BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), proxy.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_dear_user", AppResources.StringIds.DEAR_USER)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_gc_content", AppResources.StringIds.DOWNLOAD_GC_CONTENT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download", AppResources.StringIds.DOWNLOAD)).withClickListener(listener).build();
+        proxy.downloadGcTipDialog = build;
         if (build != null) {
             // Uses showDirectly rather than show(), unlike the other dialogs here.
-            build.showDirectly(this$0.session);
+            build.showDirectly(proxy.session);
         }
-        SDKLog.INSTANCE.i(this$0.tag, "showDownloadGCTipDialog  is show ");
+        SDKLog.INSTANCE.i(proxy.tag, "showDownloadGCTipDialog  is show ");
     }
 
     /**
