@@ -226,7 +226,7 @@ public final class DialogProxy {
         }
     }
 
-    public final void showProgressDialog(final boolean z, final boolean z2, @NotNull final DialogActionListener dialogActionListener) {
+    public final void showProgressDialog(final boolean hideCancel, final boolean showTitle, @NotNull final DialogActionListener dialogActionListener) {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
         BaseDialogBuilder<ProgressDialog> baseDialogBuilder = progressDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
@@ -236,7 +236,7 @@ public final class DialogProxy {
         // when the callback runs, not when it is created. It therefore reaches the new dialog only
         // once the assignment below has happened. If it fires earlier, it finds the previous
         // builder or null.
-        BaseDialogBuilder<ProgressDialog> baseDialogBuilder2 = new ProgressDialog.ProgressDialogBuilder(session, z, z2, new Function0() {
+        BaseDialogBuilder<ProgressDialog> baseDialogBuilder2 = new ProgressDialog.ProgressDialogBuilder(session, hideCancel, showTitle, new Function0() {
             public final void invoke2() {
                 BaseDialogBuilder<ProgressDialog> baseDialogBuilder = progressDialog;
                 if (baseDialogBuilder != null) {
@@ -282,13 +282,13 @@ public final class DialogProxy {
      * Results go to the dialog held now. After dismissSubmitDialog the content is dropped without
      * error.
      */
-    public final void updateSubmitDialogContent(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "content");
+    public final void updateSubmitDialogContent(@NotNull String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
         BaseDialogBuilder<RealNameAuthDialog> baseDialogBuilder = submitDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
             RealNameAuthDialog realNameAuthDialog = baseDialogBuilder.getDialog();
             if (realNameAuthDialog != null) {
-                realNameAuthDialog.onSubmitResult(str);
+                realNameAuthDialog.onSubmitResult(content);
             }
         }
     }
@@ -337,8 +337,7 @@ public final class DialogProxy {
      * waiting for it.
      */
     public final void showRefreshDialog() {
-        final DialogProxy dialogProxy = this;
-        MultipleExecutor.runOnMainThread(() -> showRefreshDialogOnUi(dialogProxy));
+        MultipleExecutor.runOnMainThread(() -> showRefreshDialogOnUi(this));
     }
 
     private static final void showRefreshDialogOnUi(DialogProxy proxy) {
@@ -359,8 +358,7 @@ public final class DialogProxy {
     public final void showNetworkErrorDialog(@NotNull DialogActionListener dialogActionListener) {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
         SDKLog.INSTANCE.d(tag, "showNetworkErrorDialog enter");
-        final DialogProxy dialogProxy = this;
-        MultipleExecutor.runOnMainThread(() -> showNetworkErrorDialogOnUi(dialogProxy, dialogActionListener));
+        MultipleExecutor.runOnMainThread(() -> showNetworkErrorDialogOnUi(this, dialogActionListener));
     }
 
     /**
@@ -429,7 +427,7 @@ public final class DialogProxy {
         session.getReporter().reportToastShown(appInfoBtoBean.getForceUpdate());
     }
 
-    public final void showForcedUpdateDialog(boolean z, @NotNull DialogActionListener dialogActionListener) {
+    public final void showForcedUpdateDialog(boolean isForced, @NotNull DialogActionListener dialogActionListener) {
         Intrinsics.checkNotNullParameter(dialogActionListener, "clickListener");
         BaseDialogBuilder<CommonDialog> baseDialogBuilder = forcedUpdateDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
@@ -438,13 +436,12 @@ public final class DialogProxy {
         // Showing is deferred until the stored boolean arrives through the callback, which
         // defaults to false when unset. The old builder is dismissed now, but forcedUpdateDialog
         // keeps it until ForcedUpdateAction replaces it.
-        session.getStorage().getBoolean("sp_key_is_exist_honor_service", Boolean.FALSE, new ForcedUpdateAction(z, dialogActionListener));
+        session.getStorage().getBoolean("sp_key_is_exist_honor_service", Boolean.FALSE, new ForcedUpdateAction(isForced, dialogActionListener));
     }
 
     public final void showPromptDialog(@NotNull SettingListener settingListener) {
         Intrinsics.checkNotNullParameter(settingListener, "listener");
-        final DialogProxy dialogProxy = this;
-        MultipleExecutor.runOnMainThread(() -> showPromptDialogOnUi(dialogProxy, settingListener));
+        MultipleExecutor.runOnMainThread(() -> showPromptDialogOnUi(this, settingListener));
     }
 
     /**
@@ -536,8 +533,7 @@ public final class DialogProxy {
      */
     public final void showPrivacyAgreementDialog(@NotNull SignStatusCallback signStatusCallback) {
         Intrinsics.checkNotNullParameter(signStatusCallback, "listener");
-        final DialogProxy dialogProxy = this;
-        MultipleExecutor.runOnMainThread(() -> showPrivacyAgreementDialogOnUi(dialogProxy, signStatusCallback));
+        MultipleExecutor.runOnMainThread(() -> showPrivacyAgreementDialogOnUi(this, signStatusCallback));
         session.getReporter().reportEventNoParams();
         session.getReporter().reportSign("1");
         session.getReporter().reportSwitch(false);
@@ -564,23 +560,22 @@ public final class DialogProxy {
      * Both strings may be null and are handed to the dialog builder as they are. This path reports
      * sign "2" with switch true.
      */
-    public final void showPrivacyUpdateDialog(@Nullable String str, @Nullable String str2, @NotNull SignFlowCallback signFlowCallback) {
+    public final void showPrivacyUpdateDialog(@Nullable String agreementContent, @Nullable String privacyContent, @NotNull SignFlowCallback signFlowCallback) {
         Intrinsics.checkNotNullParameter(signFlowCallback, "listener");
-        final DialogProxy dialogProxy = this;
-        MultipleExecutor.runOnMainThread(() -> showPrivacyUpdateDialogOnUi(dialogProxy, str, str2, signFlowCallback));
+        MultipleExecutor.runOnMainThread(() -> showPrivacyUpdateDialogOnUi(this, agreementContent, privacyContent, signFlowCallback));
         session.getReporter().reportEventNoParams();
         session.getReporter().reportSign("2");
         session.getReporter().reportSwitch(true);
     }
 
-    private static final void showPrivacyUpdateDialogOnUi(DialogProxy proxy, String str, String str2, SignFlowCallback listener) {
+    private static final void showPrivacyUpdateDialogOnUi(DialogProxy proxy, String agreementContent, String privacyContent, SignFlowCallback listener) {
         Intrinsics.checkNotNullParameter(proxy, "this$0");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder = proxy.privacyUpdateDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
             baseDialogBuilder.dismiss();
         }
-        BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder2 = new CnPrivacyUpdateDialog.Builder(proxy.session, str, str2, listener);
+        BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder2 = new CnPrivacyUpdateDialog.Builder(proxy.session, agreementContent, privacyContent, listener);
         proxy.privacyUpdateDialog = baseDialogBuilder2;
         if (baseDialogBuilder2 != null) {
             baseDialogBuilder2.show(proxy.session);
@@ -693,8 +688,7 @@ public final class DialogProxy {
         Intrinsics.checkNotNullParameter(function1, "onShowDialog");
         SDKLog.INSTANCE.i(tag, "showDownloadGCTipDialog");
         function1.invoke(Boolean.TRUE);
-        final DialogProxy dialogProxy = this;
-        MultipleExecutor.runOnMainThread(() -> showDownloadGcTipDialogOnUi(dialogProxy, dialogActionListener));
+        MultipleExecutor.runOnMainThread(() -> showDownloadGcTipDialogOnUi(this, dialogActionListener));
     }
 
     private static final void showDownloadGcTipDialogOnUi(DialogProxy proxy, DialogActionListener listener) {
@@ -784,9 +778,9 @@ public final class DialogProxy {
         private final DialogActionListener clickListener;
         private final boolean isForced;
 
-        public ForcedUpdateAction(boolean z, DialogActionListener dialogActionListener) {
+        public ForcedUpdateAction(boolean isForced, DialogActionListener dialogActionListener) {
             super(1);
-            this.isForced = z;
+            this.isForced = isForced;
             this.clickListener = dialogActionListener;
         }
 
@@ -799,11 +793,11 @@ public final class DialogProxy {
             return Unit.INSTANCE;
         }
 
-        public void invoke(boolean z) {
-            int str = z ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_download_update_hint", AppResources.StringIds.SERVICE_APK_DOWNLOAD_UPDATE_HINT) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_install_forcibly_hint", AppResources.StringIds.DOWNLOAD_INSTALL_FORCIBLY_HINT);
+        public void invoke(boolean serviceExists) {
+            int messageId = serviceExists ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_download_update_hint", AppResources.StringIds.SERVICE_APK_DOWNLOAD_UPDATE_HINT) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_install_forcibly_hint", AppResources.StringIds.DOWNLOAD_INSTALL_FORCIBLY_HINT);
             // The builder is stored on the outer proxy through the static setter. This lets
             // showForcedUpdateDialog dismiss it on a later call.
-            setForcedUpdateDialog(DialogProxy.this, new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), getSession(DialogProxy.this)).setCancelable(this.isForced).setTitle(z ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_update", AppResources.StringIds.SERVICE_APK_UPDATE) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_install", AppResources.StringIds.SERVICE_APK_INSTALL)).setMessage(str).setConfirmText(z ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_update", AppResources.StringIds.UPDATE) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_install", AppResources.StringIds.INSTALL)).withClickListener(this.clickListener).build());
+            setForcedUpdateDialog(DialogProxy.this, new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), getSession(DialogProxy.this)).setCancelable(this.isForced).setTitle(serviceExists ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_update", AppResources.StringIds.SERVICE_APK_UPDATE) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_service_apk_install", AppResources.StringIds.SERVICE_APK_INSTALL)).setMessage(messageId).setConfirmText(serviceExists ? ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_update", AppResources.StringIds.UPDATE) : ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_install", AppResources.StringIds.INSTALL)).withClickListener(this.clickListener).build());
             BaseDialogBuilder<?> baseDialogBuilder = getForcedUpdateDialog(DialogProxy.this);
             if (baseDialogBuilder != null) {
                 baseDialogBuilder.show(getSession(DialogProxy.this));
