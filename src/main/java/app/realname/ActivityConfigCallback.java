@@ -22,15 +22,11 @@ public final class ActivityConfigCallback implements RequestCallback<LoginRealNa
     @Override
     public void onSuccess(@NotNull LoginRealNameActivityConfig loginRealNameActivityConfig) {
         this.holder.element = loginRealNameActivityConfig;
-        SDKLog sDKLog = SDKLog.INSTANCE;
-        String str = RealNameManager.getTag(this.manager);
-        sDKLog.i(str, "getActivityConfigData onSuccess");
+        SDKLog.INSTANCE.i(RealNameManager.getTag(this.manager), "getActivityConfigData onSuccess");
     }
 
     @Override
-    public void onFailure(int i, @Nullable String str) {
-        SDKLog sDKLog = SDKLog.INSTANCE;
-        String str2 = RealNameManager.getTag(this.manager);
-        sDKLog.i(str2, "getActivityConfigData onFail code=" + i + " message=" + str);
+    public void onFailure(int code, @Nullable String message) {
+        SDKLog.INSTANCE.i(RealNameManager.getTag(this.manager), "getActivityConfigData onFail code=" + code + " message=" + message);
     }
 }

@@ -66,9 +66,7 @@ public final class SignManager {
                 // A failed query never blocks the caller. Success is reported before the error is
                 // logged.
                 listener.onSuccess();
-                SDKLog sDKLog = SDKLog.INSTANCE;
-                String tagName = getTag(SignManager.this);
-                sDKLog.e(tagName, "query udid sign fail: " + message);
+                SDKLog.INSTANCE.e(getTag(SignManager.this), "query udid sign fail: " + message);
             }
         });
     }
@@ -91,16 +89,12 @@ public final class SignManager {
         session.getApi().reportUdid(udidReq, new RequestCallback<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {
-                SDKLog sDKLog = SDKLog.INSTANCE;
-                String tagName = getTag(SignManager.this);
-                sDKLog.d(tagName, "sign udid success");
+                SDKLog.INSTANCE.d(getTag(SignManager.this), "sign udid success");
             }
 
             @Override
             public void onFailure(int i, @NotNull String message) {
-                SDKLog sDKLog = SDKLog.INSTANCE;
-                String tagName = getTag(SignManager.this);
-                sDKLog.e(tagName, "sign udid onFail " + message);
+                SDKLog.INSTANCE.e(getTag(SignManager.this), "sign udid onFail " + message);
             }
         });
     }
@@ -132,9 +126,7 @@ public final class SignManager {
             public void onFailure(int i, @NotNull String message) {
                 // A failed query reports success, so the user flow is never blocked.
                 listener.onSuccess();
-                SDKLog sDKLog = SDKLog.INSTANCE;
-                String tagName = getTag(SignManager.this);
-                sDKLog.e(tagName, "query openid sign fail: " + message);
+                SDKLog.INSTANCE.e(getTag(SignManager.this), "query openid sign fail: " + message);
             }
         });
 
