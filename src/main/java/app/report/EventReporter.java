@@ -407,10 +407,10 @@ public final class EventReporter implements CacheFlushable {
         reportEventAsync$default(this, "8812000903", linkedHashMap, false, 4, null);
     }
 
-    public final void reportActivityError(@NotNull String activityCode, int i, @NotNull String errorMsg) {
+    public final void reportActivityError(@NotNull String activityCode, int errorCode, @NotNull String errorMsg) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("action_id", activityCode);
-        linkedHashMap.put("error_code", String.valueOf(i));
+        linkedHashMap.put("error_code", String.valueOf(errorCode));
         linkedHashMap.put("msg", errorMsg);
         reportEventAsync$default(this, "8812001329", linkedHashMap, false, 4, null);
     }
@@ -441,12 +441,12 @@ public final class EventReporter implements CacheFlushable {
      * msg is only added when it is non-null and non-empty. The same rule applies to the optional
      * strings in the methods below.
      */
-    public final void reportApiError(@NotNull String errorCode, @NotNull String apiName, @Nullable String str) {
+    public final void reportApiError(@NotNull String errorCode, @NotNull String apiName, @Nullable String msg) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("error_code", errorCode);
         linkedHashMap.put("api_name", apiName);
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("msg", str);
+        if (!(msg == null || msg.length() == 0)) {
+            linkedHashMap.put("msg", msg);
         }
         reportEventAsync$default(this, "8812000048", linkedHashMap, false, 4, null);
     }
@@ -500,13 +500,13 @@ public final class EventReporter implements CacheFlushable {
         reportEventAsync$default(this, "8812002102", linkedHashMap, false, 4, null);
     }
 
-    public final void reportCouponTask(@Nullable String str, @Nullable String str2) {
+    public final void reportCouponTask(@Nullable String couponId, @Nullable String taskCode) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("couponId", str);
+        if (!(couponId == null || couponId.length() == 0)) {
+            linkedHashMap.put("couponId", couponId);
         }
-        if (!(str2 == null || str2.length() == 0)) {
-            linkedHashMap.put("taskCode", str2);
+        if (!(taskCode == null || taskCode.length() == 0)) {
+            linkedHashMap.put("taskCode", taskCode);
         }
         reportEventAsync$default(this, "8812002702", linkedHashMap, false, 4, null);
     }
@@ -551,14 +551,14 @@ public final class EventReporter implements CacheFlushable {
      * Unlike the other download events, dl_type here is the caller's value. The toast flag is
      * coded by toastTypeCode.
      */
-    public final void reportDownloadClick(@NotNull String clickType, @NotNull String dlType, @NotNull String dlSource, boolean z, @Nullable String str) {
+    public final void reportDownloadClick(@NotNull String clickType, @NotNull String dlType, @NotNull String dlSource, boolean z, @Nullable String marketDlType) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("click_type", clickType);
         linkedHashMap.put("dl_type", dlType);
         linkedHashMap.put("toast_type", toastTypeCode(z));
         linkedHashMap.put("dl_source", dlSource);
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("market_dl_type", str);
+        if (!(marketDlType == null || marketDlType.length() == 0)) {
+            linkedHashMap.put("market_dl_type", marketDlType);
         }
         reportEventAsync$default(this, "8812001103", linkedHashMap, false, 4, null);
     }
@@ -569,11 +569,11 @@ public final class EventReporter implements CacheFlushable {
         reportEventAsync$default(this, "8812000402", linkedHashMap, false, 4, null);
     }
 
-    public final void reportErrorCode(int i, @Nullable String str) {
+    public final void reportErrorCode(int errorCode, @Nullable String msg) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("error_code", String.valueOf(i));
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("msg", str);
+        linkedHashMap.put("error_code", String.valueOf(errorCode));
+        if (!(msg == null || msg.length() == 0)) {
+            linkedHashMap.put("msg", msg);
         }
         reportEventAsync$default(this, "8812000032", linkedHashMap, false, 4, null);
     }
@@ -581,11 +581,11 @@ public final class EventReporter implements CacheFlushable {
     /**
      * Unlike reportErrorCode, this is always sent as a maintenance event.
      */
-    public final void reportErrorMessage(int i, @Nullable String str) {
+    public final void reportErrorMessage(int errorCode, @Nullable String msg) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("error_code", String.valueOf(i));
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("msg", str.toString());
+        linkedHashMap.put("error_code", String.valueOf(errorCode));
+        if (!(msg == null || msg.length() == 0)) {
+            linkedHashMap.put("msg", msg);
         }
         reportEventAsync("8812000031", linkedHashMap, true);
     }
@@ -724,43 +724,43 @@ public final class EventReporter implements CacheFlushable {
         reportEventAsync$default(this, "8812002602", new LinkedHashMap(), false, 4, null);
     }
 
-    public final void reportLoadTime(@NotNull String type, @NotNull String sceneType, long j, @Nullable String str, int i, @Nullable String str2) {
+    public final void reportLoadTime(@NotNull String type, @NotNull String sceneType, long duration, @Nullable String expandType, int errorCode, @Nullable String msg) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("loadType", type);
         linkedHashMap.put("scene_type", sceneType);
         // The duration is written under both time and time_consuming. error_code is always present
         // and defaults to 0.
-        linkedHashMap.put("time", String.valueOf(j));
-        linkedHashMap.put("time_consuming", String.valueOf(j));
-        linkedHashMap.put("error_code", String.valueOf(i));
-        if (!(str2 == null || str2.length() == 0)) {
-            linkedHashMap.put("msg", str2);
+        linkedHashMap.put("time", String.valueOf(duration));
+        linkedHashMap.put("time_consuming", String.valueOf(duration));
+        linkedHashMap.put("error_code", String.valueOf(errorCode));
+        if (!(msg == null || msg.length() == 0)) {
+            linkedHashMap.put("msg", msg);
         }
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("expandType", str);
+        if (!(expandType == null || expandType.length() == 0)) {
+            linkedHashMap.put("expandType", expandType);
         }
         // This log call is not behind the prod check, so it is always emitted.
-        SDKLog.INSTANCE.d(" scene_type=" + sceneType + " time=" + j);
+        SDKLog.INSTANCE.d(" scene_type=" + sceneType + " time=" + duration);
         reportEventAsync$default(this, "8812000028", linkedHashMap, false, 4, null);
     }
 
-    public final void reportLoginFailure(int i, int i2, @Nullable String str) {
+    public final void reportLoginFailure(int loginType, int errorCode, @Nullable String msg) {
         // Sent as a maintenance event, with the session uid and tracking parameter read at call
         // time.
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("login_type", String.valueOf(i));
+        linkedHashMap.put("login_type", String.valueOf(loginType));
         linkedHashMap.put("uid", this.session.getOpenId());
         linkedHashMap.put("trackingParameter", this.session.getTrackingParameter());
-        linkedHashMap.put("error_code", String.valueOf(i2));
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("msg", str);
+        linkedHashMap.put("error_code", String.valueOf(errorCode));
+        if (!(msg == null || msg.length() == 0)) {
+            linkedHashMap.put("msg", msg);
         }
         reportEventAsync("8812000036", linkedHashMap, true);
     }
 
-    public final void reportLoginSuccess(int i) {
+    public final void reportLoginSuccess(int loginType) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("login_type", String.valueOf(i));
+        linkedHashMap.put("login_type", String.valueOf(loginType));
         linkedHashMap.put("uid", this.session.getOpenId());
         linkedHashMap.put("trackingParameter", this.session.getTrackingParameter());
         // The 8812000029 id makes reportEventInternal also add pkg.
@@ -862,31 +862,31 @@ public final class EventReporter implements CacheFlushable {
         reportEventAsync$default(this, "8812002434", linkedHashMap, false, 4, null);
     }
 
-    public final void reportPopClick(@NotNull String popType, @NotNull String clickType, @Nullable String str) {
+    public final void reportPopClick(@NotNull String popType, @NotNull String clickType, @Nullable String popId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("pop_type", popType);
         linkedHashMap.put("click_type", clickType);
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("pop_id", str);
+        if (!(popId == null || popId.length() == 0)) {
+            linkedHashMap.put("pop_id", popId);
         }
         reportEventAsync$default(this, "8812002803", linkedHashMap, false, 4, null);
     }
 
-    public final void reportPopShown(@NotNull String popType, @Nullable String str) {
+    public final void reportPopShown(@NotNull String popType, @Nullable String popId) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("pop_type", popType);
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("pop_id", str);
+        if (!(popId == null || popId.length() == 0)) {
+            linkedHashMap.put("pop_id", popId);
         }
         reportEventAsync$default(this, "8812002802", linkedHashMap, false, 4, null);
     }
 
-    public final void reportRealNameResult(int i, int i2, @Nullable String str) {
+    public final void reportRealNameResult(int isRealName, int errorCode, @Nullable String msg) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("is_realname", String.valueOf(i));
-        linkedHashMap.put("error_code", String.valueOf(i2));
-        if (!(str == null || str.length() == 0)) {
-            linkedHashMap.put("msg", str);
+        linkedHashMap.put("is_realname", String.valueOf(isRealName));
+        linkedHashMap.put("error_code", String.valueOf(errorCode));
+        if (!(msg == null || msg.length() == 0)) {
+            linkedHashMap.put("msg", msg);
         }
         reportEventAsync$default(this, "8812000033", linkedHashMap, false, 4, null);
     }
