@@ -95,8 +95,8 @@ public final class GameCenterDownloader implements s_c_gcgchn {
         // any result.
         ExDownload.handleCommand$default(ExDownload.init$default(ExDownload.INSTANCE, (Application) ContextHolder.getInstance().getContext(), null, 2, null), pkgName, ControlAction.CONTINUE, null, true, 4, null).setCallback(new DownloadCallback() {
             @Override
-            public void onFail(@Nullable String pkgName, int i2) {
-                SDKLog.INSTANCE.e("pkgName->" + pkgName + ",errorCode -> " + i2);
+            public void onFail(@Nullable String pkgName, int errorCode) {
+                SDKLog.INSTANCE.e("pkgName->" + pkgName + ",errorCode -> " + errorCode);
             }
 
             @Override

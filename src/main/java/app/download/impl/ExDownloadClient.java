@@ -235,16 +235,16 @@ public final class ExDownloadClient implements CallbackRegistrar {
             bundle.putString("externalHandSecret", externalHandSecret);
             bundle.putString("externalId", mContext.getPackageName());
             bundle.putString("externalJson", externalJson);
-            Bundle bundle1 = mContext.getContentResolver()
+            Bundle reply = mContext.getContentResolver()
                 .call(Uri.parse("content://com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider"),
                     "get_gcdownloadinstallservice_binder",
                     null, bundle);
-            if (bundle1 == null) {
+            if (reply == null) {
                 DownloadLogger.INSTANCE.logError("ExDownloadClient", "Service Manager is null [Bundle]." );
                 return;
             }
 
-            IBinder binder = bundle1.getBinder("gcdownloadinstallservice_binder");
+            IBinder binder = reply.getBinder("gcdownloadinstallservice_binder");
             if (binder == null) {
                 DownloadLogger.INSTANCE.logError( "ExDownloadClient", "Service Manager is null [getBinder]." );
                 return;
