@@ -153,7 +153,7 @@ public class ULRankList extends BaseModule {
         NorroViaManager.JsonRpcCall("/c/getRankInfoResult", data);
     }
 
-    private void sendUserInfoByIdError(String userData, String rankId, String uid, String msg, boolean isLost) {
+    private void sendUserInfoByIdError(String userData, String rankId, String uid, String msg, boolean isLast) {
         JsonObject data = new JsonObject();
 
         data.set("code", 0);
@@ -163,11 +163,11 @@ public class ULRankList extends BaseModule {
         data.set("uid", uid);
         // A failure still carries an empty userInfo object, so the field is always present.
         data.set("userInfo", new JsonObject());
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         NorroViaManager.JsonRpcCall("/c/getUserInfoByIdInRankResult", data);
     }
 
-    private void sendUserInfoByIdSuccess(String userData, String rankId, String uid, JsonObject userInfo, boolean isLost) {
+    private void sendUserInfoByIdSuccess(String userData, String rankId, String uid, JsonObject userInfo, boolean isLast) {
         JsonObject data = new JsonObject();
         data.set("code", 1);
         data.set("msg", "获取成功");
@@ -175,47 +175,47 @@ public class ULRankList extends BaseModule {
         data.set("rankId", rankId);
         data.set("uid", uid);
         data.set("userInfo", userInfo);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         NorroViaManager.JsonRpcCall("/c/getUserInfoByIdInRankResult", data);
     }
 
-    private void sendUserInfoListError(String rankId, JsonArray uids, boolean isLost, String msg, String userData) {
+    private void sendUserInfoListError(String rankId, JsonArray uids, boolean isLast, String msg, String userData) {
         JsonObject data = new JsonObject();
         data.set("code", 0);
         data.set("msg", msg);
         data.set("userData", userData);
         data.set("rankId", rankId);
         data.set("uidList", uids);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         // A failure still carries an empty userInfoList object.
         data.set("userInfoList", new JsonObject());
         NorroViaManager.JsonRpcCall("/c/getUserInfoByIdListInRankResult", data);
     }
 
-    private void sendUserInfoListSuccess(String rankId, JsonArray uids, boolean isLost, JsonObject userinfoList, String userData) {
+    private void sendUserInfoListSuccess(String rankId, JsonArray uids, boolean isLast, JsonObject userinfoList, String userData) {
         JsonObject data = new JsonObject();
         data.set("code", 1);
         data.set("msg", "获取成功");
         data.set("userData", userData);
         data.set("rankId", rankId);
         data.set("uidList", uids);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         data.set("userInfoList", userinfoList);
         NorroViaManager.JsonRpcCall("/c/getUserInfoByIdListInRankResult", data);
     }
 
-    private void sendUserInfoListByRankIdError(String userData, JsonArray rangeIds, String rankId, String msg, boolean isLost) {
+    private void sendUserInfoListByRankIdError(String userData, JsonArray rangeIds, String rankId, String msg, boolean isLast) {
         JsonObject data = new JsonObject();
         data.set("code", 0);
         data.set("msg", msg);
         data.set("userData", userData);
         data.set("rangeIds", rangeIds);
         data.set("rankId", rankId);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         NorroViaManager.JsonRpcCall("/c/getUserInfoListByRankIdResult", data);
     }
 
-    private void sendUserInfoListByRankIdSuccess(String userData, JsonArray rangeIds, String rankId, JsonObject userinfoList, boolean isLost) {
+    private void sendUserInfoListByRankIdSuccess(String userData, JsonArray rangeIds, String rankId, JsonObject userinfoList, boolean isLast) {
         JsonObject data = new JsonObject();
         data.set("code", 1);
         data.set("msg", "获取成功");
@@ -223,29 +223,29 @@ public class ULRankList extends BaseModule {
         data.set("rangeIds", rangeIds);
         data.set("rankId", rankId);
         data.set("userInfoList", userinfoList);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         NorroViaManager.JsonRpcCall("/c/getUserInfoListByRankIdResult", data);
     }
 
 
-    private void sendUserNumError(String userData, JsonArray rankIds, String msg, boolean isLost) {
+    private void sendUserNumError(String userData, JsonArray rankIds, String msg, boolean isLast) {
         JsonObject data = new JsonObject();
         data.set("code", 0);
         data.set("msg", msg);
         data.set("userData", userData);
         data.set("rankIds", rankIds);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         NorroViaManager.JsonRpcCall("/c/getUserNumInRankResult", data);
     }
 
-    private void sendUserNumSuccess(String userData, JsonArray rankIds, JsonObject info, boolean isLost) {
+    private void sendUserNumSuccess(String userData, JsonArray rankIds, JsonObject info, boolean isLast) {
         JsonObject data = new JsonObject();
         data.set("code", 1);
         data.set("msg", "获取成功");
         data.set("userData", userData);
         data.set("rankIds", rankIds);
         data.set("info", info);
-        data.set("isLast", isLost);
+        data.set("isLast", isLast);
         NorroViaManager.JsonRpcCall("/c/getUserNumInRankResult", data);
     }
 
