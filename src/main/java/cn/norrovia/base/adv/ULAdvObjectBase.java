@@ -7,15 +7,16 @@ import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.JsonValue;
 
 /**
- * One ad of one kind and slot id (load states: 0 idle, 1 ready, 2 loading, 3 failed), made and driven by its module (ULAdvBase): initAdv before each show
+ * One ad of one kind and slot id (load states STATE_*), made and driven by its module (ULAdvBase): initAdv before each show
  * (the subclass runs it once), showAdv for each show request, closeAdv for each close request.
  * A show that arrives while a load runs waits for it. A failed load is retried at most MAX_RETRY times
  * in a row, each later. What happens goes to the module through the notify* callbacks.
  */
 public abstract class ULAdvObjectBase {
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_READY = 1;
-    private static final int STATE_LOADING = 2;
+    protected static final int STATE_IDLE = 0;
+    protected static final int STATE_READY = 1;
+    protected static final int STATE_LOADING = 2;
+    protected static final int STATE_FAILED = 3;
     private static final int MAX_RETRY = 3;
     private static final long RETRY_DELAY_MILLIS = 2000;
 

@@ -84,7 +84,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
                 String errMsg = ULAdvHonor.formatError(s, s1);
                 Logger2.error(TAG, "onFailed:" + errMsg);
                 AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", errMsg, getAdvId()));
-                setLoadState(3);
+                setLoadState(STATE_FAILED);
                 notifyLoadFailed(errMsg);
                 retryLoadAdv();
               }
@@ -97,7 +97,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
                 // A new successful load replaces the stored ad. showAdv only attaches whatever is
                 // stored at call time.
                 bannerAd = bannerExpressAd;
-                setLoadState(1); // 请求成功
+                setLoadState(STATE_READY); // 请求成功
                 loading = false;
               }
             })
@@ -156,7 +156,7 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
           ULAdvHonorBanner.this.bannerAd = null;// 清除广告的引用
           container.removeAllViews();
           notifyShowFailed("onAdImpressionFailed:" + errMsg); // 展示失败回调
-          setLoadState(3);
+          setLoadState(STATE_FAILED);
           retryLoadAdv();  // 重新开始加载广告
         }
 

@@ -72,11 +72,11 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
                     notifyClosed(null);
                     // Load only when no buffered ad remains. Otherwise the next queued ad is
-                    // ready, so state 1 is restored.
+                    // ready, so STATE_READY is restored.
                     if (ads.isEmpty()) {
                         preloadAdv();
                     } else {
-                        setLoadState(1);
+                        setLoadState(STATE_READY);
                     }
                 }
 
@@ -87,9 +87,9 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                     container.setVisibility(View.GONE);
                     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
                     notifyShowFailed("onAdImpressionFailed:" + e);
-                    // Impression failure sets the same state 3 as a load failure, followed by
+                    // Impression failure sets the same STATE_FAILED as a load failure, followed by
                     // retryLoad.
-                    setLoadState(3);
+                    setLoadState(STATE_FAILED);
                     retryLoadAdv();
                 }
 
@@ -154,7 +154,7 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
         if (ads.isEmpty()) {
             preloadAdv();
         } else {
-            setLoadState(1);
+            setLoadState(STATE_READY);
         }
     }
 
@@ -210,13 +210,13 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
                         // A null or empty list is handled exactly like a load failure.
                         if (list == null || list.isEmpty()) {
-                            setLoadState(3);
+                            setLoadState(STATE_FAILED);
                             notifyLoadFailed("ad list is empty");
                             retryLoadAdv();
                         } else {
                             ads.addAll(list);
                             notifyLoadSuccess();
-                            setLoadState(1);
+                            setLoadState(STATE_READY);
                         }
                     }
 
@@ -225,7 +225,7 @@ public class ULAdvHonorFeedBanner extends ULAdvObjectBase {
                         String e = ULAdvHonor.formatError(code, desc);
                         Logger2.error(TAG, "onFailed:" + e);
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", e, getAdvId()));
-                        setLoadState(3);
+                        setLoadState(STATE_FAILED);
                         notifyLoadFailed(e);
                         retryLoadAdv();
                     }

@@ -70,12 +70,12 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                     container.setVisibility(View.GONE);
                     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdClose", getAdvId()));
                     notifyClosed(null);
-                    // Reload only when no buffered ad remains. Otherwise state 1 is restored for
+                    // Reload only when no buffered ad remains. Otherwise STATE_READY is restored for
                     // the next queued ad.
                     if (ads.isEmpty()) {
                         preloadAdv();
                     } else {
-                        setLoadState(1);
+                        setLoadState(STATE_READY);
                     }
                 }
 
@@ -88,7 +88,7 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                     container.setVisibility(View.GONE);
                     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "showAdv", "onAdImpressionFailed", e, getAdvId()));
                     notifyShowFailed("onAdImpressionFailed:" + e);
-                    setLoadState(3);
+                    setLoadState(STATE_FAILED);
                     retryLoadAdv();
                 }
 
@@ -201,13 +201,13 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onAdLoaded", String.valueOf(list), getAdvId()));
                         // A null or empty list is handled exactly like a load failure.
                         if (list == null || list.isEmpty()) {
-                            setLoadState(3);
+                            setLoadState(STATE_FAILED);
                             notifyLoadFailed("ad list is empty");
                             retryLoadAdv();
                         } else {
                             ads.addAll(list);
                             notifyLoadSuccess();
-                            setLoadState(1);
+                            setLoadState(STATE_READY);
                         }
                     }
 
@@ -216,7 +216,7 @@ public class ULAdvHonorFeedInter extends ULAdvObjectBase {
                         String e = ULAdvHonor.formatError(code, desc);
                         Logger2.error(TAG, "onFailed:" + e);
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", e, getAdvId()));
-                        setLoadState(3);
+                        setLoadState(STATE_FAILED);
                         notifyLoadFailed(e);
                         retryLoadAdv();
                     }

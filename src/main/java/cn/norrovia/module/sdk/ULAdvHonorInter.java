@@ -78,7 +78,7 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
                     // retried load.
                     ad = null;
                     notifyShowFailed("onAdImpressionFailed:" + e);
-                    setLoadState(3);
+                    setLoadState(STATE_FAILED);
                     retryLoadAdv();
                 }
 
@@ -143,7 +143,7 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onAdLoaded", getAdvId()));
                         notifyLoadSuccess();
                         ULAdvHonorInter.this.ad = ad;
-                        setLoadState(1);
+                        setLoadState(STATE_READY);
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class ULAdvHonorInter extends ULAdvObjectBase {
                         String e = ULAdvHonor.formatError(code, desc);
                         Logger2.error(TAG, "onFailed:" + e);
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", e, getAdvId()));
-                        setLoadState(3);
+                        setLoadState(STATE_FAILED);
                         notifyLoadFailed(e);
                         retryLoadAdv();
                     }

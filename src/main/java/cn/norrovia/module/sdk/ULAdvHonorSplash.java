@@ -182,7 +182,7 @@ public class ULAdvHonorSplash extends ULAdvObjectBase implements AdvTimeoutListe
         }
         advInited = true;
 
-        setLoadState(1);
+        setLoadState(STATE_READY);
         timeoutTimer = new AdvTimeoutTimer(3000, this);
     }
 }

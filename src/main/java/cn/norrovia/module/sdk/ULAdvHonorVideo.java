@@ -69,7 +69,7 @@ public class ULAdvHonorVideo extends ULAdvObjectBase {
                     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(logTag, "showAdv", "onAdImpressionFailed", errorMsg, getAdvId()));
                     rewardAd = null;
                     notifyShowFailed("onAdImpressionFailed:" + errorMsg);
-                    setLoadState(3);
+                    setLoadState(STATE_FAILED);
                     retryLoadAdv();
                 }
 
@@ -121,7 +121,7 @@ public class ULAdvHonorVideo extends ULAdvObjectBase {
                     AdvManager.notifyVideoError();
                     rewardAd = null;
                     notifyShowFailed(errorStr);
-                    setLoadState(3);
+                    setLoadState(STATE_FAILED);
                     retryLoadAdv();
                 }
 
@@ -179,7 +179,7 @@ public class ULAdvHonorVideo extends ULAdvObjectBase {
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(logTag, "loadAdv", "onLoadSuccess", getAdvId()));
                         notifyLoadSuccess();
                         rewardAd = ad;
-                        setLoadState(1);
+                        setLoadState(STATE_READY);
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class ULAdvHonorVideo extends ULAdvObjectBase {
                         errorMessage = ULAdvHonor.formatError(errorCode, errorMessage);
                         Logger2.error(logTag, "onFailed:" + errorMessage);
                         AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(logTag, "loadAdv", "onFailed", errorMessage, getAdvId()));
-                        setLoadState(3);
+                        setLoadState(STATE_FAILED);
                         notifyLoadFailed(errorMessage);
                         retryLoadAdv();
                     }
