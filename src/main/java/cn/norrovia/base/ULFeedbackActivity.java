@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import cn.norrovia.module.sdk.ULAccountTask;
-import cn.norrovia.utils.ULLocalizer;
-import cn.norrovia.utils.ULResource;
+import cn.norrovia.utils.ResUtil;
 import cn.norrovia.utils.ULTool;
 
 /**
@@ -52,12 +51,12 @@ public class ULFeedbackActivity extends Activity {
     }
 
     private void initViews() {
-        this.quitButton = (ImageView) findViewById(ULResource.getId(this, "ul_feedback_btn_quit"));
-        this.titleView = (TextView) findViewById(ULResource.getId(this, "ul_feedback_title"));
+        this.quitButton = (ImageView) findViewById(ResUtil.getId(this, "ul_feedback_btn_quit"));
+        this.titleView = (TextView) findViewById(ResUtil.getId(this, "ul_feedback_title"));
         this.titleView.setText(feedbackTitle);
 
-        this.titleInput = (EditText) findViewById(ULResource.getId(this, "ul_feedback_edit_title"));
-        this.contentInput = (EditText) findViewById(ULResource.getId(this, "ul_feedback_edit_content"));
+        this.titleInput = (EditText) findViewById(ResUtil.getId(this, "ul_feedback_edit_title"));
+        this.contentInput = (EditText) findViewById(ResUtil.getId(this, "ul_feedback_edit_content"));
 
         this.quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,22 +111,22 @@ public class ULFeedbackActivity extends Activity {
         // Both-empty is checked first so the user gets one combined prompt rather than only the
         // title prompt.
         if (TextUtils.isEmpty(this.titleText) && TextUtils.isEmpty(this.contentText)) {
-            ULTool.showToast(this, ULLocalizer.getString(this, "ul_please_input_title_and_content","请输入标题和内容"));
+            ULTool.showToast(this, ResUtil.getString(this, "ul_please_input_title_and_content","请输入标题和内容"));
             return;
         }
         if (TextUtils.isEmpty(this.titleText)) {
-            ULTool.showToast(this, ULLocalizer.getString(this, "ul_please_input_title","请输入标题"));
+            ULTool.showToast(this, ResUtil.getString(this, "ul_please_input_title","请输入标题"));
             return;
         }
         if (TextUtils.isEmpty(this.contentText)) {
-            ULTool.showToast(this, ULLocalizer.getString(this, "ul_please_input_content","请输入内容"));
+            ULTool.showToast(this, ResUtil.getString(this, "ul_please_input_content","请输入内容"));
             return;
         }
         // The result of submitFeedback is not checked, so the success toast and result always
         // follow once both fields are filled.
         ULAccountTask.submitFeedback(this.feedbackType, this.titleText, this.contentText);
 
-        ULTool.showToast(this, ULLocalizer.getString(this, "ul_commit_successfully","提交成功"));
+        ULTool.showToast(this, ResUtil.getString(this, "ul_commit_successfully","提交成功"));
         Intent intent = new Intent();
         intent.putExtra("commit", true);
         // The quit button and close finish without setting a result, so only this path reports a
@@ -140,7 +139,7 @@ public class ULFeedbackActivity extends Activity {
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(ULResource.getLayout(this, "ul_activity_feedback"));
+        setContentView(ResUtil.getLayout(this, "ul_activity_feedback"));
 
         // Extras must load before initViews, which writes feedbackTitle into the title view.
         loadIntentExtras();
