@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import cn.norrovia.base.NorroVia;
-import cn.norrovia.utils.ULPreferences;
+import cn.norrovia.utils.PreferenceUtil;
 import cn.norrovia.utils.ULTool;
 
 /**
@@ -23,7 +23,7 @@ public class MCULHonor extends MCULPayBase {
         String moduleName = "ULHonor";
         // The token is stored under module "ULHonor" with key "sandbox_token", and is empty if
         // never saved.
-        sandboxToken = ULPreferences.getInstance().getString(root.getContext(), moduleName, "sandbox_token", "");
+        sandboxToken = PreferenceUtil.getInstance().getString(root.getContext(), moduleName, "sandbox_token", "");
 
         LinearLayout layout = ViewBuilder.createRowLayout(root.getContext());
         layout.addView(ViewBuilder.createTextView(root.getContext(), "荣耀沙盒："));
@@ -54,7 +54,7 @@ public class MCULHonor extends MCULPayBase {
             public void onClick(View v) {
                 // Whatever the field holds is stored, including an empty string. The toast tells
                 // the user a restart is needed for the new token to apply.
-                ULPreferences.getInstance().putString(root.getContext(), moduleName, "sandbox_token", sandboxToken);
+                PreferenceUtil.getInstance().putString(root.getContext(), moduleName, "sandbox_token", sandboxToken);
                 ULTool.showToast(NorroVia.getCurrentActivity(), "保存token(重启生效):" + sandboxToken);
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.norrovia.module.modulecheck.ViewBuilder;
 import cn.norrovia.module.sdk.ULAccountTask;
-import cn.norrovia.utils.SharedPreferenceUtil;
+import cn.norrovia.utils.PreferenceUtil;
 
 /**
  * 测试统计地址, 设置面板
@@ -35,10 +35,10 @@ public class TestAccountPanel extends BasePanel {
         }
         // Each stored test value falls back to the current static value in ULAccountTask, so a
         // first open with no saved keys shows the live settings.
-        final boolean isTestAccountOpen = SharedPreferenceUtil.getInstance().getBoolean(activity, "ul_mc_config", "isTestAccountOpen", false);
-        String accountAddr = SharedPreferenceUtil.getInstance().getString(activity, "ul_mc_config", "testAccountAddr", ULAccountTask.accountAddr);
-        String accountId = SharedPreferenceUtil.getInstance().getString(activity, "ul_mc_config", "testAccountId", ULAccountTask.accountId);
-        String userId = SharedPreferenceUtil.getInstance().getString(activity, "ul_mc_config", "testUserId", ULAccountTask.userId);
+        final boolean isTestAccountOpen = PreferenceUtil.getInstance().getBoolean(activity, "ul_mc_config", "isTestAccountOpen", false);
+        String accountAddr = PreferenceUtil.getInstance().getString(activity, "ul_mc_config", "testAccountAddr", ULAccountTask.accountAddr);
+        String accountId = PreferenceUtil.getInstance().getString(activity, "ul_mc_config", "testAccountId", ULAccountTask.accountId);
+        String userId = PreferenceUtil.getInstance().getString(activity, "ul_mc_config", "testUserId", ULAccountTask.userId);
         // These fields mirror the three edit boxes and are overwritten on every keystroke.
         this.accountAddr = accountAddr;
         this.accountId = accountId;
@@ -89,7 +89,7 @@ public class TestAccountPanel extends BasePanel {
                 // A value is persisted only while the switch is on. Edits made with the switch off
                 // stay in the field and are not written here.
                 if (switch_test.isChecked()) {
-                    SharedPreferenceUtil.getInstance().putString(activity, "ul_mc_config", "testAccountAddr", TestAccountPanel.this.accountAddr);
+                    PreferenceUtil.getInstance().putString(activity, "ul_mc_config", "testAccountAddr", TestAccountPanel.this.accountAddr);
                 }
 
             }
@@ -119,7 +119,7 @@ public class TestAccountPanel extends BasePanel {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 TestAccountPanel.this.accountId = s.toString();
                 if (switch_test.isChecked()) {
-                    SharedPreferenceUtil.getInstance().putString(activity, "ul_mc_config", "testAccountId", TestAccountPanel.this.accountId);
+                    PreferenceUtil.getInstance().putString(activity, "ul_mc_config", "testAccountId", TestAccountPanel.this.accountId);
                 }
             }
 
@@ -150,7 +150,7 @@ public class TestAccountPanel extends BasePanel {
                 // the same as for the other two boxes.
                 TestAccountPanel.this.userId = s.toString();
                 if (switch_test.isChecked()) {
-                    SharedPreferenceUtil.getInstance().putString(activity, "ul_mc_config", "testUserId", TestAccountPanel.this.userId);
+                    PreferenceUtil.getInstance().putString(activity, "ul_mc_config", "testUserId", TestAccountPanel.this.userId);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import cn.norrovia.module.sdk.ULAccountTask;
-import cn.norrovia.utils.SharedPreferenceUtil;
+import cn.norrovia.utils.PreferenceUtil;
 
 /**
  * The test-statistics switch: stores its state and the panel's three values in ul_mc_config and
@@ -24,7 +24,7 @@ public class ToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance();
+        PreferenceUtil prefs = PreferenceUtil.getInstance();
         prefs.putBoolean(activity, "ul_mc_config", "isTestAccountOpen", switchView.isChecked());
         if (isChecked) {
             prefs.putString(activity, "ul_mc_config", "testAccountAddr", panel.accountAddr);
