@@ -8,7 +8,6 @@ import cn.norrovia.base.BaseModule;
 import cn.norrovia.base.Logger2;
 import cn.norrovia.base.ULConfig;
 import cn.norrovia.base.NorroViaManager;
-import cn.norrovia.base.module.ModuleInterface;
 import cn.norrovia.utils.DataCodec;
 import cn.norrovia.utils.DialogHelper;
 import cn.norrovia.utils.HttpClient;
@@ -36,7 +35,7 @@ import app.download.MultipleExecutor;
 import sdk.core.event.Event;
 import sdk.core.event.EventManager;
 
-public class ULCloudStorage extends BaseModule implements ModuleInterface {
+public class ULCloudStorage extends BaseModule {
     private static final String TAG = "ULCloudStorage";
     private boolean enabled = true;
     private boolean synced = false;
