@@ -133,15 +133,11 @@ public class ULCloudStorage extends BaseModule {
 
     private String getLegacyStorageKey() {
         String cloudStorageId = ULTool.getCopString("s_sdk_cloud_storage_id", "0");
-        String storageKey = "CloudStorage_Key_" + cloudStorageId + "_" + channelId;
-
-        return storageKey;
+        return "CloudStorage_Key_" + cloudStorageId + "_" + channelId;
     }
 
     private String getStorageKey() {
-        final String storageKey = "NORROVIA_CloudStorage";
-
-        return storageKey;
+        return "NORROVIA_CloudStorage";
     }
 
     @Override
@@ -348,15 +344,15 @@ public class ULCloudStorage extends BaseModule {
     private void addListener() {
         EventManager.getInstance().addListener("eventOnCopUpdate", -1, new Event.Listener() {
             @Override
-            public void onEvent(Event task) {
+            public void onEvent(Event event) {
                 onCopChanged();
             }
         });
 
         EventManager.getInstance().addListener("eventOnUserLoginCallback", -1, new Event.Listener() {
             @Override
-            public void onEvent(Event task) {
-                JsonObject res = (JsonObject) task.data;
+            public void onEvent(Event event) {
+                JsonObject res = (JsonObject) event.data;
 
                 Logger2.info(TAG, "userLoginCallback:" + res);
 
@@ -366,7 +362,7 @@ public class ULCloudStorage extends BaseModule {
                     Logger2.info(TAG, "loginData:" + loginData);
                     if (null != loginData) {
                         String openId = ULTool.getJsonString(loginData, "openId", "");
-                        if (TextUtils.isEmpty(openId) || String.valueOf("null").equals(openId)) {
+                        if (TextUtils.isEmpty(openId) || "null".equals(openId)) {
                             errorCallback.onResult("登录失败");
                             return;
                         }
