@@ -39,8 +39,8 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
 
   @Override
   protected void initAdv() {
-    Activity actRes = NorroViaManager.getCurrentActivity();
-    if (actRes == null) {
+    Activity activity = NorroViaManager.getCurrentActivity();
+    if (activity == null) {
       return;
     }
     if (!advEnabled) {
@@ -54,16 +54,16 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
     }
     advInited = true;
     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "initAdv", getAdvId()));
-    this.container = new FrameLayout(actRes);
+    this.container = new FrameLayout(activity);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // In landscape the width is the screen width instead of MATCH_PARENT.
-    if (ULTool.isLandscape(actRes)) {
-      int screenWidth = ULTool.getScreenWidth(actRes);
+    if (ULTool.isLandscape(activity)) {
+      int screenWidth = ULTool.getScreenWidth(activity);
       params = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     params.gravity = Gravity.BOTTOM | Gravity.CENTER;
     // showAdv and closeAdv use this container directly, so they rely on initAdv having run.
-    actRes.addContentView(this.container, params);
+    activity.addContentView(this.container, params);
     preloadAdv(); // 初始化完成后自动加载
   }
 
@@ -80,8 +80,8 @@ public class ULAdvHonorBanner extends ULAdvObjectBase {
             .setAdSlot(adSlot)
             .setBannerAdLoadListener(new BannerAdLoadListener() {
               @Override
-              public void onFailed(String s, String s1) {
-                String errMsg = ULAdvHonor.formatError(s, s1);
+              public void onFailed(String code, String desc) {
+                String errMsg = ULAdvHonor.formatError(code, desc);
                 Logger2.error(TAG, "onFailed:" + errMsg);
                 AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(TAG, "loadAdv", "onFailed", errMsg, getAdvId()));
                 setLoadState(STATE_FAILED);
