@@ -332,9 +332,9 @@ public class ULRankList extends BaseModule {
             }
             userInfo.set("score", score1);
             userInfo.set("rank", rank1);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (Logger2.isDebug()) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
         return userInfo;
@@ -348,18 +348,18 @@ public class ULRankList extends BaseModule {
         // code, any other code, or a response that is not an object goes to onFailure with the raw
         // response.
         String url = getRankBaseUrl() + "/" + urlTail;
-        String enUid2String = CryptoUtils.encrypt(srcJsonString);
+        String encryptedData = CryptoUtils.encrypt(srcJsonString);
         JsonObject postData = new JsonObject();
         postData.set("gameId", ULConfig.getGameIdValue());
         postData.set("rankId", rankId);
-        postData.set("data", enUid2String);
+        postData.set("data", encryptedData);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json;charset=utf-8");
         HttpClient.send(new HttpClient.HttpRequest(url, headers, postData.toString().getBytes(), HttpClient.HttpMethod.POST), new HttpClient.Callbacks.JsonCallback() {
             @Override
-            public void onResult(JsonValue resultStr) {
-                Logger2.printDebugLog(TAG, "rankListJsonEncipherService:" + urlTail + ":onResult:" + resultStr);
-                JsonObject result = JsonUtils.toJsonObject(resultStr, new JsonObject());
+            public void onResult(JsonValue response) {
+                Logger2.printDebugLog(TAG, "rankListJsonEncipherService:" + urlTail + ":onResult:" + response);
+                JsonObject result = JsonUtils.toJsonObject(response, new JsonObject());
                 int code = JsonUtils.getInt(result, "code", 0);
                 if (code == 1) {
                     String msg = JsonUtils.getString(result, "msg", "");
@@ -368,7 +368,7 @@ public class ULRankList extends BaseModule {
                     callback.onResult();
 
                 } else {
-                    callback.onFailure(resultStr);
+                    callback.onFailure(response);
                 }
             }
 
@@ -382,26 +382,26 @@ public class ULRankList extends BaseModule {
 
     /**
      * Sends a GET with gameId plus the given query parameters. Because putAll runs last, an entry
-     * keyed "gameId" in uidList would replace the configured one. On code 1 the callback receives
+     * keyed "gameId" in extraParams would replace the configured one. On code 1 the callback receives
      * the response's "msg" object, or an empty object when "msg" is absent or not an object.
      */
-    private void requestRankWithParams(String urlTail, Map<String, String> uidList, Callbacks.ValueCallback<JsonObject> callback) {
+    private void requestRankWithParams(String urlTail, Map<String, String> extraParams, Callbacks.ValueCallback<JsonObject> callback) {
         String url = getRankBaseUrl() + "/" + urlTail;
         Map<String, String> params = HttpClient.paramsBuilder().put("gameId", ULConfig.getGameId()).build();
-        if (uidList != null) {
-            params.putAll(uidList);
+        if (extraParams != null) {
+            params.putAll(extraParams);
         }
         HttpClient.send(new HttpClient.HttpRequest(url, null, params, HttpClient.HttpMethod.GET), new HttpClient.Callbacks.JsonCallback() {
             @Override
-            public void onResult(JsonValue resultStr) {
-                Logger2.printDebugLog(TAG, "rankListParamService:" + urlTail + ":onResult:" + resultStr);
-                JsonObject result = JsonUtils.toJsonObject(resultStr, new JsonObject());
+            public void onResult(JsonValue response) {
+                Logger2.printDebugLog(TAG, "rankListParamService:" + urlTail + ":onResult:" + response);
+                JsonObject result = JsonUtils.toJsonObject(response, new JsonObject());
                 int code = JsonUtils.getInt(result, "code", 0);
                 if (code == 1) {
                     JsonObject msg = JsonUtils.getJsonObject(result, "msg", new JsonObject());
                     callback.onSuccess(msg);
                 } else {
-                    callback.onFailure(resultStr);
+                    callback.onFailure(response);
                 }
             }
 
@@ -426,15 +426,15 @@ public class ULRankList extends BaseModule {
 
         HttpClient.send(new HttpClient.HttpRequest(url, null, params, HttpClient.HttpMethod.GET), new HttpClient.Callbacks.JsonCallback() {
             @Override
-            public void onResult(JsonValue resultStr) {
-                Logger2.printDebugLog(TAG, "rankListService:" + urlTail + ":onResult:" + resultStr);
-                JsonObject result = JsonUtils.toJsonObject(resultStr, new JsonObject());
+            public void onResult(JsonValue response) {
+                Logger2.printDebugLog(TAG, "rankListService:" + urlTail + ":onResult:" + response);
+                JsonObject result = JsonUtils.toJsonObject(response, new JsonObject());
                 int code = JsonUtils.getInt(result, "code", 0);
                 if (code == 1) {
                     JsonObject msg = JsonUtils.getJsonObject(result, "msg", new JsonObject());
                     callback.onSuccess(msg);
                 } else {
-                    callback.onFailure(resultStr);
+                    callback.onFailure(response);
                 }
             }
 
@@ -580,8 +580,8 @@ public class ULRankList extends BaseModule {
         String param = info.toString();
         requestRankGet("getPlayersInfoByUids", param, new Callbacks.ValueCallback<JsonObject>() {
             @Override
-            public void onSuccess(JsonObject array) {
-                if (array == null) {
+            public void onSuccess(JsonObject result) {
+                if (result == null) {
                     sendUserInfoListError(rankId, uidList, isLast, "未获取到相关数据", userData);
                     return;
                 }
@@ -589,7 +589,7 @@ public class ULRankList extends BaseModule {
                 // parse, or whose "data" is not a JSON object are skipped. The result can
                 // therefore hold fewer users than uidList, so the game cannot assume one entry per
                 // uid.
-                Iterator<JsonObject.Member> it = array.iterator();
+                Iterator<JsonObject.Member> it = result.iterator();
                 JsonObject map = new JsonObject();
                 while (it.hasNext()) {
                     JsonObject.Member next = it.next();
@@ -652,14 +652,14 @@ public class ULRankList extends BaseModule {
         String param = info.toString();
         requestRankGet("getPlayersInfoByRankIds", param, new Callbacks.ValueCallback<JsonObject>() {
             @Override
-            public void onSuccess(JsonObject array) {
-                if (array == null) {
-                    sendUserInfoListByRankIdError(userData, rangeIds, rankId, "未获取到相关数据:" + array, isLast);
+            public void onSuccess(JsonObject result) {
+                if (result == null) {
+                    sendUserInfoListByRankIdError(userData, rangeIds, rankId, "未获取到相关数据:" + result, isLast);
                     return;
                 }
                 // Applies the same filtering as getUserInfoListByIds: bad entries are dropped
                 // without an error.
-                Iterator<JsonObject.Member> it = array.iterator();
+                Iterator<JsonObject.Member> it = result.iterator();
                 JsonObject map = new JsonObject();
                 while (it.hasNext()) {
                     JsonObject.Member next = it.next();
@@ -760,15 +760,15 @@ public class ULRankList extends BaseModule {
             sendModifyScoreError(userData, rankId, info, "未传入rankid");
             return;
         }
-        String realIdObj = getMappedRankId(rankId);
-        if (TextUtils.isEmpty(realIdObj)) {
+        String mappedId = getMappedRankId(rankId);
+        if (TextUtils.isEmpty(mappedId)) {
             sendModifyScoreError(userData, rankId, info, "未找到与游戏传入排行榜id对应的数据库排行榜id");
             return;
         }
         // 0 remains when the mapped id does not parse as an int.
         int realId = 0;
         try {
-            realId = Integer.parseInt(realIdObj);
+            realId = Integer.parseInt(mappedId);
         } catch (Exception e) {
             e.printStackTrace();
         }
