@@ -46,7 +46,6 @@ import java.util.Set;
 
 import sdk.core.event.Event;
 import sdk.core.event.EventManager;
-import cn.norrovia.module.sdk.UserData;
 
 /**
  * Honor android sdk
@@ -440,9 +439,9 @@ public class ULHonor extends ULModuleBaseSdk {
         channelSDKJO.set("game_center", "com.hihonor.gamecenter");
         channelSDKJO.set("isSupportOpenAppStore", true);
         // 添加计费点
-        JsonObject obj = ULTool.getJsonObject(channelSDKJO, "payInfo", null);
-        if (obj != null) {
-            channelSDKJO.set("payInfo", ULTool.mergeJsonObject(obj, getPayInfoObj(), false));
+        JsonObject payInfo = ULTool.getJsonObject(channelSDKJO, "payInfo", null);
+        if (payInfo != null) {
+            channelSDKJO.set("payInfo", ULTool.mergeJsonObject(payInfo, getPayInfoObj(), false));
         } else {
             if (getPayInfoObj() != null) {
                 channelSDKJO.set("payInfo", getPayInfoObj());
