@@ -36,13 +36,13 @@ public class ApplicationULHonor implements ApplicationListener {
         // The init outcome is only logged, and a failure changes no state here.
         GCJointSdk.init(appParams, new APICallback() {
             @Override
-            public void onSuccess(String s) {
-                Logger2.log(TAG, "init:onSuccess:" + s);
+            public void onSuccess(String result) {
+                Logger2.log(TAG, "init:onSuccess:" + result);
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                Logger2.log(TAG, "init:onFailure:code=" + i + ";msg=" + s);
+            public void onFailure(int errorCode, String errorMsg) {
+                Logger2.log(TAG, "init:onFailure:code=" + errorCode + ";msg=" + errorMsg);
             }
         });
     }

@@ -48,8 +48,8 @@ public class MCULHonor extends MCULPayBase {
         });
         layout.addView(editText);
 
-        Button b3 = ViewBuilder.createButton(root.getContext(), "保存");
-        b3.setOnClickListener(new View.OnClickListener() {
+        Button saveButton = ViewBuilder.createButton(root.getContext(), "保存");
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Whatever the field holds is stored, including an empty string. The toast tells
@@ -58,7 +58,7 @@ public class MCULHonor extends MCULPayBase {
                 ULTool.showToast(NorroVia.getCurrentActivity(), "保存token(重启生效):" + sandboxToken);
             }
         });
-        layout.addView(b3);
+        layout.addView(saveButton);
 
         root.addView(layout);
     }
