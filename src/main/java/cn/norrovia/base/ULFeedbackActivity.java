@@ -51,12 +51,12 @@ public class ULFeedbackActivity extends Activity {
     }
 
     private void initViews() {
-        this.quitButton = (ImageView) findViewById(ResUtil.getId(this, "ul_feedback_btn_quit"));
-        this.titleView = (TextView) findViewById(ResUtil.getId(this, "ul_feedback_title"));
+        this.quitButton = findViewById(ResUtil.getId(this, "ul_feedback_btn_quit"));
+        this.titleView = findViewById(ResUtil.getId(this, "ul_feedback_title"));
         this.titleView.setText(feedbackTitle);
 
-        this.titleInput = (EditText) findViewById(ResUtil.getId(this, "ul_feedback_edit_title"));
-        this.contentInput = (EditText) findViewById(ResUtil.getId(this, "ul_feedback_edit_content"));
+        this.titleInput = findViewById(ResUtil.getId(this, "ul_feedback_edit_title"));
+        this.contentInput = findViewById(ResUtil.getId(this, "ul_feedback_edit_content"));
 
         this.quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
