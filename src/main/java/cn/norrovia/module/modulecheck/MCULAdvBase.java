@@ -16,6 +16,9 @@ import java.util.HashMap;
 import sdk.core.event.Event;
 import sdk.core.event.EventManager;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Module-check page of an ad module: one button per ad type dispatches the module's show event
  * ("eventShow" + channel + type); what the module answers on its callback event is listed below.
@@ -64,13 +67,13 @@ public abstract class MCULAdvBase extends BasePanel {
         final ScrollView page = ViewBuilder.createScrollView(activity);
         contentLayout = ViewBuilder.createColumn(activity);
         page.addView(contentLayout);
-        Button closeBtn = ViewBuilder.createButton(activity, "关闭", -1, -2, 0);
+        Button closeBtn = ViewBuilder.createButton(activity, "关闭", MATCH_PARENT, WRAP_CONTENT, 0);
         closeBtn.setOnClickListener(v -> closePanel(page));
         contentLayout.addView(closeBtn);
         contentLayout.addView(ViewBuilder.createTextView(activity, getDisplayName() + " (" + getSdkModuleName() + ")"));
         for (String name : advTypeNames) {
             final String event = "eventShow" + getChannelName() + advTypeMap.get(name);
-            Button button = ViewBuilder.createButton(activity, name, -1, -2, 0);
+            Button button = ViewBuilder.createButton(activity, name, MATCH_PARENT, WRAP_CONTENT, 0);
             button.setOnClickListener(v -> {
                 resultView.append("\n" + event);
                 if (!EventManager.getInstance().hasListener(event)) {

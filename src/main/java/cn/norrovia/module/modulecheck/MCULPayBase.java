@@ -15,6 +15,9 @@ import com.eclipsesource.json.JsonObject;
 import sdk.core.event.Event;
 import sdk.core.event.EventManager;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Module-check page of a pay module: one button per pay point of the module's pay config
  * ({payId:{productId, productName, price}}) dispatches the open-pay event with that item and its
@@ -52,7 +55,7 @@ public abstract class MCULPayBase extends BasePanel {
         final ScrollView page = ViewBuilder.createScrollView(activity);
         contentLayout = ViewBuilder.createColumn(activity);
         page.addView(contentLayout);
-        Button closeBtn = ViewBuilder.createButton(activity, "关闭", -1, -2, 0);
+        Button closeBtn = ViewBuilder.createButton(activity, "关闭", MATCH_PARENT, WRAP_CONTENT, 0);
         closeBtn.setOnClickListener(v -> closePanel(page));
         contentLayout.addView(closeBtn);
         LinearLayout payRow = ViewBuilder.createRowLayout(activity);

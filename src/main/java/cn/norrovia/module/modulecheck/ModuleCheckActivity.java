@@ -17,6 +17,9 @@ import cn.norrovia.module.modulecheck.panel.BasePanel;
 import cn.norrovia.module.modulecheck.panel.EventStatsPanel;
 import cn.norrovia.module.modulecheck.panel.TestAccountPanel;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * The module-check screen (setting n_sdk_module_check = 1 opens it over the game at the start): a
  * button for the check page of each configured module that has one (MC + module name), the two
@@ -42,7 +45,7 @@ public class ModuleCheckActivity extends Activity {
         }
         addEntry(list, "事件统计", EventStatsPanel.class);
         addEntry(list, "测试统计", TestAccountPanel.class);
-        Button feedback = ViewBuilder.createButton(this, "意见反馈", -1, -2, 0);
+        Button feedback = ViewBuilder.createButton(this, "意见反馈", MATCH_PARENT, WRAP_CONTENT, 0);
         feedback.setOnClickListener(v -> startActivityForResult(new Intent(this, ULFeedbackActivity.class)
                 .putExtra("title", "意见反馈").putExtra("type", "feedback"), 0));
         list.addView(feedback);
@@ -67,7 +70,7 @@ public class ModuleCheckActivity extends Activity {
     }
 
     private void addEntry(LinearLayout list, String label, final Class<?> page) {
-        Button button = ViewBuilder.createButton(this, label, -1, -2, 0);
+        Button button = ViewBuilder.createButton(this, label, MATCH_PARENT, WRAP_CONTENT, 0);
         button.setOnClickListener(v -> {
             try {
                 pageHolder.addView(((BasePanel) page.getDeclaredConstructor().newInstance()).createView(this));

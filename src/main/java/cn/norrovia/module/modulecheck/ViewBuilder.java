@@ -13,14 +13,17 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Builds the views of the module-check pages and panels in code. Sizes are LayoutParams values
- * (-1 = match parent, -2 = wrap content); a weight shares a row's width.
+ * (MATCH_PARENT, WRAP_CONTENT or pixels); a weight shares a row's width.
  */
 public class ViewBuilder {
 
     private static LinearLayout.LayoutParams weighted(int weight) {
-        return new LinearLayout.LayoutParams(0, -2, weight);
+        return new LinearLayout.LayoutParams(0, WRAP_CONTENT, weight);
     }
 
     public static LinearLayout createLinearLayout(Context context, int width, int height) {
@@ -32,17 +35,17 @@ public class ViewBuilder {
 
     /** A page's root: fills the screen, on a light background. */
     public static LinearLayout createContainer(Context context) {
-        LinearLayout layout = createLinearLayout(context, -1, -1);
+        LinearLayout layout = createLinearLayout(context, MATCH_PARENT, MATCH_PARENT);
         layout.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
         return layout;
     }
 
     public static LinearLayout createColumn(Context context) {
-        return createLinearLayout(context, -1, -2);
+        return createLinearLayout(context, MATCH_PARENT, WRAP_CONTENT);
     }
 
     public static LinearLayout createRowLayout(Context context) {
-        LinearLayout layout = createLinearLayout(context, -1, -2);
+        LinearLayout layout = createLinearLayout(context, MATCH_PARENT, WRAP_CONTENT);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setPadding(8, 8, 8, 8);
         return layout;
@@ -86,7 +89,7 @@ public class ViewBuilder {
     }
 
     public static Button createButton(Context context, String text) {
-        return createButton(context, text, -2, -2, 0);
+        return createButton(context, text, WRAP_CONTENT, WRAP_CONTENT, 0);
     }
 
     public static Button createButton(Context context, String text, int width, int height, int weight) {
@@ -116,7 +119,7 @@ public class ViewBuilder {
     public static View createDivider(Context context) {
         View divider = new View(context);
         divider.setBackgroundColor(Color.GRAY);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(2, -1));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(2, MATCH_PARENT));
         return divider;
     }
 }

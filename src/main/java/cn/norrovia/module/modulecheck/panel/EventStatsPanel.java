@@ -16,6 +16,9 @@ import com.eclipsesource.json.JsonObject;
 
 import java.util.List;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Read-only panel that shows one spinner per event category, summarising
  * ULAccountTask.eventRecords as it stood when the view was first built.
@@ -32,7 +35,7 @@ public class EventStatsPanel extends BasePanel {
 
         ScrollView svRoot = ViewBuilder.createScrollView(activity);
         LinearLayout llRoot = ViewBuilder.createColumn(activity);
-        Button closeBtn = ViewBuilder.createButton(activity, "关闭", -1, -2, 0);
+        Button closeBtn = ViewBuilder.createButton(activity, "关闭", MATCH_PARENT, WRAP_CONTENT, 0);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

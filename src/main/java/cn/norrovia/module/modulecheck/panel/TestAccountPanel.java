@@ -18,6 +18,9 @@ import cn.norrovia.module.modulecheck.ViewBuilder;
 import cn.norrovia.module.sdk.ULAccountTask;
 import cn.norrovia.utils.PreferenceUtil;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * 测试统计地址, 设置面板
  */
@@ -44,8 +47,8 @@ public class TestAccountPanel extends BasePanel {
         this.accountId = accountId;
         this.userId = userId;
         final ScrollView sv_root = ViewBuilder.createScrollView(activity);
-        LinearLayout root = ViewBuilder.createLinearLayout(activity, -1, -1);
-        Button closeBtn = ViewBuilder.createButton(activity, "关闭", -1, -2, 0);
+        LinearLayout root = ViewBuilder.createLinearLayout(activity, MATCH_PARENT, MATCH_PARENT);
+        Button closeBtn = ViewBuilder.createButton(activity, "关闭", MATCH_PARENT, WRAP_CONTENT, 0);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
