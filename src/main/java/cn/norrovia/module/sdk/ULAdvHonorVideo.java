@@ -74,8 +74,8 @@ public class ULAdvHonorVideo extends ULAdvObjectBase {
                 }
 
                 @Override
-                public void onAdSkip(int code) {
-                    Logger2.info(logTag, "onAdSkip:" + code);
+                public void onAdSkip(int countdownSecond) {
+                    Logger2.info(logTag, "onAdSkip:" + countdownSecond);
                     AdvReporter.getInstance().report(AdvReporter.getInstance().buildMessage(logTag, "showAdv", "onAdSkip", getAdvId()));
 
                 }

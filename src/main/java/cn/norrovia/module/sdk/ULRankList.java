@@ -324,14 +324,14 @@ public class ULRankList extends BaseModule {
         JsonObject userInfo = null;
         try {
             userInfo = JsonObject.readFrom(temp);
-            String uid1 = ULTool.getString(person, "uid", "");
-            String score1 = ULTool.getString(person, "score", "0");
-            String rank1 = ULTool.getString(person, "rank", "0");
-            if (!TextUtils.isEmpty(uid1)) {
-                userInfo.set("uid", uid1);
+            String uid = ULTool.getString(person, "uid", "");
+            String score = ULTool.getString(person, "score", "0");
+            String rank = ULTool.getString(person, "rank", "0");
+            if (!TextUtils.isEmpty(uid)) {
+                userInfo.set("uid", uid);
             }
-            userInfo.set("score", score1);
-            userInfo.set("rank", rank1);
+            userInfo.set("score", score);
+            userInfo.set("rank", rank);
         } catch (Exception e) {
             if (Logger2.isDebug()) {
                 e.printStackTrace();
