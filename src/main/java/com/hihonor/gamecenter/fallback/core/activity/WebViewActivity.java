@@ -113,8 +113,8 @@ public final class WebViewActivity extends Activity {
     @Nullable
     private ProgressBar progressBar;
 
-    private static final void onBackButtonClick(WebViewActivity this$0, View view) {
-        this$0.onBackPressed();
+    private static final void onBackButtonClick(WebViewActivity activity, View view) {
+        activity.onBackPressed();
     }
 
     /**
@@ -228,8 +228,8 @@ public final class WebViewActivity extends Activity {
                 }
             });
            xWebView.setWebChromeClient(new WebChromeClient() {
-                private void hideProgressBar(WebViewActivity this$0) {
-                    ProgressBar progressBar = this$0.progressBar;
+                private void hideProgressBar(WebViewActivity activity) {
+                    ProgressBar progressBar = activity.progressBar;
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
                     }

@@ -52,7 +52,7 @@ public final class AppUpdateCallback implements RequestCallback<GetAppsUpdateRes
 
     @Override
     public void onFailure(int code, @Nullable String message) {
-        SDKLog.INSTANCE.e(UpdateManager.access$getLogTag(manager), "requestAppUpdate code: " + code + ",message： " + message);
+        SDKLog.INSTANCE.e(UpdateManager.getLogTag(manager), "requestAppUpdate code: " + code + ",message： " + message);
         // SERVICE_NOT_SUPPORT gets a localized tip and also closes the float dialog. Other codes
         // keep the server message and leave the dialog open.
         if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {

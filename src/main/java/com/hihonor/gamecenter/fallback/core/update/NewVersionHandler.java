@@ -36,7 +36,7 @@ final class NewVersionHandler extends Lambda implements Function1 {
         // A forced update always shows the dialog. Otherwise the stored time must lie on another
         // day than today.
         if (appInfoBtoBean != null && (appInfoBtoBean.getForceUpdate() || CheckDayUtil.INSTANCE.daysSince(l) != 0)) {
-            SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "updateCPSelf have NewVersion");
+            SDKLog.INSTANCE.i(UpdateManager.getLogTag(manager), "updateCPSelf have NewVersion");
             appInfoBtoBean.getForceUpdate();
             if (!appInfoBtoBean.getForceUpdate()) {
                 // Only non-forced prompts record their show time. It is written before the
@@ -49,7 +49,7 @@ final class NewVersionHandler extends Lambda implements Function1 {
             UpdateManager.getSession(manager).getDialogProxy().showForceUpdateDialog(appInfoBtoBean, new SelfUpdateDialogListener(manager, appInfoBtoBean, listener));
         } else {
             listener.onResult(false);
-            SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "updateCPSelf haveNot NewVersion");
+            SDKLog.INSTANCE.i(UpdateManager.getLogTag(manager), "updateCPSelf haveNot NewVersion");
         }
     }
 }

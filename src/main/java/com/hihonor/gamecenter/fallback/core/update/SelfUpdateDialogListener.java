@@ -24,7 +24,7 @@ public final class SelfUpdateDialogListener implements ActionListener {
 
     @Override
     public void onAction(int selectId) {
-        SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "showCPSelfDialog confirm");
+        SDKLog.INSTANCE.i(UpdateManager.getLogTag(manager), "showCPSelfDialog confirm");
         EventReporter eventReporter = UpdateManager.getSession(manager).getReporter();
         String storeType = manager.getStoreType();
         // selectId is passed as the channel source, so only selectId 2 can yield a non-empty
@@ -38,7 +38,7 @@ public final class SelfUpdateDialogListener implements ActionListener {
         // 0 downloads the package directly, 1 shows the retry dialog, 2 reopens the self-update
         // dialog with the store deep link. Other values are only reported.
         if (selectId == 0) {
-            SDKLog.INSTANCE.e(UpdateManager.access$getLogTag(manager), "check gameCenter or Market not exist");
+            SDKLog.INSTANCE.e(UpdateManager.getLogTag(manager), "check gameCenter or Market not exist");
             manager.downloadSelfPackage(bean, listener);
         } else if (selectId == 1) {
             UpdateDialogs.showUpdateRetry(UpdateManager.getSession(manager).getSelfUpdateManager(), listener, 1, null);
@@ -49,7 +49,7 @@ public final class SelfUpdateDialogListener implements ActionListener {
 
     @Override
     public void onCancel() {
-        SDKLog.INSTANCE.i(UpdateManager.access$getLogTag(manager), "showCPSelfDialog onCancel");
+        SDKLog.INSTANCE.i(UpdateManager.getLogTag(manager), "showCPSelfDialog onCancel");
         EventReporter.reportDownloadClick$default(UpdateManager.getSession(manager).getReporter(), "2", "2", manager.getStoreType(), bean.getForceUpdate(), null, 16, null);
         listener.onCancel();
     }

@@ -60,9 +60,9 @@ public final class UpdateManager {
      * Runs on the TaskExecutor thread started by checkServiceApk. Sends the upper-cased language
      * and passes the result to the listener.
      */
-    private static final void queryServiceApk(int source, UpdateManager this$0, UpdateListener updateListener) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(updateListener, "$listener");
+    private static final void queryServiceApk(int source, UpdateManager manager, UpdateListener updateListener) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(updateListener, "updateListener");
 
         String language = SdkEnv.INSTANCE.getLanguage();
         // Locale.ROOT keeps the case mapping independent of the device locale, e.g. "tr" becomes
@@ -72,7 +72,7 @@ public final class UpdateManager {
 
         ApkInfoReq apkInfoReq = new ApkInfoReq(source, upperCase);
 
-        this$0.session.getApi().fetchApkInfo(apkInfoReq, new RequestCallback<ApkDownloadInfoBean>() {
+        manager.session.getApi().fetchApkInfo(apkInfoReq, new RequestCallback<ApkDownloadInfoBean>() {
             @Override
             public void onSuccess(@NotNull ApkDownloadInfoBean t) {
                 Intrinsics.checkNotNullParameter(t, "t");
@@ -101,7 +101,7 @@ public final class UpdateManager {
         });
     }
 
-    public static final String access$getLogTag(UpdateManager updateManager) {
+    public static final String getLogTag(UpdateManager updateManager) {
         return updateManager.logTag;
     }
 
@@ -152,19 +152,19 @@ public final class UpdateManager {
         this.session.getSelfUpdateManager().downloadCpSelf(appInfoBtoBean, onAutoSelfCheckListener, new DownloadObserver() {
             @Override
             public void onCancel() {
-                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf onCancel");
+                SDKLog.INSTANCE.i(getLogTag(UpdateManager.this), "downloadCPSelf onCancel");
                 onAutoSelfCheckListener.onCancel();
             }
 
             @Override
             public void onComplete(@NotNull String filePath) {
                 Intrinsics.checkNotNullParameter(filePath, "filePath");
-                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf success");
+                SDKLog.INSTANCE.i(getLogTag(UpdateManager.this), "downloadCPSelf success");
             }
 
             @Override
             public void onError() {
-                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "downloadCPSelf error");
+                SDKLog.INSTANCE.i(getLogTag(UpdateManager.this), "downloadCPSelf error");
                 onAutoSelfCheckListener.onError(502, "Download error");
             }
         });
@@ -204,7 +204,7 @@ public final class UpdateManager {
             @Override
             public void onError(int errorCode, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
-                SDKLog.INSTANCE.i(access$getLogTag(UpdateManager.this), "updateCPSelf onFail message :" + message);
+                SDKLog.INSTANCE.i(getLogTag(UpdateManager.this), "updateCPSelf onFail message :" + message);
                 listener.onError(errorCode, message);
             }
 

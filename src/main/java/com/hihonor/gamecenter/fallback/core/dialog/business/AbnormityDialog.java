@@ -95,23 +95,23 @@ public final class AbnormityDialog extends BaseDialog {
      * Bound to the close icon. confirmed is set before dismiss so the override does not also send
      * onExit(2).
      */
-    private static final void onConfirmClick(AbnormityDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.session.getReporter().reportClickEvent("1");
-        this$0.confirmed = true;
-        this$0.dismiss();
-        this$0.listener.onCancel();
+    private static final void onConfirmClick(AbnormityDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.session.getReporter().reportClickEvent("1");
+        dialog.confirmed = true;
+        dialog.dismiss();
+        dialog.listener.onCancel();
     }
 
     /**
      * confirmed is set first so onExit(1) is the only exit reported.
      */
-    private static final void onQuitClick(AbnormityDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.session.getReporter().reportClickEvent("2");
-        this$0.confirmed = true;
-        this$0.dismissImmediately();
-        this$0.listener.onExit(1);
+    private static final void onQuitClick(AbnormityDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.session.getReporter().reportClickEvent("2");
+        dialog.confirmed = true;
+        dialog.dismissImmediately();
+        dialog.listener.onExit(1);
     }
 
     /**

@@ -200,16 +200,16 @@ public final class ConfirmLoginDialog extends BaseDialog {
      * Quit path. It reports action "1" with the activity code, and marks the dialog confirmed
      * before dismissing so that onQuitGame is the only callback.
      */
-    private static final void onQuitClick(ConfirmLoginDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.activityCode.length() > 0) {
-            this$0.session.getReporter().reportActionClick("1", this$0.activityCode, "1");
+    private static final void onQuitClick(ConfirmLoginDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        if (dialog.activityCode.length() > 0) {
+            dialog.session.getReporter().reportActionClick("1", dialog.activityCode, "1");
         } else {
-            this$0.session.getReporter().reportActionClick("1", this$0.activityCode, "2");
+            dialog.session.getReporter().reportActionClick("1", dialog.activityCode, "2");
         }
-        this$0.confirmed = true;
-        this$0.dismissImmediately();
-        this$0.confirmListener.onQuitGame();
+        dialog.confirmed = true;
+        dialog.dismissImmediately();
+        dialog.confirmListener.onQuitGame();
     }
 
     /**
@@ -265,16 +265,16 @@ public final class ConfirmLoginDialog extends BaseDialog {
      * Continue path. confirmed is set first, so the dismiss override skips its own onContinueLogin
      * and the listener fires once, from here.
      */
-    private static final void onContinueClick(ConfirmLoginDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.activityCode.length() > 0) {
-            this$0.session.getReporter().reportActionClick("2", this$0.activityCode, "1");
+    private static final void onContinueClick(ConfirmLoginDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        if (dialog.activityCode.length() > 0) {
+            dialog.session.getReporter().reportActionClick("2", dialog.activityCode, "1");
         } else {
-            this$0.session.getReporter().reportActionClick("2", this$0.activityCode, "2");
+            dialog.session.getReporter().reportActionClick("2", dialog.activityCode, "2");
         }
-        this$0.confirmed = true;
-        this$0.dismiss();
-        this$0.confirmListener.onContinueLogin();
+        dialog.confirmed = true;
+        dialog.dismiss();
+        dialog.confirmListener.onContinueLogin();
     }
 
     /**

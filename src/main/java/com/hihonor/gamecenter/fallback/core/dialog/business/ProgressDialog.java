@@ -113,27 +113,27 @@ public final class ProgressDialog extends BaseDialog {
      */
     private static final void runCancelAndDismiss(
             CancellationSignal.OnCancelListener listener,
-            ProgressDialog this$0
+            ProgressDialog dialog
     ) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         if (listener != null) {
             listener.onCancel();
         }
-        this$0.dismiss();
+        dialog.dismiss();
     }
 
     /**
      * This only flags and notifies; it does not close the dialog. The listener's onClose decides
      * that, and a later dismiss will not send onCancel.
      */
-    private static final void onCancelClick(ProgressDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onCancelClick(ProgressDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         SDKLog.INSTANCE.i(
-                this$0.logTag,
-                "ProgressDialog cancel click cancelListener =" + this$0.cancelListener
+                dialog.logTag,
+                "ProgressDialog cancel click cancelListener =" + dialog.cancelListener
         );
-        this$0.cancelled = true;
-        DialogActionListener listener = this$0.cancelListener;
+        dialog.cancelled = true;
+        DialogActionListener listener = dialog.cancelListener;
         if (listener != null) {
             listener.onClose();
         }

@@ -148,7 +148,7 @@ public final class CommonDialog extends BaseDialog {
     }
 
     private static final void onConfirmClick(CommonDialog dialog, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Set before the listener call so that a dismiss() made from onConfirm does not also
         // report onCancel.
         dialog.clicked = true;
@@ -156,7 +156,7 @@ public final class CommonDialog extends BaseDialog {
     }
 
     private static final void onCancelClick(CommonDialog dialog, View view) {
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Must be set before dismiss() below, or onCancel would fire after onClose.
         dialog.clicked = true;
         dialog.clickListener.onClose();
