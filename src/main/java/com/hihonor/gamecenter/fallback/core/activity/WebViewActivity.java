@@ -109,7 +109,7 @@ public final class WebViewActivity extends Activity {
     @Nullable
     private ConstraintLayout contentLayout;
     @Nullable
-    private XWebView webView2;
+    private XWebView webView;
     @Nullable
     private ProgressBar progressBar;
 
@@ -126,7 +126,7 @@ public final class WebViewActivity extends Activity {
         // This is a process-wide switch: it turns off remote debugging for every WebView, not just
         // this one.
         WebView.setWebContentsDebuggingEnabled(false);
-        WebView webView = this.webView2;
+        WebView webView = this.webView;
 
        WebSettings settings = webView != null ? webView.getSettings() : null;
        if (settings != null) {
@@ -153,26 +153,24 @@ public final class WebViewActivity extends Activity {
             settings.setCacheMode(2);
         }
 
-        XWebView xWebView = this.webView2;
+        XWebView xWebView = this.webView;
         if (xWebView != null) {
             // The activity object itself is visible to page scripts under the name "honor_market".
             xWebView.addJavascriptInterface(this, "honor_market");
 
-            XWebView xWebView2 = this.webView2;
-            xWebView.setWebViewClient(new BaseWebViewClient(xWebView2) {
+            xWebView.setWebViewClient(new BaseWebViewClient(xWebView) {
                 @Override
                 public void onPageFinished(@Nullable WebView view, @Nullable String url) {
                    super.onPageFinished(view, url);
                    String title = view == null ? null : view.getTitle();
-                    // The page title replaces the header only when the caller gave no title. z is
-                    // true when a caller title exists.
+                    // The page title replaces the header only when the caller gave no title.
                     if (!TextUtils.isEmpty(title)) {
                         String titleText = WebViewActivity.this.title;
-                        boolean z = true;
+                        boolean hasCallerTitle = true;
                         if (titleText == null || titleText.length() == 0) {
-                            z = false;
+                            hasCallerTitle = false;
                         }
-                        if (!z) {
+                        if (!hasCallerTitle) {
                             TextView titleView = WebViewActivity.this.titleView;
                             if (titleView != null) {
                                 titleView.setText(title);
@@ -191,7 +189,7 @@ public final class WebViewActivity extends Activity {
                         // first progress event.
                         netTipView.setVisibility(8);
                     }
-                    XWebView webView = WebViewActivity.this.webView2;
+                    XWebView webView = WebViewActivity.this.webView;
                     if (webView != null) {
                         webView.setVisibility(0);
                     }
@@ -217,7 +215,7 @@ public final class WebViewActivity extends Activity {
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
                     }
-                    XWebView webView = WebViewActivity.this.webView2;
+                    XWebView webView = WebViewActivity.this.webView;
                     if (webView != null) {
                         webView.setVisibility(8);
                     }
@@ -248,7 +246,7 @@ public final class WebViewActivity extends Activity {
                         MultipleExecutor.INSTANCE.postDelayed(() -> {
                             hideProgressBar(WebViewActivity.this);
                         }, 300L);
-                       XWebView webView = WebViewActivity.this.webView2;
+                       XWebView webView = WebViewActivity.this.webView;
                         if (webView != null) {
                             webView.requestFocus();
                         }
@@ -267,11 +265,11 @@ public final class WebViewActivity extends Activity {
                     // title was given.
                     if (!TextUtils.isEmpty(title)) {
                        String titleText = WebViewActivity.this.title;
-                       boolean z = true;
+                       boolean hasCallerTitle = true;
                         if (titleText == null || titleText.length() == 0) {
-                            z = false;
+                            hasCallerTitle = false;
                         }
-                        if (!z) {
+                        if (!hasCallerTitle) {
                            TextView titleView = WebViewActivity.this.titleView;
                           if (titleView != null) {
                               titleView.setText(title);
@@ -291,21 +289,21 @@ public final class WebViewActivity extends Activity {
     }
 
     private void registerJsHandlers() {
-        // webView2 also serves as the JsBridge. No handler is registered when the view was not
+        // webView also serves as the JsBridge. No handler is registered when the view was not
         // found in the layout.
-        JsBridge jsBridge = this.webView2;
+        JsBridge jsBridge = this.webView;
         if (jsBridge != null) {
             jsBridge.registerHandler("request_activities_config", (str, jsCallback) -> {
                 handleActivitiesConfig(str, jsCallback);
             });
         }
-        JsBridge jsBridge2 = this.webView2;
+        JsBridge jsBridge2 = this.webView;
         if (jsBridge2 != null) {
             jsBridge2.registerHandler("dialog_onclick_cancel", (str, jsCallback) -> {
                 handleDialogCancel(str, jsCallback);
             });
         }
-        JsBridge jsBridge3 = this.webView2;
+        JsBridge jsBridge3 = this.webView;
         if (jsBridge3 != null) {
             jsBridge3.registerHandler("request_risk_control_params", (str, jsCallback) -> {
                 handleRiskControlParams(str, jsCallback);
@@ -418,10 +416,10 @@ public final class WebViewActivity extends Activity {
    public void onBackPressed() {
         // Steps back through the page history first. The activity finishes only when there is no
         // history or no web view.
-        XWebView xWebView = this.webView2;
+        XWebView xWebView = this.webView;
         if (xWebView != null) {
            if (xWebView.canGoBack()) {
-                XWebView xWebView2 = this.webView2;
+                XWebView xWebView2 = this.webView;
                 if (xWebView2 != null) {
                     xWebView2.goBack();
                     return;
@@ -459,11 +457,11 @@ public final class WebViewActivity extends Activity {
         fullScreen(decorView);
         // Default launch key. It keeps this instance's random value if reading the intent fails
         // before the key is read.
-        int i = this.requestCode;
+        int launchKey = this.requestCode;
         Throwable failure = null;
         try {
             Intent intent = getIntent();
-            i = intent != null ? intent.getIntExtra("web_activity_intent_key", this.requestCode) : this.requestCode;
+            launchKey = intent != null ? intent.getIntExtra("web_activity_intent_key", this.requestCode) : this.requestCode;
             // getLongExtra defaults to 0, so callbackKey is non-null once this runs. When the
             // extra is missing, lookups use suffix 0.
             this.callbackKey = getIntent().getLongExtra("callback_key", 0L);
@@ -481,15 +479,15 @@ public final class WebViewActivity extends Activity {
         }
         // Each key admits one creation and is removed here. A later onCreate carrying the same key
         // therefore finishes instead of loading.
-        if (pendingRequests.contains(i)) {
-           pendingRequests.remove(i);
+        if (pendingRequests.contains(launchKey)) {
+           pendingRequests.remove(launchKey);
             // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the platform
             // throws.
             requestWindowFeature(1);
            SdkEnv.INSTANCE.applyScaleToView(getWindow() == null ? null : getWindow().getDecorView());
             ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
             setContentView(resourceHelper.getLayoutId(this, "gcjoint_sdk_activity_web_view", AppResources.LayoutIds.webViewActivity));
-           this.webView2 = findViewById(resourceHelper.getViewId(this, "web_view", AppResources.ViewIds.webView));
+           this.webView = findViewById(resourceHelper.getViewId(this, "web_view", AppResources.ViewIds.webView));
            this.titleView = findViewById(resourceHelper.getViewId(this, "tv_title", AppResources.ViewIds.tvTitle));
            this.netTipView = findViewById(resourceHelper.getViewId(this, "tv_net_tip", AppResources.ViewIds.tvNetTip));
             this.backButton = findViewById(resourceHelper.getViewId(this, "iv_back", AppResources.ViewIds.ivBack));
@@ -518,7 +516,7 @@ public final class WebViewActivity extends Activity {
             }
 
             if (ThemeUtil.isDarkMode(this)) {
-                XWebView xWebView = this.webView2;
+                XWebView xWebView = this.webView;
                 if (xWebView != null) {
 
                     // In dark mode the web view background is opaque black (-16777216 =
@@ -542,7 +540,7 @@ public final class WebViewActivity extends Activity {
                     }
                 }
             }
-            // Runs only after every view is looked up, because initWebView reads webView2,
+            // Runs only after every view is looked up, because initWebView reads webView,
             // progressBar, netTipView and titleView.
             initWebView();
         } else {
@@ -555,14 +553,14 @@ public final class WebViewActivity extends Activity {
     protected void onDestroy() {
         // The web view is torn down before any callback runs. The field is cleared so later calls
         // find no view.
-        XWebView xWebView = this.webView2;
+        XWebView xWebView = this.webView;
         if (xWebView != null) {
             xWebView.stopLoading();
             xWebView.release();
             xWebView.removeAllViews();
             xWebView.destroy();
             xWebView.setWebChromeClient(null);
-            this.webView2 = null;
+            this.webView = null;
         }
         // The exit callback gets the exit code from the intent (0 when absent), then its entry is
         // removed.
@@ -616,10 +614,10 @@ public final class WebViewActivity extends Activity {
        // 4 is KEYCODE_BACK. It is always consumed, using the same go-back-or-finish rule as
        // onBackPressed.
        if (keyCode == 4) {
-            XWebView xWebView = this.webView2;
+            XWebView xWebView = this.webView;
             if (xWebView != null) {
                if (xWebView.canGoBack()) {
-                  XWebView xWebView2 = this.webView2;
+                  XWebView xWebView2 = this.webView;
                     if (xWebView2 != null) {
                         xWebView2.goBack();
                     }
@@ -670,7 +668,7 @@ public final class WebViewActivity extends Activity {
             return WebViewActivity.TAG;
         }
 
-        public final void startSession(@Nullable String url, @Nullable String str2, @NotNull UserSession userSession, int i) {
+        public final void startSession(@Nullable String url, @Nullable String title, @NotNull UserSession userSession, int dialogHostType) {
            // One-use launch key, checked and removed by onCreate. Only a session entry is
            // registered here, so onDestroy runs no exit or float dialog callback for this launch,
            // and the session count is not incremented.
@@ -680,8 +678,8 @@ public final class WebViewActivity extends Activity {
            Intent intent = new Intent();
             intent.setComponent(componentName);
             intent.putExtra("privacy_url", url);
-            intent.putExtra("privacy_title", str2);
-            intent.putExtra("dialog_host_type", i);
+            intent.putExtra("privacy_title", title);
+            intent.putExtra("dialog_host_type", dialogHostType);
             intent.putExtra("web_activity_intent_key", nextInt);
            long currentTimeMillis = System.currentTimeMillis();
            // The launch time in milliseconds becomes callbackKey and the suffix of every registry
@@ -691,7 +689,7 @@ public final class WebViewActivity extends Activity {
            userSession.getActivityStarter().startActivity(intent);
        }
 
-        public final void startDialog(@Nullable String url, @Nullable String str2, boolean z, @Nullable Integer exitCode, @Nullable ExitCallback exitCallback, @Nullable UserSession userSession, @Nullable DialogCallback dialogCallback, @Nullable Boolean bool, int dialogHostType) {
+        public final void startDialog(@Nullable String url, @Nullable String title, boolean domStorageEnabled, @Nullable Integer exitCode, @Nullable ExitCallback exitCallback, @Nullable UserSession userSession, @Nullable DialogCallback dialogCallback, @Nullable Boolean isLastDialog, int dialogHostType) {
             Unit unit;
             int nextInt = Random.Default.nextInt();
            WebViewActivity.pendingRequests.add(Integer.valueOf(nextInt));
@@ -705,10 +703,10 @@ public final class WebViewActivity extends Activity {
                 Intent intent = new Intent();
                intent.setComponent(componentName);
                 intent.putExtra("privacy_url", url);
-                intent.putExtra("privacy_title", str2);
-                intent.putExtra("is_dom_storage_enabled", z);
+                intent.putExtra("privacy_title", title);
+                intent.putExtra("is_dom_storage_enabled", domStorageEnabled);
                 intent.putExtra("exit_code_key", exitCode);
-                intent.putExtra("is_last_dialog", bool);
+                intent.putExtra("is_last_dialog", isLastDialog);
                 intent.putExtra("dialog_host_type", dialogHostType);
                 intent.putExtra("web_activity_intent_key", nextInt);
                long currentTimeMillis = System.currentTimeMillis();
@@ -733,10 +731,10 @@ public final class WebViewActivity extends Activity {
         }
 
         // Bits set in the mask select the default value for the matching argument
-        public static void startDialog$default(Launcher launcher, String str, String str2, boolean z, Integer num, ExitCallback exitCallback, UserSession userSession, DialogCallback dialogCallback, Boolean bool, int i, int i2, Object obj) {
-           // Example: mask 12 (8 | 4) uses true for z and 0 for exitCode and passes the other
+        public static void startDialogWithDefaults(Launcher launcher, String url, String title, boolean domStorageEnabled, Integer exitCode, ExitCallback exitCallback, UserSession userSession, DialogCallback dialogCallback, Boolean isLastDialog, int dialogHostType, int mask, Object unused) {
+           // Example: mask 12 (8 | 4) uses true for domStorageEnabled and 0 for exitCode and passes the other
            // arguments as given. dialogHostType has no default bit.
-           launcher.startDialog(str, str2, (i2 & 4) != 0 ? true : z, (i2 & 8) != 0 ? Integer.valueOf(0) : num, (i2 & 16) != 0 ? null : exitCallback, (i2 & 32) != 0 ? null : userSession, (i2 & 64) != 0 ? null : dialogCallback, (i2 & 128) != 0 ? Boolean.FALSE : bool, i);
+           launcher.startDialog(url, title, (mask & 4) != 0 ? true : domStorageEnabled, (mask & 8) != 0 ? Integer.valueOf(0) : exitCode, (mask & 16) != 0 ? null : exitCallback, (mask & 32) != 0 ? null : userSession, (mask & 64) != 0 ? null : dialogCallback, (mask & 128) != 0 ? Boolean.FALSE : isLastDialog, dialogHostType);
         }
     }
 }

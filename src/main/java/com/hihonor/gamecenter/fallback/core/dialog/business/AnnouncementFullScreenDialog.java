@@ -339,7 +339,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                             WebViewActivity.companion.startSession(linkURL,
                                     announcements.getSubTitle(), this.session, 0);
                         } else {
-                            WebViewActivity.Launcher.startDialog$default(WebViewActivity.companion, linkURL,
+                            WebViewActivity.Launcher.startDialogWithDefaults(WebViewActivity.companion, linkURL,
                                     announcements.getSubTitle(), false, null, null, this.session,
                                     this.dismissCallback, this.fromSdkInit, 1, 28, null);
                             // webViewOpened stops invokeCallbackIfNeeded, because the dismiss
