@@ -239,7 +239,6 @@ public final class ActivitiesWebDialog extends BaseDialog {
 
             @Override
             public boolean shouldOverrideUrlLoading(@Nullable WebView webView, @Nullable String str) {
-                boolean z = true;
                 if (str == null || str.length() == 0) {
                     return true;
                 }
@@ -249,7 +248,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
                     }
                 }
                 openDeepLink(str);
-                return z;
+                return true;
             }
         };
 
@@ -281,8 +280,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
 
     private static void onCallH5ToNative(ActivitiesWebDialog activitiesWebDialog, String str, JsCallback callback) {
         SDKLog.INSTANCE.i(TAG, "call method");
-        JsBridge jsBridge2 = activitiesWebDialog.jsBridge;
-        jsBridge2.handle(str, callback, activitiesWebDialog.getConfiguration());
+        activitiesWebDialog.jsBridge.handle(str, callback, activitiesWebDialog.getConfiguration());
     }
 
     private static void onBridgeReady(String str, JsCallback callback) {
@@ -319,21 +317,19 @@ public final class ActivitiesWebDialog extends BaseDialog {
     }
 
     private static void onOpenBrowser(ActivitiesWebDialog activitiesWebDialog, String str, JsCallback callback) {
-        SDKLog sDKLog = SDKLog.INSTANCE;
-        String str2 = TAG;
-        sDKLog.i(str2, "GCSDK_bridge_open_browser");
-        sDKLog.d("dialog-js-bridge", "open browser");
+        SDKLog.INSTANCE.i(TAG, "GCSDK_bridge_open_browser");
+        SDKLog.INSTANCE.d("dialog-js-bridge", "open browser");
         if (str != null && str.contains("url")) {
             ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = GsonUtil.INSTANCE.fromJson(str, ActivitiesJsOpenBrowserDataBean.class);
             if (activitiesJsOpenBrowserDataBean == null) {
                 return;
             }
             CharSequence url = activitiesJsOpenBrowserDataBean.getUrl();
-            boolean z = false;
+            boolean urlEmpty = false;
             if (url == null || url.length() == 0) {
-                z = true;
+                urlEmpty = true;
             }
-            if (!z) {
+            if (!urlEmpty) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activitiesJsOpenBrowserDataBean.getUrl()));
                 intent.setFlags(268435456);
                 if (intent.resolveActivity(activitiesWebDialog.getContext().getPackageManager()) != null) {
@@ -349,8 +345,8 @@ public final class ActivitiesWebDialog extends BaseDialog {
             intent.addFlags(67108864);
             intent.addFlags(268435456);
             this.session.getActivityStarter().startActivity(intent);
-        } catch (Exception e2) {
-            SDKLog.INSTANCE.e(TAG, "deeplink Exception: " + e2.getMessage());
+        } catch (Exception e) {
+            SDKLog.INSTANCE.e(TAG, "deeplink Exception: " + e.getMessage());
         }
     }
 
@@ -369,8 +365,8 @@ public final class ActivitiesWebDialog extends BaseDialog {
             String json = GsonUtil.INSTANCE.toJson(hashMap);
             callback.respond(json);
             SDKLog.INSTANCE.d(TAG, "request_client_caller_info: " + json);
-        } catch (Exception e2) {
-            SDKLog.INSTANCE.e(TAG, "request_client_caller_info exception:" + e2);
+        } catch (Exception e) {
+            SDKLog.INSTANCE.e(TAG, "request_client_caller_info exception:" + e);
         }
     }
 
@@ -386,8 +382,8 @@ public final class ActivitiesWebDialog extends BaseDialog {
             String json = GsonUtil.INSTANCE.toJson(hashMap);
             callback.respond(json);
             SDKLog.INSTANCE.d(TAG, "theme_mode_changed: " + json);
-        } catch (Exception e2) {
-            SDKLog.INSTANCE.e(TAG, "theme_mode_changed exception:" + e2);
+        } catch (Exception e) {
+            SDKLog.INSTANCE.e(TAG, "theme_mode_changed exception:" + e);
         }
     }
 
@@ -404,9 +400,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             if (jsonObject == null) {
                 return;
             }
-            SDKLog sDKLog = SDKLog.INSTANCE;
-            String str2 = TAG;
-            sDKLog.d(str2, "JS_HANDLE_NAME_OBTAIN_APP_INFO:" + jsonObject);
+            SDKLog.INSTANCE.d(TAG, "JS_HANDLE_NAME_OBTAIN_APP_INFO:" + jsonObject);
             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> next : jsonObject.entrySet()) {
                 if (!next.getValue().isJsonPrimitive()) {
@@ -418,14 +412,12 @@ public final class ActivitiesWebDialog extends BaseDialog {
                 }
             }
             activitiesWebDialog.session.getReporter().reportEventQuiet(h5ReportBean.getEventId(), linkedHashMap, h5ReportBean.isMaintenance(), h5ReportBean.isTimely());
-        } catch (Exception e2) {
-            SDKLog sDKLog2 = SDKLog.INSTANCE;
-            String str3 = TAG;
-            String message = e2.getMessage();
+        } catch (Exception e) {
+            String message = e.getMessage();
             if (message == null) {
                 message = "";
             }
-            sDKLog2.e(str3, message);
+            SDKLog.INSTANCE.e(TAG, message);
         }
     }
 
@@ -544,7 +536,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
     }
 
     @SuppressLint({"CutPasteId"})
-    private final void setupContent(UnionActivities unionActivities2) {
+    private final void setupContent(UnionActivities unionActivities) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         Context context = getContext();
@@ -565,24 +557,18 @@ public final class ActivitiesWebDialog extends BaseDialog {
         if (window3 != null) {
             window3.addFlags(1024);
         }
-        Context context2 = getContext();
-        this.webView = (XWebView) findViewById(resourceHelper.getViewId(context2, "web_view", R.id.web_view));
-        Context context3 = getContext();
-        this.constraintLayout = (ConstraintLayout) findViewById(resourceHelper.getViewId(context3, "constraintlayout", R.id.constraintlayout));
+        this.webView = findViewById(resourceHelper.getViewId(context, "web_view", R.id.web_view));
+        this.constraintLayout = findViewById(resourceHelper.getViewId(context, "constraintlayout", R.id.constraintlayout));
         XWebView xWebView = this.webView;
         if (xWebView != null) {
             configureWebView(xWebView);
             if (this.unionActivities.getShieldLogic() == 1) {
                 Resources resources = getContext().getResources();
-                Context context4 = getContext();
-                String encode = Uri.encode(resources.getText(resourceHelper.getStringId(context4, "game_sdk_honor_sdk_activity_hide_today", R.string.game_sdk_honor_sdk_activity_hide_today)).toString());
-                this.showDays = encode;
+                this.showDays = Uri.encode(resources.getText(resourceHelper.getStringId(context, "game_sdk_honor_sdk_activity_hide_today", R.string.game_sdk_honor_sdk_activity_hide_today)).toString());
                 this.checked = "0";
             } else if (this.unionActivities.getShieldLogic() > 1) {
                 Resources resources2 = getContext().getResources();
-                Context context5 = getContext();
-                String encode2 = Uri.encode(resources2.getQuantityString(resourceHelper.getPluralsId(context5, "game_sdk_honor_sdk_activity_hide_someday", R.plurals.game_sdk_honor_sdk_activity_hide_someday), this.unionActivities.getShieldLogic(), Integer.valueOf(this.unionActivities.getShieldLogic())));
-                this.showDays = encode2;
+                this.showDays = Uri.encode(resources2.getQuantityString(resourceHelper.getPluralsId(context, "game_sdk_honor_sdk_activity_hide_someday", R.plurals.game_sdk_honor_sdk_activity_hide_someday), this.unionActivities.getShieldLogic(), Integer.valueOf(this.unionActivities.getShieldLogic())));
                 this.checked = "0";
             } else {
                 this.showDays = "";
@@ -590,7 +576,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             }
             xWebView.addCloseListener(() -> dismissOnCancel(this));
             String str = ThemeUtil.isDarkMode(getContext()) ? "dark" : "light";
-            Uri.Builder buildUpon = Uri.parse(unionActivities2.getLinkURL()).buildUpon();
+            Uri.Builder buildUpon = Uri.parse(unionActivities.getLinkURL()).buildUpon();
             buildUpon.appendQueryParameter("showDays", this.showDays);
             buildUpon.appendQueryParameter("checked", this.checked);
             buildUpon.appendQueryParameter("themeMode", str);
@@ -598,11 +584,11 @@ public final class ActivitiesWebDialog extends BaseDialog {
             xWebView.loadUrl(uri);
         }
         EventReporter eventReporter = this.session.getReporter();
-        String id = unionActivities2.getId();
+        String id = unionActivities.getId();
         if (id == null) {
             id = "";
         }
-        Integer contentType = unionActivities2.getContentType();
+        Integer contentType = unionActivities.getContentType();
         eventReporter.reportActivityOpen(id, contentType == null ? "" : contentType.toString());
     }
 }
