@@ -157,33 +157,24 @@ public final class ConfirmLoginDialog extends BaseDialog {
                 resourceHelper.getViewId(context, "btn_quit_game", R.id.btn_quit_game)
         );
 
-        Context context2 = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "context");
-
         this.scrollView = this.findViewById(
-                resourceHelper.getViewId(context2, "content_scroll_layout", R.id.content_scroll_layout)
+                resourceHelper.getViewId(context, "content_scroll_layout", R.id.content_scroll_layout)
         );
         // The scroll view's height settings depend on which layout was inflated above.
         if (this.scrollView != null) {
             this.scrollView.updateMaxHeight(this.centerLayout, 120);
         }
 
-        Context context3 = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context3, "context");
         continueButton = this.findViewById(
-                resourceHelper.getViewId(context3, "btn_continue_login", R.id.btn_continue_login)
+                resourceHelper.getViewId(context, "btn_continue_login", R.id.btn_continue_login)
         );
 
-        Context context4 = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context4, "context");
         titleText = this.findViewById(
-                resourceHelper.getViewId(context4, "title_login_tv", R.id.title_login_tv)
+                resourceHelper.getViewId(context, "title_login_tv", R.id.title_login_tv)
         );
 
-        Context context5 = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context5, "context");
         coverImage = this.findViewById(
-                resourceHelper.getViewId(context5, "title_cover_iv", R.id.title_cover_iv)
+                resourceHelper.getViewId(context, "title_cover_iv", R.id.title_cover_iv)
         );
 
         // The listeners are bound again after every re-inflation, because the old views are gone.

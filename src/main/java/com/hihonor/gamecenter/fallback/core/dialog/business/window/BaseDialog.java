@@ -88,9 +88,9 @@ public class BaseDialog extends Dialog {
      * Configuration.
      */
     private final boolean isScreenSizeChanged(Configuration newConfig) {
-        SdkEnv localeConfig = SdkEnv.INSTANCE;
-        int newScreenWidth = localeConfig.dpToPx(newConfig.screenWidthDp);
-        int newScreenHeight = localeConfig.dpToPx(newConfig.screenHeightDp);
+        SdkEnv sdkEnv = SdkEnv.INSTANCE;
+        int newScreenWidth = sdkEnv.dpToPx(newConfig.screenWidthDp);
+        int newScreenHeight = sdkEnv.dpToPx(newConfig.screenHeightDp);
         return newScreenWidth != screenWidth || newScreenHeight != screenHeight;
     }
 
@@ -379,9 +379,9 @@ public class BaseDialog extends Dialog {
                     window2.setFlags(8, 8);
                 }
                 super.show();
-                SdkEnv localeConfig = SdkEnv.INSTANCE;
+                SdkEnv sdkEnv = SdkEnv.INSTANCE;
                 Window window3 = getWindow();
-                localeConfig.applyScaleToView(window3 == null ? null : window3.getDecorView());
+                sdkEnv.applyScaleToView(window3 == null ? null : window3.getDecorView());
                 Window window4 = getWindow();
                 if (window4 != null) {
                     window4.clearFlags(8);
