@@ -60,22 +60,22 @@ public final class AnnouncementDialogHelper {
     private final void showDialogs(ArrayList<UnionAnnouncements> list, UserSession userSession) {
         ArrayList arrayList = new ArrayList();
         int n = list.size();
-        int n2 = 0;
-        while (n2 < n) {
+        int index = 0;
+        while (index < n) {
             // Only the final entry of the already-filtered list gets isLast true.
-            boolean isLast = n2 == list.size() - 1;
-            Integer contentType = list.get(n2).getContentType();
-            SDKLog.INSTANCE.i("AnnouncementDialogHelper", "index:" + n2 + ",is last:" + isLast + ",content type:" + contentType);
-            contentType = list.get(n2).getContentType();
+            boolean isLast = index == list.size() - 1;
+            Integer contentType = list.get(index).getContentType();
+            SDKLog.INSTANCE.i("AnnouncementDialogHelper", "index:" + index + ",is last:" + isLast + ",content type:" + contentType);
+            contentType = list.get(index).getContentType();
             if (contentType != null && contentType == 3) {
-                arrayList.add(new AnnouncementDialog.Builder(userSession, isLast, list.get(n2), this.listener));
+                arrayList.add(new AnnouncementDialog.Builder(userSession, isLast, list.get(index), this.listener));
             } else {
-                contentType = list.get(n2).getContentType();
+                contentType = list.get(index).getContentType();
                 if (contentType != null && contentType == 4) {
-                    arrayList.add(new AnnouncementFullScreenDialog.AnnouncementDialogTask(userSession, isLast, list.get(n2), this.listener));
+                    arrayList.add(new AnnouncementFullScreenDialog.AnnouncementDialogTask(userSession, isLast, list.get(index), this.listener));
                 }
             }
-            ++n2;
+            ++index;
         }
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {

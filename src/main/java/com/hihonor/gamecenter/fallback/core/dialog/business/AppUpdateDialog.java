@@ -85,9 +85,8 @@ extends BaseDialog {
     private final void bindScrollView() {
         ResourceHelper resourceUtil = ResourceHelper.INSTANCE;
         Context context = this.getContext();
-        this.scrollView = (MaxHeightScrollView)this.findViewById(resourceUtil.getViewId(context, "scrollview", R.id.scrollview));
-        Context context2 = this.getContext();
-        this.bottomGradation = this.findViewById(resourceUtil.getViewId(context2, "bottom_gradation", R.id.bottom_gradation));
+        this.scrollView = this.findViewById(resourceUtil.getViewId(context, "scrollview", R.id.scrollview));
+        this.bottomGradation = this.findViewById(resourceUtil.getViewId(context, "bottom_gradation", R.id.bottom_gradation));
         MaxHeightScrollView maxHeightScrollView = this.scrollView;
         if (maxHeightScrollView != null) {
             maxHeightScrollView.setMeasureMaxHeight(true);
@@ -194,10 +193,10 @@ extends BaseDialog {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         ResourceHelper resourceUtil = ResourceHelper.INSTANCE;
         Context context = this.getContext();
-        int n4 = resourceUtil.getLayoutId(context, "gcjoint_sdk_dialog_update", R.layout.gcjoint_sdk_dialog_update);
-        View root = inflater.inflate(n4, null);
+        int layoutId = resourceUtil.getLayoutId(context, "gcjoint_sdk_dialog_update", R.layout.gcjoint_sdk_dialog_update);
+        View root = inflater.inflate(layoutId, null);
         this.setContentView(root);
-        ImageView imageView = (ImageView)this.findViewById(resourceUtil.getViewId(this.getContext(), "app_icon", R.id.app_icon));
+        ImageView imageView = this.findViewById(resourceUtil.getViewId(this.getContext(), "app_icon", R.id.app_icon));
         TextView textView = (TextView)this.findViewById(resourceUtil.getViewId(this.getContext(), "tv_app_name", R.id.tv_app_name));
         TextView textView2 = (TextView)this.findViewById(resourceUtil.getViewId(this.getContext(), "title_version", R.id.title_version));
         TextView textView3 = (TextView)this.findViewById(resourceUtil.getViewId(this.getContext(), "title_size", R.id.title_size));
@@ -261,9 +260,7 @@ extends BaseDialog {
                 Intrinsics.checkNotNull(view);
                 view.setVisibility(0);
             }
-            AppInfoBtoBean info2 = this.appInfo;
-            Intrinsics.checkNotNull(info2);
-            CharSequence updateDescription = info2.getUpdateDescription();
+            CharSequence updateDescription = info.getUpdateDescription();
             // An empty or null description hides the title, container and text together (GONE), so
             // no empty details section is left behind.
             if (updateDescription == null || updateDescription.length() == 0) {

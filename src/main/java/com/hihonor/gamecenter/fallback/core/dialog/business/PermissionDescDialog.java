@@ -87,27 +87,27 @@ public final class PermissionDescDialog extends BaseDialog {
             }
         }
         setCancelable(false);
-        TextView textView = (TextView) findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "desc_title", R.id.desc_title));
-        TextView textView2 = (TextView) findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "tv_permission_desc", R.id.tv_permission_desc));
-        View findViewById = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "btn_got_it", R.id.btn_got_it));
-        this.scrollView = (MaxHeightScrollView) findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "scroll_view", R.id.scroll_view));
+        TextView titleView = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "desc_title", R.id.desc_title));
+        TextView descView = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "tv_permission_desc", R.id.tv_permission_desc));
+        View gotItButton = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "btn_got_it", R.id.btn_got_it));
+        this.scrollView = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "scroll_view", R.id.scroll_view));
         this.buttonContainer = findViewById(ResourceHelper.INSTANCE.getViewId(getContext(), "ll_button_gradient", R.id.ll_button_gradient));
         String string = getContext().getResources().getString(ResourceHelper.INSTANCE.getStringId(getContext(), "game_sdk_china_ams_permission_dialog_content", R.string.game_sdk_china_ams_permission_dialog_content));
         // Html.fromHtml(String, int) exists only from API 24, and flag 0 is FROM_HTML_MODE_LEGACY.
         // Both branches fill the string's single format argument with "6".
         if (Build.VERSION.SDK_INT >= 24) {
             String format = String.format(string, Arrays.copyOf(new Object[]{"6"}, 1));
-            textView2.setText(Html.fromHtml(format, 0));
+            descView.setText(Html.fromHtml(format, 0));
         } else {
-            String format2 = String.format(string, Arrays.copyOf(new Object[]{"6"}, 1));
-            textView2.setText(Html.fromHtml(format2));
+            String format = String.format(string, Arrays.copyOf(new Object[]{"6"}, 1));
+            descView.setText(Html.fromHtml(format));
         }
-        textView2.setVisibility(0);
+        descView.setVisibility(0);
         // Line count is known only after layout, so a one-shot listener on the title reads it and
         // may enlarge the scroll height.
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(new DescLayoutListener(textView, this));
+        titleView.getViewTreeObserver().addOnGlobalLayoutListener(new DescLayoutListener(titleView, this));
         // Navigates to the session's target page before dismissing.
-        findViewById.setOnClickListener((v) -> {
+        gotItButton.setOnClickListener((v) -> {
             session.getActivityStarter().startActivity(session.getTargetPage());
             dismiss();
         });
@@ -167,9 +167,9 @@ public final class PermissionDescDialog extends BaseDialog {
             }
             return;
         }
-        View view2 = this.buttonContainer;
-        if (view2 != null) {
-            view2.setVisibility(4);
+        View view = this.buttonContainer;
+        if (view != null) {
+            view.setVisibility(4);
         }
     }
 

@@ -18,10 +18,10 @@ public final class ShowAnimationListener extends AnimatorListenerAdapter {
      * view is the content view, and baseDialog is the dialog whose showAnimSet this listener
      * clears.
      */
-    ShowAnimationListener(View view, BaseDialog view2) {
+    ShowAnimationListener(View view, BaseDialog baseDialog) {
         super();
         this.view = view;
-        this.baseDialog = view2;
+        this.baseDialog = baseDialog;
     }
 
     @Override
