@@ -63,12 +63,12 @@ public final class InstallHonorIdActivity extends Activity {
             string = "";
         }
         Bundle extras2 = getIntent().getExtras();
-        boolean z = false;
-        boolean z2 = extras2 != null ? extras2.getBoolean("isHonorService", false) : false;
+        boolean filePathEmpty = false;
+        boolean isHonorService = extras2 != null ? extras2.getBoolean("isHonorService", false) : false;
         Bundle extras3 = getIntent().getExtras();
         // Defaults to 0 when absent, the same default Launcher writes for a null version code.
         toInstallVersionCode = extras3 != null ? extras3.getLong("versionCode", 0) : 0;
-        boolean isInstall = InstallUtil.INSTANCE.install(this, string, z2, Reporter.INSTANCE);
+        boolean isInstall = InstallUtil.INSTANCE.install(this, string, isHonorService, Reporter.INSTANCE);
 
         SDKLog sDKLog = SDKLog.INSTANCE;
         StringBuilder sb = new StringBuilder();
@@ -77,12 +77,12 @@ public final class InstallHonorIdActivity extends Activity {
         sb.append(",version code:");
         sb.append(toInstallVersionCode);
         sb.append(" isHonorService = ");
-        sb.append(z2);
+        sb.append(isHonorService);
         sb.append(" filepath.isNullOrEmpty() = ");
         if (string.length() == 0) {
-            z = true;
+            filePathEmpty = true;
         }
-        sb.append(z);
+        sb.append(filePathEmpty);
         sDKLog.d("InstallHonorId", sb.toString());
 
         // No activity result will follow a failed start, so the outcome is reported right away;

@@ -23,9 +23,9 @@ final class Reporter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object value) {
         // Generic entry point; the argument must be a String or the cast throws.
-        invoke((String) p1);
+        invoke((String) value);
         return Unit.INSTANCE;
     }
 

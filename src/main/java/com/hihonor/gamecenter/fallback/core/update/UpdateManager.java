@@ -79,8 +79,8 @@ public final class UpdateManager {
                 NewApkInfoBean data = t.getData();
                 // Success only when the response has a non-empty download URL; the bean is passed
                 // on either way.
-                boolean z = data != null && data.getDownloadUrl() != null && data.getDownloadUrl().length() > 0;
-                updateListener.onResult(z, t);
+                boolean success = data != null && data.getDownloadUrl() != null && data.getDownloadUrl().length() > 0;
+                updateListener.onResult(success, t);
             }
 
             @Override
@@ -89,10 +89,9 @@ public final class UpdateManager {
                 // other code passes the server message through.
                 if (code == ErrorCode.SERVICE_NOT_SUPPORT.getCode()) {
                     Context context = ContextHolder.getInstance().getContext();
-                    UpdateListener updateListener2 = updateListener;
                     String string = context.getResources().getString(ResourceHelper.INSTANCE.getStringId(context, "gcjoint_sdk_no_service_tips", AppResources.StringIds.noServiceTips));
                     Intrinsics.checkNotNullExpressionValue(string, "it.resources.getString(\n\u2026                        )");
-                    updateListener2.onError(code, string);
+                    updateListener.onError(code, string);
                 } else {
                     SDKLog.INSTANCE.e("query service apk failed.");
                     updateListener.onError(code, message);
@@ -109,11 +108,11 @@ public final class UpdateManager {
     public final String getStoreType() {
         PackageChecker packageChecker = PackageChecker.INSTANCE;
         ContextHolder appContextHolder = ContextHolder.getInstance();
-        PackageInfo info = packageChecker.getPackageInfo(appContextHolder.getContext(), gameCenterPackage); // "com.hihonor.gamecenter"
-        PackageInfo info2 = packageChecker.getPackageInfo(appContextHolder.getContext(), "com.hihonor.appmarket");
+        PackageInfo gameCenterInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), gameCenterPackage); // "com.hihonor.gamecenter"
+        PackageInfo marketInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), "com.hihonor.appmarket");
         // "1" when the game center is installed, "2" when only the app market is, "3" when neither
         // is; the game center wins when both exist.
-        return info != null ? "1" : info2 != null ? "2" : "3";
+        return gameCenterInfo != null ? "1" : marketInfo != null ? "2" : "3";
     }
 
     @NotNull
@@ -133,9 +132,9 @@ public final class UpdateManager {
         Intrinsics.checkNotNullParameter(listener, "listener");
 
         SelfUpdateReq selfUpdateReq = new SelfUpdateReq();
-        String str = appInfo.packageName;
-        Intrinsics.checkNotNullExpressionValue(str, "appInfo.packageName");
-        selfUpdateReq.setPackageName(str);
+        String packageName = appInfo.packageName;
+        Intrinsics.checkNotNullExpressionValue(packageName, "appInfo.packageName");
+        selfUpdateReq.setPackageName(packageName);
         selfUpdateReq.setVersionCode(appInfo.versionCode);
 
         UserSession userSession = this.session;
@@ -178,13 +177,11 @@ public final class UpdateManager {
 
         System.currentTimeMillis();
 
-        String str = session.getPackageName();
+        String packageName = session.getPackageName();
         PackageChecker packageChecker = PackageChecker.INSTANCE;
         ContextHolder appContextHolder = ContextHolder.getInstance();
 
-        PackageInfo packageInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), str);
-
-        PackageInfo appInfo = packageInfo;
+        PackageInfo appInfo = packageChecker.getPackageInfo(appContextHolder.getContext(), packageName);
         // Returns without calling the listener when the host's own package info cannot be read.
         if(appInfo == null)return;
 
