@@ -60,7 +60,7 @@ public final class WebViewActivity extends Activity {
      * starting this activity.
      */
     @NotNull
-    public static final Launcher companion = new Launcher();
+    public static final Launcher launcher = new Launcher();
 
     @NotNull
     private static final String TAG;

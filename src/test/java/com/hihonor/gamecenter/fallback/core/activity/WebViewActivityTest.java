@@ -56,7 +56,7 @@ public class WebViewActivityTest {
     @Test
     public void pageShowsTitleProgressAndCookiesAndGoesBack() {
         session.getCookies().put(PAGE, "sid=abc");
-        WebViewActivity.companion.startSession(PAGE, "常见问题", session, 0);
+        WebViewActivity.launcher.startSession(PAGE, "常见问题", session, 0);
         ActivityController<WebViewActivity> controller = open();
         WebViewActivity page = controller.get();
         XWebView web = view(page, "web_view");
@@ -78,7 +78,7 @@ public class WebViewActivityTest {
     @Test
     public void dialogHostReportsExitAndLastDialogOnDestroy() {
         session.getDialogHost().setShowing(false);
-        WebViewActivity.companion.startDialog(PAGE, "", false, 2, code -> calls.add("exit " + code), session, new DialogCallback() {
+        WebViewActivity.launcher.startDialog(PAGE, "", false, 2, code -> calls.add("exit " + code), session, new DialogCallback() {
             @Override
             public void onDismiss() {
                 calls.add("last dialog closed");

@@ -229,7 +229,7 @@ class ActivityNormalDialog(
                         val dialogHostType: Int? = dialogType
                         SDKLog.d(TAG, "setOnClickListener startAct dialogHostType -> $dialogHostType")
                         if (dialogHostType != null && dialogHostType == 1) {
-                            WebViewActivity.companion.startDialog(url, unionActivity.subTitle, true, 0, null, session, dialogListener, isLastActivity, 1)
+                            WebViewActivity.launcher.startDialog(url, unionActivity.subTitle, true, 0, null, session, dialogListener, isLastActivity, 1)
                             // jumpedToDialog is set before dismiss() so that neither
                             // notifyLastDismissed nor handleDismissed calls onDismiss
                             // here. The listener goes to WebViewActivity instead.
@@ -237,7 +237,7 @@ class ActivityNormalDialog(
                             session.dialogHost.setShowing(false)
                             dismiss()
                         } else {
-                            WebViewActivity.companion.startSession(url, unionActivity.subTitle, session, 0)
+                            WebViewActivity.launcher.startSession(url, unionActivity.subTitle, session, 0)
                         }
                     } else if (url.startsWith("gamecenter://contents")) {
                         // If Game Center is not available, a confirm dialog is shown first. This

@@ -337,7 +337,7 @@ class AnnouncementDialog(
                 // one. Any other value, or no task, opens a full web page and leaves this dialog
                 // showing.
                 if (dialogHostType != null && dialogHostType == 1) {
-                    WebViewActivity.companion.startDialog(link, announcements.subTitle, true, 0, null, session, dismissCallback, sdkInitFlow, 1)
+                    WebViewActivity.launcher.startDialog(link, announcements.subTitle, true, 0, null, session, dismissCallback, sdkInitFlow, 1)
                     // Setting this before dismiss() stops releaseSdkInitCallback from firing,
                     // because the callback has been handed to the web dialog, which now owns it.
                     jumpedToOtherApp = true
@@ -347,7 +347,7 @@ class AnnouncementDialog(
                     dismiss()
                 } else {
                     // 默认web
-                    WebViewActivity.companion.startSession(link, announcements.subTitle, session, 0)
+                    WebViewActivity.launcher.startSession(link, announcements.subTitle, session, 0)
                 }
             } else {
                 handleAnnouncementUrl(link)

@@ -336,10 +336,10 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                         // other host, or no builder, starts a web view session and leaves this
                         // dialog open.
                         if (dialogHostType == null || dialogHostType != 1) {
-                            WebViewActivity.companion.startSession(linkURL,
+                            WebViewActivity.launcher.startSession(linkURL,
                                     announcements.getSubTitle(), this.session, 0);
                         } else {
-                            WebViewActivity.Launcher.startDialogWithDefaults(WebViewActivity.companion, linkURL,
+                            WebViewActivity.Launcher.startDialogWithDefaults(WebViewActivity.launcher, linkURL,
                                     announcements.getSubTitle(), false, null, null, this.session,
                                     this.dismissCallback, this.fromSdkInit, 1, 28, null);
                             // webViewOpened stops invokeCallbackIfNeeded, because the dismiss

@@ -40,7 +40,7 @@ public final class CnPrivacyAgreementDialog extends ChoiceDialog {
 
     private static void link(Context context, UserSession session, SpannableStringBuilder text, String name, int type, int titleId) {
         int start = text.toString().indexOf(name);
-        text.setSpan(new ClickableListenerSpan(v -> WebViewActivity.companion.startSession(
+        text.setSpan(new ClickableListenerSpan(v -> WebViewActivity.launcher.startSession(
                 ProtocolUtil.INSTANCE.getProtocolUrl(type, context), context.getString(titleId), session, 0)),
                 start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new ForegroundColorSpan(context.getColor(R.color.game_sdk_color_dialog_btn_emphasize_enable)),

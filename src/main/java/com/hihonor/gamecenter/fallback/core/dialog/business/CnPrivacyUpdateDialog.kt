@@ -197,7 +197,7 @@ class CnPrivacyUpdateDialog(
         } else {
             context.resources.getString(ResourceHelper.getStringId(context, "game_sdk_honor_sdk_user_agreement", R.string.game_sdk_honor_sdk_user_agreement))
         }
-        WebViewActivity.companion.startSession(url, string, session, 0)
+        WebViewActivity.launcher.startSession(url, string, session, 0)
     }
 
     private fun setPrivacyUpdateMessage() {

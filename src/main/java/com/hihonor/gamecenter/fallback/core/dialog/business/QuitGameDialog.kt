@@ -461,9 +461,9 @@ internal class QuitGameDialog(
                 // Only host type 1 hands exitCallback to the web dialog; every other case reports
                 // onExit(2) here right away.
                 if (dialogHostType != null && dialogHostType == 1) {
-                    WebViewActivity.companion.startDialog(url, "", false, 2, exitCallback, session, null, false, 1)
+                    WebViewActivity.launcher.startDialog(url, "", false, 2, exitCallback, session, null, false, 1)
                 } else {
-                    WebViewActivity.companion.startSession(url, "", session, 0)
+                    WebViewActivity.launcher.startSession(url, "", session, 0)
                     exitCallback.onExit(2)
                 }
             } else {

@@ -663,7 +663,7 @@ class RealNameAuthDialog(
         uriBuilder.appendQueryParameter("themeMode", themeMode)
         val finalUrl = uriBuilder.build().toString()
         
-        WebViewActivity.companion.startSession(finalUrl, title, session, 0)
+        WebViewActivity.launcher.startSession(finalUrl, title, session, 0)
         
         val idCard = idCardInput?.text.toString()
         if (idCard.isEmpty()) {
