@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public final class WebViewActivity extends Activity {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowContentAccess(false);
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
             settings.setJavaScriptEnabled(true);
             // Off only when the caller passed false; the extra defaults to true.
@@ -150,7 +151,7 @@ public final class WebViewActivity extends Activity {
             settings.setDisplayZoomControls(false);
             settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
             // Mode 2 is LOAD_NO_CACHE, so every load goes to the network.
-            settings.setCacheMode(2);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 
         XWebView xWebView = this.webView;
@@ -187,15 +188,15 @@ public final class WebViewActivity extends Activity {
                         // A new load hides the network tip and brings back the web view that
                         // onReceivedError hid. The bar starts at 10 so it is not empty before the
                         // first progress event.
-                        netTipView.setVisibility(8);
+                        netTipView.setVisibility(View.GONE);
                     }
                     XWebView webView = WebViewActivity.this.webView;
                     if (webView != null) {
-                        webView.setVisibility(0);
+                        webView.setVisibility(View.VISIBLE);
                     }
                     ProgressBar progressBar = WebViewActivity.this.progressBar;
                     if (progressBar != null) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     ProgressBar progressBar2 = WebViewActivity.this.progressBar;
                     if (progressBar2 != null) {
@@ -213,15 +214,15 @@ public final class WebViewActivity extends Activity {
                     ProgressBar progressBar = WebViewActivity.this.progressBar;
                   
                     if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     XWebView webView = WebViewActivity.this.webView;
                     if (webView != null) {
-                        webView.setVisibility(8);
+                        webView.setVisibility(View.GONE);
                     }
                     TextView netTipView = WebViewActivity.this.netTipView;
                     if (netTipView != null) {
-                        netTipView.setVisibility(0);
+                        netTipView.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -229,7 +230,7 @@ public final class WebViewActivity extends Activity {
                 private void hideProgressBar(WebViewActivity activity) {
                     ProgressBar progressBar = activity.progressBar;
                     if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -253,7 +254,7 @@ public final class WebViewActivity extends Activity {
                     } else {
                        ProgressBar progressBar2 = WebViewActivity.this.progressBar;
                         if (progressBar2 != null) {
-                          progressBar2.setVisibility(0);
+                          progressBar2.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -354,25 +355,25 @@ public final class WebViewActivity extends Activity {
 
        if (window != null) {
 
-            window.clearFlags(1024);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         Window window2 = getWindow();
 
        if (window2 != null) {
 
-            window2.setFlags(512, 512);
+            window2.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
 
             Window window3 = getWindow();
             if (window3 != null) {
-                window3.addFlags(Integer.MIN_VALUE);
+                window3.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             Window window4 = getWindow();
            if (window4 != null) {
-                window4.setStatusBarColor(0);
+                window4.setStatusBarColor(Color.TRANSPARENT);
             }
         }
     }
@@ -396,7 +397,7 @@ public final class WebViewActivity extends Activity {
 
        // Sets FLAG_FULLSCREEN again after setTransparentStatusBar cleared it. onCreate calls the
        // two in that order, so this setting is the one that stays.
-       getWindow().addFlags(1024);
+       getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
        if (Build.VERSION.SDK_INT >= 19) {
             // Added to the immersive flags set above on the same decor view, not in their place.
@@ -407,7 +408,7 @@ public final class WebViewActivity extends Activity {
 
             // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, so content may extend into a cutout
             // on the short edges.
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
     }
@@ -437,9 +438,9 @@ public final class WebViewActivity extends Activity {
         super.onConfigurationChanged(newConfig);
         // 2 is landscape and 1 is portrait. Portrait pads the content below the status bar;
         // landscape keeps the padding already set.
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             SDKLog.INSTANCE.d(TAG, "onConfigurationChanged ORIENTATION_LANDSCAPE");
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             int statusBarHeight = getStatusBarHeight();
             SDKLog.INSTANCE.d(TAG, "onConfigurationChanged ORIENTATION_PORTRAIT getStatusBarHeight -> " + statusBarHeight);
            ConstraintLayout constraintLayout = this.contentLayout;
@@ -483,7 +484,7 @@ public final class WebViewActivity extends Activity {
            pendingRequests.remove(launchKey);
             // 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the platform
             // throws.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
            SdkEnv.INSTANCE.applyScaleToView(getWindow() == null ? null : getWindow().getDecorView());
             ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
             setContentView(resourceHelper.getLayoutId(this, "gcjoint_sdk_activity_web_view", AppResources.LayoutIds.webViewActivity));
@@ -521,7 +522,7 @@ public final class WebViewActivity extends Activity {
 
                     // In dark mode the web view background is opaque black (-16777216 =
                     // 0xFF000000).
-                    xWebView.setBackgroundColor(-16777216);
+                    xWebView.setBackgroundColor(Color.BLACK);
                 }
 
             }
@@ -529,7 +530,7 @@ public final class WebViewActivity extends Activity {
             if ((window != null ? window.getWindowManager() : null) != null) {
                 // Landscape and tablets get no top padding. Portrait phones are padded by the
                 // status bar height, since the window draws under it.
-                if (getResources().getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isPad()) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.INSTANCE.isPad()) {
                     SDKLog.INSTANCE.d(TAG, "onCreate ORIENTATION_LANDSCAPE");
                 } else {
                     int statusBarHeight = getStatusBarHeight();
@@ -613,7 +614,7 @@ public final class WebViewActivity extends Activity {
     public boolean onKeyDown(int keyCode, @Nullable KeyEvent event) {
        // 4 is KEYCODE_BACK. It is always consumed, using the same go-back-or-finish rule as
        // onBackPressed.
-       if (keyCode == 4) {
+       if (keyCode == KeyEvent.KEYCODE_BACK) {
             XWebView xWebView = this.webView;
             if (xWebView != null) {
                if (xWebView.canGoBack()) {

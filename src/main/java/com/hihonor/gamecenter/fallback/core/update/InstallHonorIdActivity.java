@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
@@ -139,7 +140,7 @@ public final class InstallHonorIdActivity extends Activity {
         Window window = getWindow();
         if (window != null) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         Throwable failure = null;
@@ -218,7 +219,7 @@ public final class InstallHonorIdActivity extends Activity {
             bundle.putString("callback_key", callbackKey);
             intent.putExtras(bundle);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Must come before startActivity: onCreate finishes at once if no listener is found
             // under the key.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -202,7 +203,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             xWebView.getSettings().setUseWideViewPort(false);
             xWebView.setInitialScale((int) (this.density * ((float) 100)));
         }
-        xWebView.setBackgroundColor(0);
+        xWebView.setBackgroundColor(Color.TRANSPARENT);
         xWebView.setLongClickable(true);
         xWebView.setOnLongClickListener(view -> onWebViewLongClick(view));
         BaseWebViewClient webViewClient = new BaseWebViewClient(xWebView) {
@@ -331,7 +332,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             }
             if (!urlEmpty) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activitiesJsOpenBrowserDataBean.getUrl()));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (intent.resolveActivity(activitiesWebDialog.getContext().getPackageManager()) != null) {
                     activitiesWebDialog.session.getActivityStarter().startActivity(intent);
                 }
@@ -342,8 +343,8 @@ public final class ActivitiesWebDialog extends BaseDialog {
     private final void openDeepLink(String str) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.session.getActivityStarter().startActivity(intent);
         } catch (Exception e) {
             SDKLog.INSTANCE.e(TAG, "deeplink Exception: " + e.getMessage());
@@ -474,13 +475,13 @@ public final class ActivitiesWebDialog extends BaseDialog {
         super.onCreate(bundle);
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= 28) {
             Window window2 = getWindow();
             WindowManager.LayoutParams attributes = window2 == null ? null : window2.getAttributes();
             if (attributes != null) {
-                attributes.layoutInDisplayCutoutMode = 1;
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             Window window3 = getWindow();
             if (window3 != null) {
@@ -488,7 +489,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
             }
             Window window4 = getWindow();
             if (window4 != null) {
-                window4.addFlags(256);
+                window4.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             }
         }
         setupContent(this.unionActivities);
@@ -520,7 +521,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
         // The window stays non-focusable while it is being shown.
         Window window = getWindow();
         if (window != null) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
         Window window1 = getWindow();
@@ -531,7 +532,7 @@ public final class ActivitiesWebDialog extends BaseDialog {
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.clearFlags(8);
+            window2.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -547,15 +548,15 @@ public final class ActivitiesWebDialog extends BaseDialog {
             view = window.getDecorView();
         }
         if (view != null) {
-            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.setLayout(-1, -1);
+            window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         Window window3 = getWindow();
         if (window3 != null) {
-            window3.addFlags(1024);
+            window3.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.webView = findViewById(resourceHelper.getViewId(context, "web_view", R.id.web_view));
         this.constraintLayout = findViewById(resourceHelper.getViewId(context, "constraintlayout", R.id.constraintlayout));

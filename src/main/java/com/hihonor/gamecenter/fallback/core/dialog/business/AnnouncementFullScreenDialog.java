@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -118,11 +119,11 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         if ((localWindow != null ? localWindow.getWindowManager() : null) != null) {
             Window windowGravity = this.getWindow();
             if (windowGravity != null) {
-                windowGravity.setGravity(17);
+                windowGravity.setGravity(Gravity.CENTER);
             }
             Window windowTranslucent = this.getWindow();
             if (windowTranslucent != null) {
-                windowTranslucent.addFlags(67108864);
+                windowTranslucent.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             // layoutInDisplayCutoutMode exists only from API 28. The attributes are written back
             // so the cutout mode takes effect.
@@ -131,7 +132,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                 WindowManager.LayoutParams attributes =
                         windowCutout != null ? windowCutout.getAttributes() : null;
                 if (attributes != null) {
-                    attributes.layoutInDisplayCutoutMode = 1;
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
                 Window windowAttributes = this.getWindow();
                 if (windowAttributes != null) {

@@ -2,8 +2,10 @@ package com.hihonor.gamecenter.fallback.core.dialog.business;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -120,7 +122,7 @@ extends BaseDialog {
      * setupViews() replaces the scroll view.
      */
     private final void updateScrollHeight() {
-        if (this.getConfiguration().orientation != 2 && !DeviceUtils.INSTANCE.isPad()) {
+        if (this.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.INSTANCE.isPad()) {
             MaxHeightScrollView maxHeightScrollView = this.scrollView;
             if (maxHeightScrollView != null) {
                 maxHeightScrollView.updateMaxHeight(false, this.maxScrollHeight);
@@ -142,12 +144,12 @@ extends BaseDialog {
         if (bl) {
             view = this.bottomGradation;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             view = this.bottomGradation;
             if (view != null) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -180,10 +182,10 @@ extends BaseDialog {
         if (window != null) {
             // Portrait phones anchor the dialog at the bottom (Gravity.BOTTOM); landscape or
             // tablet centres it.
-            if (this.getConfiguration().orientation != 2 && !DeviceUtils.INSTANCE.isPad()) {
-                window.setGravity(80);
+            if (this.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.INSTANCE.isPad()) {
+                window.setGravity(Gravity.BOTTOM);
             } else {
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
             }
         }
         // Also set in the constructor. Repeated here so a rebuild keeps the dialog non-dismissable
@@ -254,11 +256,11 @@ extends BaseDialog {
             if (info.getForceUpdate()) {
                 View view = this.cancelView;
                 Intrinsics.checkNotNull(view);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 View view = this.cancelView;
                 Intrinsics.checkNotNull(view);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             CharSequence updateDescription = info.getUpdateDescription();
             // An empty or null description hides the title, container and text together (GONE), so
@@ -266,23 +268,23 @@ extends BaseDialog {
             if (updateDescription == null || updateDescription.length() == 0) {
                 TextView detailsTitle = this.detailsTitleView;
                 Intrinsics.checkNotNull(detailsTitle);
-                detailsTitle.setVisibility(8);
+                detailsTitle.setVisibility(View.GONE);
                 LinearLayout layout = this.detailsLayout;
                 Intrinsics.checkNotNull(layout);
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 TextView desc = this.updateDescView;
                 Intrinsics.checkNotNull(desc);
-                desc.setVisibility(8);
+                desc.setVisibility(View.GONE);
             } else {
                 TextView detailsTitle = this.detailsTitleView;
                 Intrinsics.checkNotNull(detailsTitle);
-                detailsTitle.setVisibility(0);
+                detailsTitle.setVisibility(View.VISIBLE);
                 LinearLayout layout = this.detailsLayout;
                 Intrinsics.checkNotNull(layout);
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 TextView desc = this.updateDescView;
                 Intrinsics.checkNotNull(desc);
-                desc.setVisibility(0);
+                desc.setVisibility(View.VISIBLE);
             }
             if (imageView != null) {
                 AppInfoBtoBean info3 = this.appInfo;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -128,7 +129,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
                 Window window1 = this.getWindow();
                 if (window1 != null) {
                     // Gravity.BOTTOM.
-                    window1.setGravity(80);
+                    window1.setGravity(Gravity.BOTTOM);
                 }
             } else {
                 this.centerLayout = true;
@@ -144,7 +145,7 @@ public final class ConfirmLoginDialog extends BaseDialog {
                 Window window1 = this.getWindow();
                 if (window1 != null) {
                     // Gravity.CENTER.
-                    window1.setGravity(17);
+                    window1.setGravity(Gravity.CENTER);
                 }
             }
         }

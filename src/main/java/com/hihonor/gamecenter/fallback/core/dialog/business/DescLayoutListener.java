@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.fallback.core.dialog.business;
 
+import android.content.res.Configuration;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class DescLayoutListener implements ViewTreeObserver.OnGlobalLayout
         PermissionDescDialog.setLineCount(dialog, line);
         // Mirrors the condition in updateScrollHeight. Only landscape, non-fold, multi-line titles
         // pass their measured height.
-        if (PermissionDescDialog.getLineCount(dialog) >= 2 && PermissionDescDialog.getDialogConfiguration(dialog).orientation == 2 && !DeviceUtils.INSTANCE.isFoldScreen()) {
+        if (PermissionDescDialog.getLineCount(dialog) >= 2 && PermissionDescDialog.getDialogConfiguration(dialog).orientation == Configuration.ORIENTATION_LANDSCAPE && !DeviceUtils.INSTANCE.isFoldScreen()) {
             PermissionDescDialog.applyScrollHeight(dialog, (float) this.textView.getMeasuredHeight());
         }
     }

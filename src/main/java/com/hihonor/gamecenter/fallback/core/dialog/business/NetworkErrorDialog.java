@@ -3,6 +3,7 @@ package com.hihonor.gamecenter.fallback.core.dialog.business;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public final class NetworkErrorDialog extends BaseDialog {
         Window window2 = getWindow();
         if (window2 != null) {
             // Full width (MATCH_PARENT, -1) and height wrapping the content (WRAP_CONTENT, -2).
-            window2.setLayout(-1, -2);
+            window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setContentView(ResourceHelper.INSTANCE.getLayoutId(context, "gcjoint_sdk_dialog_network_error", R.layout.gcjoint_sdk_dialog_network_error));
         setCancelable(false);

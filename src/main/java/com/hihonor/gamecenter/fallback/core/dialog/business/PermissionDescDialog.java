@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -68,13 +69,13 @@ public final class PermissionDescDialog extends BaseDialog {
         if (window2 != null && window2.getWindowManager() != null) {
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Fold screens take the
             // landscape layout in either orientation.
-            if (getConfiguration().orientation == 2 || DeviceUtils.INSTANCE.isFoldScreen()) {
+            if (getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.INSTANCE.isFoldScreen()) {
                 this.landscape = true;
                 setContentView(ResourceHelper.INSTANCE.getLayoutId(getContext(), "gcjoint_sdk_dialog_permission_desc_land", R.layout.gcjoint_sdk_dialog_permission_desc_land));
                 Window window3 = getWindow();
                 if (window3 != null) {
                     // Gravity 17 is Gravity.CENTER.
-                    window3.setGravity(17);
+                    window3.setGravity(Gravity.CENTER);
                 }
             } else {
                 this.landscape = false;
@@ -82,7 +83,7 @@ public final class PermissionDescDialog extends BaseDialog {
                 Window window4 = getWindow();
                 if (window4 != null) {
                     // Gravity 80 is Gravity.BOTTOM, so the portrait sheet sits at the bottom edge.
-                    window4.setGravity(80);
+                    window4.setGravity(Gravity.BOTTOM);
                 }
             }
         }
@@ -102,7 +103,7 @@ public final class PermissionDescDialog extends BaseDialog {
             String format = String.format(string, Arrays.copyOf(new Object[]{"6"}, 1));
             descView.setText(Html.fromHtml(format));
         }
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
         // Line count is known only after layout, so a one-shot listener on the title reads it and
         // may enlarge the scroll height.
         titleView.getViewTreeObserver().addOnGlobalLayoutListener(new DescLayoutListener(titleView, this));
@@ -162,14 +163,14 @@ public final class PermissionDescDialog extends BaseDialog {
         if (isVisible) {
             View view = this.buttonContainer;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         View view = this.buttonContainer;
         if (view != null) {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -181,7 +182,7 @@ public final class PermissionDescDialog extends BaseDialog {
     private final void updateScrollHeight(float height) {
         int i;
         boolean isFoldScreen = DeviceUtils.INSTANCE.isFoldScreen();
-        if (getConfiguration().orientation == 2 || isFoldScreen) {
+        if (getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || isFoldScreen) {
             if (!isFoldScreen && this.lineCount >= 2) {
                 if (height > 0.0f) {
                     i = SdkEnv.INSTANCE.scaleToInt(height / 2);

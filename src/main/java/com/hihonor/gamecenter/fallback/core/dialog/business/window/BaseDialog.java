@@ -168,7 +168,7 @@ public class BaseDialog extends Dialog {
             if (lp != null) {
                 // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets the window extend
                 // into a cutout on the short edges. The field exists only from Android P.
-                lp.layoutInDisplayCutoutMode = 1;
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         }
 
@@ -376,7 +376,7 @@ public class BaseDialog extends Dialog {
                 if (window2 != null) {
                     // Flag 8 is FLAG_NOT_FOCUSABLE. The window is added without focus and becomes
                     // focusable only after the decor view is scaled.
-                    window2.setFlags(8, 8);
+                    window2.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
                 super.show();
                 SdkEnv sdkEnv = SdkEnv.INSTANCE;
@@ -384,7 +384,7 @@ public class BaseDialog extends Dialog {
                 sdkEnv.applyScaleToView(window3 == null ? null : window3.getDecorView());
                 Window window4 = getWindow();
                 if (window4 != null) {
-                    window4.clearFlags(8);
+                    window4.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
                 // The content is hidden right after show so no full-size frame appears before the
                 // animation starts at 0.8.

@@ -1,6 +1,7 @@
 package com.hihonor.gamecenter.fallback.core.dialog.business.window;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
@@ -95,16 +96,16 @@ public final class CommonDialog extends BaseDialog {
         Button confirmButton = (Button) rawConfirmButton;
         // The whole title block is hidden (GONE) when the builder title is null or empty.
         if (TextUtils.isEmpty(builder.getTitle())) {
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
         } else {
-            title.setVisibility(0);
+            title.setVisibility(View.VISIBLE);
             titleView.setText(builder.getTitle());
         }
 
         if (TextUtils.isEmpty(builder.getMessage())) {
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
         } else {
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(builder.getMessage());
             Integer paddingTop = null;
             // Without a title, the message gets the large dialog padding on top; with one, it gets
@@ -128,9 +129,9 @@ public final class CommonDialog extends BaseDialog {
         // The close button is hidden only when cancelable is exactly TRUE. False (the default) or
         // null shows it and wires it to onCancelClick.
         if (Intrinsics.areEqual(builder.getCancelable(), Boolean.TRUE)) {
-            closeButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
         } else {
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(v -> onCancelClick(CommonDialog.this, v));
         }
     }
@@ -141,7 +142,7 @@ public final class CommonDialog extends BaseDialog {
                 AppResources.ViewIds.scrollview));
         if (scrollView != null) {
             // Orientation 2 is landscape. Tablets use the horizontal limit in any orientation.
-            boolean isHorizontal = getConfiguration().orientation == 2
+            boolean isHorizontal = getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 || DeviceUtils.INSTANCE.isPad();
             scrollView.updateMaxHeight(isHorizontal, maxScrollHeight);
         }
