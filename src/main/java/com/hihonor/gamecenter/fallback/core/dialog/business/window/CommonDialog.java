@@ -279,12 +279,11 @@ public final class CommonDialog extends BaseDialog {
         }
 
         @NotNull
-        public final CommonDialogBuilder setConfirmText(@Nullable Integer num) {
+        public final CommonDialogBuilder setConfirmText(@Nullable Integer textId) {
             // null keeps the current confirm text; otherwise the text resource is read and cast to
             // String.
-            if (num != null) {
-                int i = num.intValue();
-                this.confirmText = (String) context.getResources().getText(i);
+            if (textId != null) {
+                this.confirmText = (String) context.getResources().getText(textId);
             }
             return this;
         }
