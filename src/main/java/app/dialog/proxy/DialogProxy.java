@@ -341,7 +341,7 @@ public final class DialogProxy {
     }
 
     private static final void showRefreshDialogOnUi(DialogProxy proxy) {
-        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         BaseDialogBuilder<PermissionDescDialog> baseDialogBuilder = proxy.refreshDialog;
         if (baseDialogBuilder != null) {
             if (baseDialogBuilder != null) {
@@ -366,7 +366,7 @@ public final class DialogProxy {
      * cleared first, so repeated calls never leave two on screen.
      */
     private static final void showNetworkErrorDialogOnUi(DialogProxy proxy, DialogActionListener clickListener) {
-        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
         proxy.dismissNetworkErrorDialog();
         BaseDialogBuilder<CommonDialog> build = new CommonDialog.CommonDialogBuilder(ContextHolder.getInstance().getContext(), proxy.session).setTitle(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_set_up_network_title", AppResources.StringIds.SET_UP_NETWORK_TITLE)).setMessage(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_download_apk_net_error_hint", AppResources.StringIds.DOWNLOAD_APK_NET_ERROR_HINT)).setConfirmText(ResourceHelper.INSTANCE.getStringId(ContextHolder.getInstance().getContext(), "game_sdk_go_setting", AppResources.StringIds.GO_SETTING)).withClickListener(new DialogActionListener() {
@@ -449,7 +449,7 @@ public final class DialogProxy {
      * dismissPromptDialog run in between would still see the old builder.
      */
     private static final void showPromptDialogOnUi(DialogProxy proxy, SettingListener listener) {
-        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         BaseDialogBuilder<NetworkErrorDialog> baseDialogBuilder = proxy.promptDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
@@ -540,7 +540,7 @@ public final class DialogProxy {
     }
 
     private static final void showPrivacyAgreementDialogOnUi(DialogProxy proxy, SignStatusCallback listener) {
-        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // The callback is registered on the session before the dialog is built, so it is in place
         // by the time the dialog can report.
@@ -569,7 +569,7 @@ public final class DialogProxy {
     }
 
     private static final void showPrivacyUpdateDialogOnUi(DialogProxy proxy, String agreementContent, String privacyContent, SignFlowCallback listener) {
-        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         BaseDialogBuilder<CnPrivacyUpdateDialog> baseDialogBuilder = proxy.privacyUpdateDialog;
         if (baseDialogBuilder != null && baseDialogBuilder != null) {
@@ -692,7 +692,7 @@ public final class DialogProxy {
     }
 
     private static final void showDownloadGcTipDialogOnUi(DialogProxy proxy, DialogActionListener listener) {
-        Intrinsics.checkNotNullParameter(proxy, "this$0");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         BaseDialogBuilder<CommonDialog> baseDialogBuilder = proxy.downloadGcTipDialog;
         if (baseDialogBuilder != null) {
